@@ -1,0 +1,57 @@
+package com.belrozo.videobox.util;
+
+import android.content.Intent;
+import android.os.Bundle;
+
+import com.belrozo.videobox.VideoBoxApplication;
+
+import us.zoom.androidlib.app.ForegroundTask;
+import us.zoom.androidlib.app.ZMActivity;
+import us.zoom.androidlib.utils.ZmDeviceWhitelistUtils;
+import us.zoom.androidlib.utils.ZmServiceUtils;
+
+final class BoClosure extends ForegroundTask {
+    final String action;
+    final Bundle extras;
+    final Class serviceClass;
+
+    @Override
+    public final boolean isOtherProcessSupported() {
+        return false;
+    }
+
+    @Override
+    public final boolean isValidActivity(String str) {
+        return true;
+    }
+
+    private BoClosure(String str, String str2, Bundle bundle, Class cls) {
+        super(str);
+        this.action = str2;
+        this.extras = bundle;
+        this.serviceClass = cls;
+    }
+
+    @Override
+    public final void run(ZMActivity activity) {
+        if (ZmDeviceWhitelistUtils.isInAndroidOFrontServiceWhiteList()) {
+            String str = this.action;
+            Bundle bundle = this.extras;
+            Class cls = this.serviceClass;
+            VideoBoxApplication instance = VideoBoxApplication.getInstance();
+            if (instance != null) {
+                Intent intent = new Intent();
+                if (str != null) {
+                    intent.setAction(str);
+                }
+                if (bundle != null) {
+                    intent.putExtras(bundle);
+                }
+                intent.setClassName(instance.getPackageName(), cls.getName());
+                ZmServiceUtils.startService(instance, intent, false, instance.isMultiProcess());
+            }
+            return;
+        }
+        ServiceHelper.updateNotification(this.action);
+    }
+}

@@ -1,0 +1,74 @@
+package com.belrozo.videobox.util;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+
+import androidx.fragment.app.Fragment;
+
+import com.belrozo.videobox.fragment.WebViewFragment;
+
+import us.zoom.androidlib.app.ZMActivity;
+import us.zoom.androidlib.utils.ZmMimeTypeUtils;
+
+public final class UrlOpener {
+    public static void openUrlInFragment(Fragment fragment, String str, String str2) {
+        if (fragment != null) {
+            Context context = fragment.getContext();
+            if (context != null && ZmMimeTypeUtils.hasBrowserApp(context)) {
+                Uri uri = Uri.parse(str);
+                if (uri != null) {
+                    Intent intent = new Intent("android.intent.action.VIEW", uri);
+                    intent.addFlags(268435456);
+                    intent.addCategory("android.intent.category.BROWSABLE");
+                    try {
+                        ActivityLauncher.startActivity(context, intent);
+                        return;
+                    } catch (Exception e) {
+                        showUrlInWebViewFragment(fragment, str, str2);
+                        return;
+                    }
+                } else {
+                    return;
+                }
+            }
+            showUrlInWebViewFragment(fragment, str, str2);
+        }
+    }
+
+    public static void openUrlInActivity(ZMActivity activity, String str, String str2) {
+        if (ZmMimeTypeUtils.hasBrowserApp(activity)) {
+            Uri uri = Uri.parse(str);
+            if (uri != null) {
+                Intent intent = new Intent("android.intent.action.VIEW", uri);
+                intent.addFlags(268435456);
+                intent.addCategory("android.intent.category.BROWSABLE");
+                try {
+                    ActivityLauncher.startActivity(activity, intent);
+                    return;
+                } catch (Exception e) {
+                    showUrlInWebViewActivity(activity, str, str2);
+                    return;
+                }
+            } else {
+                return;
+            }
+        }
+        showUrlInWebViewActivity(activity, str, str2);
+    }
+
+    private static void showUrlInWebViewFragment(Fragment fragment, String str, String str2) {
+        Bundle bundle = new Bundle();
+        bundle.putString("url", str);
+        bundle.putString("title", str2);
+        WebViewFragment.showForFragment(fragment, bundle);
+    }
+
+    private static void showUrlInWebViewActivity(ZMActivity activity, String str, String str2) {
+        Bundle bundle = new Bundle();
+        bundle.putString("url", str);
+        bundle.putString("title", str2);
+        WebViewFragment.showForActivity(activity, bundle);
+    }
+}

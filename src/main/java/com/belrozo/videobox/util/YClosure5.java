@@ -1,0 +1,38 @@
+package com.belrozo.videobox.util;
+
+import android.content.Context;
+import android.os.Message;
+
+import com.belrozo.videobox.VideoBoxApplication;
+
+import java.io.File;
+import java.util.concurrent.ExecutionException;
+
+import us.zoom.androidlib.util.ZMLog;
+
+final class YClosure5 implements Runnable {
+    final ImageLoader imageLoader;
+    final Object val$imgUrl;
+
+    YClosure5(ImageLoader imageLoader, Object obj) {
+        this.imageLoader = imageLoader;
+        this.val$imgUrl = obj;
+    }
+
+    @Override
+    public final void run() {
+        try {
+            File file = GlideUtil.getCachedFile((Context) VideoBoxApplication.getNonNullInstance(), this.val$imgUrl);
+            if (file != null && file.exists()) {
+                ZMLog.i("ImageLoader", "ZMGlideUtil.getCachedFile:" + ImageLoader.access$130200(this.val$imgUrl) + "," + file.getAbsolutePath());
+                Message obtainMessage = this.imageLoader.handler.obtainMessage(11);
+                obtainMessage.obj = new String[]{ImageLoader.access$130200(this.val$imgUrl), file.getAbsolutePath()};
+                obtainMessage.sendToTarget();
+            }
+        } catch (ExecutionException e) {
+            ZMLog.e("ImageLoader", "requestToCache, ExecutionException", e);
+        } catch (InterruptedException e2) {
+            ZMLog.e("ImageLoader", "requestToCache, InterruptedException", e2);
+        }
+    }
+}

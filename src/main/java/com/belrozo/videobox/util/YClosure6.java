@@ -1,0 +1,32 @@
+package com.belrozo.videobox.util;
+
+import com.belrozo.videobox.VideoBoxApplication;
+
+import java.io.FileOutputStream;
+import java.io.ObjectOutputStream;
+import java.util.HashMap;
+
+import us.zoom.androidlib.util.ZMLog;
+
+final class YClosure6 implements Runnable {
+    final ImageLoader imageLoader;
+    final HashMap val$newCache;
+
+    YClosure6(ImageLoader imageLoader, HashMap hashMap) {
+        this.imageLoader = imageLoader;
+        this.val$newCache = hashMap;
+    }
+
+    @Override
+    public final void run() {
+        if (!this.val$newCache.isEmpty()) {
+            try (FileOutputStream openFileOutput = VideoBoxApplication.getNonNullInstance().openFileOutput("imgcache", 0);
+                 ObjectOutputStream objectOutputStream = new ObjectOutputStream(openFileOutput)) {
+                objectOutputStream.writeObject(this.val$newCache);
+                objectOutputStream.flush();
+            } catch (Exception e) {
+                ZMLog.e("ImageLoader", "updateCache2File, Exception", e);
+            }
+        }
+    }
+}

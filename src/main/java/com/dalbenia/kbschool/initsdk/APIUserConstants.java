@@ -1,0 +1,5 @@
+package com.dalbenia.kbschool.initsdk;
+
+public interface APIUserConstants {
+	String WEB_DOMAIN = "zoom.us";
+}

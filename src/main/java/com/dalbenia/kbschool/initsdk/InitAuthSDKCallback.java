@@ -1,0 +1,7 @@
+package com.dalbenia.kbschool.initsdk;
+
+import us.zoom.sdk.ZoomSDKInitializeListener;
+
+public interface InitAuthSDKCallback extends ZoomSDKInitializeListener {
+
+}

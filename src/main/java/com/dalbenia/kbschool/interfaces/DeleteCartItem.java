@@ -1,0 +1,5 @@
+package com.dalbenia.kbschool.interfaces;
+
+public interface DeleteCartItem {
+    void deleteCartItem(int position);
+}

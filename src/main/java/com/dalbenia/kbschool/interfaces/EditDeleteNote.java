@@ -1,0 +1,5 @@
+package com.dalbenia.kbschool.interfaces;
+
+public interface EditDeleteNote {
+    void editDeleteNote(int index, String btnTxt);
+}

@@ -1,0 +1,7 @@
+package com.dalbenia.kbschool.interfaces;
+
+import com.dalbenia.kbschool.model.StudentInfoModel;
+
+public interface ProfileDetailsListener {
+    void onProfileClickListener(StudentInfoModel profileModel);
+}

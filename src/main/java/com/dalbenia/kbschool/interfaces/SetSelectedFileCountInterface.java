@@ -1,0 +1,7 @@
+package com.dalbenia.kbschool.interfaces;
+
+public interface SetSelectedFileCountInterface {
+    void setSelectedFileCountInterface(String filePath);
+
+    boolean isFileSelected(String filePath);
+}
