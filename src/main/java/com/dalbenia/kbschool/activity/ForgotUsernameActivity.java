@@ -243,7 +243,7 @@ public class ForgotUsernameActivity extends AppCompatActivity implements View.On
         dateOfBirthDialog.setMaxDate(calendarMax);
         dateOfBirthDialog.setThemeDark(false);
         dateOfBirthDialog.setAccentColor(Color.parseColor("#009688"));
-        dateOfBirthDialog.show(getFragmentManager(), "Datepickerdialog");
+        dateOfBirthDialog.show(getSupportFragmentManager(), "Datepickerdialog");
     }
 
 

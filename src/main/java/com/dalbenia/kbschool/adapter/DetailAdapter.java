@@ -45,7 +45,7 @@ import com.google.android.exoplayer2.extractor.DefaultExtractorsFactory;
 import com.google.android.exoplayer2.source.ExtractorMediaSource;
 import com.google.android.exoplayer2.trackselection.AdaptiveTrackSelection;
 import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
-import com.google.android.exoplayer2.trackselection.TrackSelection;
+import com.google.android.exoplayer2.trackselection.ExoTrackSelection;
 import com.google.android.exoplayer2.ui.SimpleExoPlayerView;
 import com.google.android.exoplayer2.upstream.BandwidthMeter;
 import com.google.android.exoplayer2.upstream.DefaultBandwidthMeter;
@@ -223,8 +223,8 @@ public class DetailAdapter extends BaseAdapter {
                     filePathModelClass.getPlayerView().setVisibility(View.VISIBLE);
 
                     BandwidthMeter bandwidthMeter = new DefaultBandwidthMeter();
-                    TrackSelection.Factory videoTrackSelectionFactory =
-                            new AdaptiveTrackSelection.Factory(bandwidthMeter);
+                    ExoTrackSelection.Factory videoTrackSelectionFactory =
+                            new AdaptiveTrackSelection.Factory();
 
                     DefaultTrackSelector selector = new DefaultTrackSelector(videoTrackSelectionFactory);
                     // A new player is built on every tap; the ones stopped above are not released.

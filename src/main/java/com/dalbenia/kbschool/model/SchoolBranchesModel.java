@@ -1,0 +1,4 @@
+package com.dalbenia.kbschool.model;
+
+public class SchoolBranchesModel {
+}

@@ -1,0 +1,58 @@
+package com.dalbenia.kbschool.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.dalbenia.kbschool.R;
+import com.dalbenia.kbschool.ServerRule;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class ForgotPasswordActivityTest {
+    @Rule
+    public ServerRule serverRule = new ServerRule();
+
+    private String request(ForgotPasswordActivity activity, String username, String email) throws Exception {
+        ((EditText) activity.findViewById(R.id.emailid_edit)).setText(username);
+        ((EditText) activity.findViewById(R.id.edt_email)).setText(email);
+        ShadowDialog.reset();
+        activity.findViewById(R.id.request_new_pw_textview).performClick();
+        ServerRule.waitFor(() -> ServerRule.shownDialog() != null
+                && ServerRule.shownDialog().findViewById(R.id.alert_text) != null);
+        Dialog dialog = ServerRule.shownDialog();
+        String text = ((TextView) dialog.findViewById(R.id.alert_text)).getText().toString();
+        dialog.findViewById(R.id.ok_alert_dialog).performClick();
+        return text;
+    }
+
+    @Test
+    public void resetByEmailIsRefusedForAWrongEmailAndSentForTheRightOne() throws Exception {
+        ForgotPasswordActivity activity = Robolectric.buildActivity(ForgotPasswordActivity.class).setup().get();
+
+        String refusal = request(activity, "parent1", "someone@example.com");
+        assertFalse(activity.isFinishing());
+
+        String sent = request(activity, "parent1", "parent1@example.com");
+        assertTrue(activity.isFinishing());
+        assertTrue(!refusal.equals(sent));
+    }
+
+    @Test
+    public void emptyUsernameIsCaughtBeforeAnyRequest() {
+        ForgotPasswordActivity activity = Robolectric.buildActivity(ForgotPasswordActivity.class).setup().get();
+        activity.findViewById(R.id.request_new_pw_textview).performClick();
+        assertEquals("Enter Username", ShadowToast.getTextOfLatestToast());
+    }
+}

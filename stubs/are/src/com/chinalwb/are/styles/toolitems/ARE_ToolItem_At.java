@@ -1,0 +1,18 @@
+// Stand-in for the ARE rich text editor (com.chinalwb.are), which no registry serves: the toolbar item that
+// starts a mention: puts "@" at the cursor.
+package com.chinalwb.are.styles.toolitems;
+
+import com.chinalwb.are.AREditText;
+
+public class ARE_ToolItem_At extends ARE_ToolItem_Abstract {
+
+    public ARE_ToolItem_At() {
+        super("@");
+    }
+
+    @Override
+    protected void onClick(AREditText editText) {
+        int[] sel = selection(editText);
+        editText.getEditableText().replace(sel[0], sel[1], "@");
+    }
+}

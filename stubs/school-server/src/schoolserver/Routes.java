@@ -1,0 +1,226 @@
+/*
+ * Stand-in for the school's server, which no registry serves: the generic route engine. A route
+ * (declared under "routes" in a data file) names a table, how the request's parameters select its
+ * records, what a save stores, and the answer templates; the answer is filled from the request and
+ * the selected records. The format is described in stubs/school-server/data/README.md.
+ */
+package schoolserver;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonNull;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+class Routes {
+
+    private static final Pattern PLACEHOLDER = Pattern.compile("\\{([^{}]+)\\}");
+
+    private final JsonObject tables;
+    private final JsonObject routes;
+
+    Routes(JsonObject data) {
+        this.tables = data.getAsJsonObject("tables");
+        this.routes = data.getAsJsonObject("routes");
+    }
+
+    JsonArray table(String name) {
+        if (!tables.has(name)) {
+            tables.add(name, new JsonArray());
+        }
+        return tables.getAsJsonArray(name);
+    }
+
+    /** An answer: its HTTP status and body. */
+    static class Answer {
+        final int status;
+        final JsonElement body;
+
+        Answer(int status, JsonElement body) {
+            this.status = status;
+            this.body = body;
+        }
+    }
+
+    /** The answer of route `name` to `request`, or null when no such route is declared. */
+    Answer answer(String name, JsonObject request) {
+        if (!routes.has(name)) {
+            return null;
+        }
+        JsonObject route = routes.getAsJsonObject(name);
+        List<JsonObject> rows = new ArrayList<>();
+        if (route.has("table")) {
+            for (JsonElement record : table(route.get("table").getAsString())) {
+                JsonObject row = join(record.getAsJsonObject().deepCopy(), route.get("join"));
+                if (matches(row, route.getAsJsonObject("match"), request)) {
+                    rows.add(row);
+                }
+            }
+        }
+        boolean found = !route.has("table") || !rows.isEmpty();
+        if (found && route.has("save")) {
+            JsonObject saved = save(table(route.get("save").getAsString()), route.get("key"), request);
+            if (!route.has("table")) {
+                rows.add(saved.deepCopy());
+            }
+        }
+        if (route.has("hide")) {
+            for (JsonObject row : rows) {
+                for (JsonElement field : route.getAsJsonArray("hide")) {
+                    row.remove(field.getAsString());
+                }
+            }
+        }
+        JsonElement template = route.get(found ? "found" : "missing");
+        int status = found || !route.has("missingStatus") ? 200 : route.get("missingStatus").getAsInt();
+        return new Answer(status, template == null ? JsonNull.INSTANCE : fill(template, rows, request));
+    }
+
+    /** Adds the fields of the first record of each joined table whose "on" fields equal the row's. */
+    private JsonObject join(JsonObject row, JsonElement joins) {
+        if (joins == null) {
+            return row;
+        }
+        for (JsonElement j : joins.isJsonArray() ? joins.getAsJsonArray() : single(joins)) {
+            JsonObject spec = j.getAsJsonObject();
+            JsonObject on = new JsonObject();
+            if (spec.get("on").isJsonPrimitive()) {
+                on.add(spec.get("on").getAsString(), spec.get("on"));
+            } else {
+                on = spec.getAsJsonObject("on");
+            }
+            for (JsonElement other : table(spec.get("table").getAsString())) {
+                boolean same = true;
+                for (String field : on.keySet()) {
+                    same &= text(row.get(field)).equals(text(other.getAsJsonObject().get(on.get(field).getAsString())));
+                }
+                if (same) {
+                    for (String field : other.getAsJsonObject().keySet()) {
+                        if (!row.has(field)) {
+                            row.add(field, other.getAsJsonObject().get(field));
+                        }
+                    }
+                    break;
+                }
+            }
+        }
+        return row;
+    }
+
+    /** Each request parameter named in `match` must equal one of the record fields it names. */
+    private static boolean matches(JsonObject row, JsonObject match, JsonObject request) {
+        if (match == null) {
+            return true;
+        }
+        for (String param : match.keySet()) {
+            JsonElement fields = match.get(param);
+            boolean any = false;
+            for (JsonElement field : fields.isJsonArray() ? fields.getAsJsonArray() : single(fields)) {
+                any |= text(request.get(param)).equals(text(row.get(field.getAsString())));
+            }
+            if (!any) {
+                return false;
+            }
+        }
+        return true;
+    }
+
+    /** Stores the request as a record; with a "key" field, a record with the same key is updated. */
+    private static JsonObject save(JsonArray table, JsonElement key, JsonObject request) {
+        JsonObject record = request.deepCopy();
+        if (key != null) {
+            String k = key.getAsString();
+            for (JsonElement old : table) {
+                if (record.has(k) && text(record.get(k)).equals(text(old.getAsJsonObject().get(k)))) {
+                    for (String field : record.keySet()) {
+                        old.getAsJsonObject().add(field, record.get(field));
+                    }
+                    return old.getAsJsonObject();
+                }
+            }
+            if (!record.has(k)) {
+                record.addProperty(k, table.size() + 1);
+            }
+        }
+        table.add(record);
+        return record;
+    }
+
+    /**
+     * Fills a template: "{@rows}" is the list of selected records, "{@row}" the first one, an object
+     * {"@each": t} is t filled once per record, "{Field}" is the first record's field (or else the
+     * request parameter), "{req.Name}" the request parameter; placeholders inside longer text are
+     * replaced by their text.
+     */
+    private static JsonElement fill(JsonElement template, List<JsonObject> rows, JsonObject request) {
+        if (template.isJsonArray()) {
+            JsonArray out = new JsonArray();
+            for (JsonElement item : template.getAsJsonArray()) {
+                out.add(fill(item, rows, request));
+            }
+            return out;
+        }
+        if (template.isJsonObject()) {
+            JsonObject t = template.getAsJsonObject();
+            if (t.has("@each")) {
+                JsonArray out = new JsonArray();
+                for (JsonObject row : rows) {
+                    out.add(fill(t.get("@each"), Collections.singletonList(row), request));
+                }
+                return out;
+            }
+            JsonObject out = new JsonObject();
+            for (String key : t.keySet()) {
+                out.add(key, fill(t.get(key), rows, request));
+            }
+            return out;
+        }
+        if (!template.isJsonPrimitive() || !template.getAsJsonPrimitive().isString()) {
+            return template;
+        }
+        String s = template.getAsString();
+        if (s.equals("{@rows}")) {
+            JsonArray out = new JsonArray();
+            rows.forEach(out::add);
+            return out;
+        }
+        if (s.equals("{@row}")) {
+            return rows.isEmpty() ? JsonNull.INSTANCE : rows.get(0);
+        }
+        Matcher m = PLACEHOLDER.matcher(s);
+        if (m.matches()) {
+            return value(m.group(1), rows, request);
+        }
+        StringBuffer out = new StringBuffer();
+        while (m.find()) {
+            m.appendReplacement(out, Matcher.quoteReplacement(text(value(m.group(1), rows, request))));
+        }
+        m.appendTail(out);
+        return new JsonPrimitive(out.toString());
+    }
+
+    private static JsonElement value(String name, List<JsonObject> rows, JsonObject request) {
+        if (name.startsWith("req.")) {
+            name = name.substring(4);
+        } else if (!rows.isEmpty() && rows.get(0).has(name)) {
+            return rows.get(0).get(name);
+        }
+        return request.has(name) ? request.get(name) : JsonNull.INSTANCE;
+    }
+
+    private static String text(JsonElement e) {
+        return e == null || e.isJsonNull() ? "" : e.isJsonPrimitive() ? e.getAsString() : e.toString();
+    }
+
+    private static JsonArray single(JsonElement e) {
+        JsonArray a = new JsonArray();
+        a.add(e);
+        return a;
+    }
+}
