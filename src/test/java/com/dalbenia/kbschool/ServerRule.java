@@ -20,7 +20,18 @@ public class ServerRule extends ExternalResource {
     @Override
     protected void before() throws Exception {
         String url = RuntimeEnvironment.getApplication().getString(R.string.service_url_api);
-        server = SchoolServer.start(URI.create(url).getPort());
+        int port = URI.create(url).getPort();
+        // Another run on this machine may hold the port for a while: wait for it rather than fail.
+        for (int i = 0; server == null; i++) {
+            try {
+                server = SchoolServer.start(port);
+            } catch (java.net.BindException e) {
+                if (i == 600) {
+                    throw e;
+                }
+                Thread.sleep(500);
+            }
+        }
     }
 
     @Override
