@@ -1,6 +1,8 @@
 package com.dalbenia.kbschool;
 
 import android.app.Dialog;
+import android.view.View;
+import android.widget.TextView;
 
 import org.robolectric.RuntimeEnvironment;
 
@@ -49,6 +51,17 @@ public class ServerRule extends ExternalResource {
         if (!condition.getAsBoolean()) {
             throw new AssertionError("timed out");
         }
+    }
+
+    /** Clicks the view, waits for the app's alert dialog (dialog_alert), reads its text and presses its OK. */
+    public static String alertAfterClick(View view) throws InterruptedException {
+        ShadowDialog.reset();
+        view.performClick();
+        waitFor(() -> shownDialog() != null && shownDialog().findViewById(R.id.alert_text) != null);
+        Dialog dialog = shownDialog();
+        String text = ((TextView) dialog.findViewById(R.id.alert_text)).getText().toString();
+        dialog.findViewById(R.id.ok_alert_dialog).performClick();
+        return text;
     }
 
     public static Dialog shownDialog() {

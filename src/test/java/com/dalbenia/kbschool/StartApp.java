@@ -8,6 +8,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatActivity;
+
 import org.robolectric.RuntimeEnvironment;
 
 import org.junit.Rule;
@@ -59,7 +61,11 @@ public class StartApp {
             View root = activity.getWindow().getDecorView();
             StringBuilder texts = new StringBuilder();
             collect(root, texts);
-            System.out.println("SCREEN " + type.getName() + " | title: " + activity.getTitle() + " | texts:" + texts);
+            CharSequence title = activity.getTitle();
+            if (activity instanceof AppCompatActivity && ((AppCompatActivity) activity).getSupportActionBar() != null) {
+                title = ((AppCompatActivity) activity).getSupportActionBar().getTitle();
+            }
+            System.out.println("SCREEN " + type.getName() + " | title: " + title + " | texts:" + texts);
             shot(root, (n + 1) + "-" + type.getSimpleName());
             intent = Shadows.shadowOf(activity).getNextStartedActivity();
         }

@@ -2,13 +2,12 @@ package com.dalbenia.kbschool.utils;
 
 import android.content.Context;
 import android.util.AttributeSet;
-import android.widget.ListView;
 
 /**
- * A ListView that does not scroll by itself: it measures all of its rows, so it can sit inside a
- * ScrollView and show every item.
+ * A ListView that does not scroll by itself: it measures all of its rows (as ExpandedListViewCustom
+ * does), so it can sit inside a ScrollView and show every item.
  */
-public class NonScrollListView extends ListView {
+public class NonScrollListView extends ExpandedListViewCustom {
 
     public NonScrollListView(Context context) {
         super(context);
@@ -20,12 +19,5 @@ public class NonScrollListView extends ListView {
 
     public NonScrollListView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
-    }
-
-    @Override
-    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        int expandSpec = MeasureSpec.makeMeasureSpec(Integer.MAX_VALUE >> 2, MeasureSpec.AT_MOST);
-        super.onMeasure(widthMeasureSpec, expandSpec);
-        getLayoutParams().height = getMeasuredHeight();
     }
 }

@@ -4,9 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Dialog;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.dalbenia.kbschool.R;
 import com.dalbenia.kbschool.ServerRule;
@@ -16,7 +14,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -27,14 +24,7 @@ public class ForgotPasswordActivityTest {
     private String request(ForgotPasswordActivity activity, String username, String email) throws Exception {
         ((EditText) activity.findViewById(R.id.emailid_edit)).setText(username);
         ((EditText) activity.findViewById(R.id.edt_email)).setText(email);
-        ShadowDialog.reset();
-        activity.findViewById(R.id.request_new_pw_textview).performClick();
-        ServerRule.waitFor(() -> ServerRule.shownDialog() != null
-                && ServerRule.shownDialog().findViewById(R.id.alert_text) != null);
-        Dialog dialog = ServerRule.shownDialog();
-        String text = ((TextView) dialog.findViewById(R.id.alert_text)).getText().toString();
-        dialog.findViewById(R.id.ok_alert_dialog).performClick();
-        return text;
+        return ServerRule.alertAfterClick(activity.findViewById(R.id.request_new_pw_textview));
     }
 
     @Test
@@ -46,7 +36,8 @@ public class ForgotPasswordActivityTest {
 
         String sent = request(activity, "parent1", "parent1@example.com");
         assertTrue(activity.isFinishing());
-        assertTrue(!refusal.equals(sent));
+        assertFalse(refusal, refusal.contains("parent1@example.com"));
+        assertTrue(sent, sent.contains("parent1@example.com"));
     }
 
     @Test

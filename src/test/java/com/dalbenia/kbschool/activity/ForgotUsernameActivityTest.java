@@ -4,10 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Dialog;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.dalbenia.kbschool.R;
 import com.dalbenia.kbschool.ServerRule;
@@ -17,7 +15,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -25,23 +22,12 @@ public class ForgotUsernameActivityTest {
     @Rule
     public ServerRule serverRule = new ServerRule();
 
-    private String clickAndReadAlert(ForgotUsernameActivity activity, int button) throws Exception {
-        ShadowDialog.reset();
-        activity.findViewById(button).performClick();
-        ServerRule.waitFor(() -> ServerRule.shownDialog() != null
-                && ServerRule.shownDialog().findViewById(R.id.alert_text) != null);
-        Dialog dialog = ServerRule.shownDialog();
-        String text = ((TextView) dialog.findViewById(R.id.alert_text)).getText().toString();
-        dialog.findViewById(R.id.ok_alert_dialog).performClick();
-        return text;
-    }
-
     @Test
     public void checkedMobileAndBirthDateLeadToTheUsernameMail() throws Exception {
         ForgotUsernameActivity activity = Robolectric.buildActivity(ForgotUsernameActivity.class).setup().get();
         ((EditText) activity.findViewById(R.id.edt_father_mother_mobile)).setText("9876543210");
         ((EditText) activity.findViewById(R.id.edt_student_dob)).setText("01 Jan 2015");
-        assertEquals("Invalid details", clickAndReadAlert(activity, R.id.btn_check_details));
+        assertEquals("Invalid details", ServerRule.alertAfterClick(activity.findViewById(R.id.btn_check_details)));
         assertFalse(activity.isFinishing());
 
         ((EditText) activity.findViewById(R.id.edt_student_dob)).setText("02 Sep 2017");
@@ -51,7 +37,7 @@ public class ForgotUsernameActivityTest {
         assertEquals("parent1@example.com",
                 ((EditText) activity.findViewById(R.id.edt_father_mother_email)).getText().toString());
 
-        String sent = clickAndReadAlert(activity, R.id.btn_send_username);
+        String sent = ServerRule.alertAfterClick(activity.findViewById(R.id.btn_send_username));
         assertTrue(sent, sent.contains("parent1@example.com"));
         assertTrue(activity.isFinishing());
         assertEquals(1, serverRule.server.table("sent_mails").size());
