@@ -56,16 +56,31 @@ class Routes {
         JsonObject route = routes.getAsJsonObject(name);
         List<JsonObject> rows = new ArrayList<>();
         if (route.has("table")) {
-            for (JsonElement record : table(route.get("table").getAsString())) {
-                JsonObject row = join(record.getAsJsonObject().deepCopy(), route.get("join"));
-                if (matches(row, route.getAsJsonObject("match"), request)) {
-                    rows.add(row);
+            rows = select(route, request);
+        }
+        boolean found = !route.has("table") || !rows.isEmpty();
+        if (found && route.has("remove")) {
+            JsonArray records = table(route.get("table").getAsString());
+            for (int i = records.size() - 1; i >= 0; i--) {
+                if (matches(join(records.get(i).getAsJsonObject().deepCopy(), route.get("join")), route.getAsJsonObject("match"), request)) {
+                    records.remove(i);
                 }
             }
         }
-        boolean found = !route.has("table") || !rows.isEmpty();
         if (found && route.has("save")) {
-            JsonObject saved = save(table(route.get("save").getAsString()), route.get("key"), request);
+            JsonObject stamped = request.deepCopy();
+            if (route.has("stamp")) {
+                for (String field : route.getAsJsonObject("stamp").keySet()) {
+                    String pattern = route.getAsJsonObject("stamp").get(field).getAsString();
+                    stamped.addProperty(field, new java.text.SimpleDateFormat(pattern, java.util.Locale.US).format(new java.util.Date()));
+                }
+            }
+            if (route.has("set")) {
+                for (String field : route.getAsJsonObject("set").keySet()) {
+                    stamped.add(field, fill(route.getAsJsonObject("set").get(field), rows, request));
+                }
+            }
+            JsonObject saved = save(table(route.get("save").getAsString()), route.get("key"), stamped);
             if (!route.has("table")) {
                 rows.add(saved.deepCopy());
             }
@@ -80,6 +95,18 @@ class Routes {
         JsonElement template = route.get(found ? "found" : "missing");
         int status = found || !route.has("missingStatus") ? 200 : route.get("missingStatus").getAsInt();
         return new Answer(status, template == null ? JsonNull.INSTANCE : fill(template, rows, request));
+    }
+
+    /** The records of spec's "table" (joined per its "join") that its "match" selects. */
+    private List<JsonObject> select(JsonObject spec, JsonObject request) {
+        List<JsonObject> rows = new ArrayList<>();
+        for (JsonElement record : table(spec.get("table").getAsString())) {
+            JsonObject row = join(record.getAsJsonObject().deepCopy(), spec.get("join"));
+            if (matches(row, spec.getAsJsonObject("match"), request)) {
+                rows.add(row);
+            }
+        }
+        return rows;
     }
 
     /** Adds the fields of the first record of each joined table whose "on" fields equal the row's. */
@@ -122,7 +149,16 @@ class Routes {
             JsonElement fields = match.get(param);
             boolean any = false;
             for (JsonElement field : fields.isJsonArray() ? fields.getAsJsonArray() : single(fields)) {
-                any |= text(request.get(param)).equals(text(row.get(field.getAsString())));
+                String wanted = param.startsWith("=") ? param.substring(1) : text(request.get(param));
+                String f = field.getAsString();
+                if (f.startsWith("<") || f.startsWith(">")) {
+                    // a bound: the record's number below (<) or above (>) the param; 0 or none bounds nothing
+                    double have = Double.parseDouble("0" + text(row.get(f.substring(1))).trim());
+                    double bound = wanted.trim().isEmpty() ? 0 : Double.parseDouble(wanted.trim());
+                    any |= bound == 0 || (f.startsWith("<") ? have < bound : have > bound);
+                    continue;
+                }
+                any |= wanted.equals(text(row.get(f)));
             }
             if (!any) {
                 return false;
@@ -144,8 +180,13 @@ class Routes {
                     return old.getAsJsonObject();
                 }
             }
-            if (!record.has(k)) {
-                record.addProperty(k, table.size() + 1);
+            if (!record.has(k) || text(record.get(k)).matches("-1|0|")) {
+                int last = table.size();
+                for (JsonElement old : table) {
+                    String id = text(old.getAsJsonObject().get(k));
+                    last = id.matches("\\d{1,9}") ? Math.max(last, Integer.parseInt(id)) : last;
+                }
+                record.addProperty(k, last + 1);
             }
         }
         table.add(record);
@@ -158,7 +199,7 @@ class Routes {
      * request parameter), "{req.Name}" the request parameter; placeholders inside longer text are
      * replaced by their text.
      */
-    private static JsonElement fill(JsonElement template, List<JsonObject> rows, JsonObject request) {
+    private JsonElement fill(JsonElement template, List<JsonObject> rows, JsonObject request) {
         if (template.isJsonArray()) {
             JsonArray out = new JsonArray();
             for (JsonElement item : template.getAsJsonArray()) {
@@ -170,7 +211,7 @@ class Routes {
             JsonObject t = template.getAsJsonObject();
             if (t.has("@each")) {
                 JsonArray out = new JsonArray();
-                for (JsonObject row : rows) {
+                for (JsonObject row : t.has("table") ? select(t, request) : rows) {
                     out.add(fill(t.get("@each"), Collections.singletonList(row), request));
                 }
                 return out;

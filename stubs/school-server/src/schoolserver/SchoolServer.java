@@ -131,10 +131,11 @@ public class SchoolServer {
             result = new Routes.Answer(404, missing);
         }
         JsonElement answer = result.body;
-        // A text answer goes as plain text: the app reads Call<String> through the scalars converter.
+        // A text answer goes as plain text: the app reads Call<String> through the scalars converter;
+        // a page for the app's WebViews (text starting with "<") goes as HTML.
         boolean text = answer.isJsonPrimitive() && answer.getAsJsonPrimitive().isString();
         byte[] out = (text ? answer.getAsString() : GSON.toJson(answer)).getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", (text ? "text/plain" : "application/json") + "; charset=utf-8");
+        exchange.getResponseHeaders().set("Content-Type", (text ? (answer.getAsString().startsWith("<") ? "text/html" : "text/plain") : "application/json") + "; charset=utf-8");
         exchange.sendResponseHeaders(result.status, out.length);
         try (OutputStream os = exchange.getResponseBody()) {
             os.write(out);

@@ -257,7 +257,7 @@ public class FeeTransactionDetailsActivity extends AppCompatActivity implements 
         // The URL is the payonline_url resource, then "/Receipt/", the action name, and the query
         // pairs. The branch GUID, transaction ID and payment mode come from the row, the student
         // GUID and academic year come from preferences, and the other flags are fixed.
-        String url = getString(R.string.payonline_url) + "/Receipt/" + PrintAction + "bid="
+        String url = getString(R.string.payonline_url) + "/Receipt/" + PrintAction + "?bid="
                 + branchGuid + "&mcbtransactionid=" + feeTransactionDetailsModelClass.getMcbTransactionID()
                 + "&sid=" + mStudentGuid + "&receipttype=1&aid=" + mAcademicYearId + "&iscancel=false&PaymentModeID=" + feeTransactionDetailsModelClass.getPaymentModeID()
                 + "&MainReceiptType=1&ismapp=1";

@@ -317,7 +317,7 @@ public class RequestNewGatePassActivity extends AppCompatActivity implements Vie
         dateDialog.setMinDate(minCal);
         dateDialog.setThemeDark(false);
         dateDialog.setAccentColor(ContextCompat.getColor(context, R.color.ColorPrimary));
-        dateDialog.show(activity.getFragmentManager(), "Datepickerdialog");
+        dateDialog.show(getSupportFragmentManager(), "Datepickerdialog");
     }
 
     @Override
@@ -370,11 +370,11 @@ public class RequestNewGatePassActivity extends AppCompatActivity implements Vie
                 calendar.get(Calendar.SECOND),
                 true    // 24 hour view
         );
-        timePickerDialog.show(getFragmentManager(), "TimePickerDialog");
+        timePickerDialog.show(getSupportFragmentManager(), "TimePickerDialog");
     }
 
     @Override
-    public void onTimeSet(RadialPickerLayout view, int hourOfDay, int minute, int second) {
+    public void onTimeSet(TimePickerDialog view, int hourOfDay, int minute, int second) {
         calendar.set(Calendar.HOUR_OF_DAY, hourOfDay);
         calendar.set(Calendar.MINUTE, minute);
         calendar.set(Calendar.SECOND, second);

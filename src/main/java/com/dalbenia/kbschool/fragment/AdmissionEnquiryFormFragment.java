@@ -228,7 +228,7 @@ public class AdmissionEnquiryFormFragment extends Fragment implements DatePicker
         dateOfBirthDialog.setAccentColor(ContextCompat.getColor(context, R.color.ColorPrimary));
         // The picker is a platform dialog fragment, so it is shown through the activity's
         // framework fragment manager and not the support one.
-        dateOfBirthDialog.show(activity.getFragmentManager(), "Datepickerdialog");
+        dateOfBirthDialog.show(getActivity().getSupportFragmentManager(), "Datepickerdialog");
     }
 
     @Override

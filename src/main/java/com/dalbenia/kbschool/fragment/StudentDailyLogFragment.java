@@ -223,7 +223,7 @@ public class StudentDailyLogFragment extends Fragment implements DatePickerDialo
         dateDialog.setAccentColor(ContextCompat.getColor(context, R.color.ColorPrimary));
 
 
-        dateDialog.show(activity.getFragmentManager(), "Datepickerdialog");
+        dateDialog.show(getActivity().getSupportFragmentManager(), "Datepickerdialog");
     }
 
     @Override

@@ -15,6 +15,10 @@ public class LoginModel {
     private String oAuthToken;
 
     @Expose
+    @SerializedName("UserGUID")
+    private String userGUID;
+
+    @Expose
     @SerializedName("AblyApiKey")
     private String ablyApiKey;
 
@@ -210,6 +214,10 @@ public class LoginModel {
      * The lowercase "o" after "get" is part of the method name; callers use getoAuthToken and
      * setoAuthToken exactly as spelled.
      */
+    public String getUserGUID() {
+        return userGUID;
+    }
+
     public String getoAuthToken() {
         return oAuthToken;
     }

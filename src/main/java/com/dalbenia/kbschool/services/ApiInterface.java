@@ -549,6 +549,10 @@ public interface ApiInterface {
     @POST("GetParentLogin")
     Call<LoginResponse> GetParentLogin(@FieldMap Map<String, String> params);
 
+    @FormUrlEncoded
+    @POST("GetLogin")
+    Call<LoginResponse> GetLogin(@FieldMap Map<String, String> params);
+
     @GET("getParentMessages")
     Call<ArrayList<MessagesModelClass>> getParentMessages(
             @Query("UserId") int userId,
@@ -1330,6 +1334,11 @@ public interface ApiInterface {
     @POST("saveSchoolConversationLikes")
     Call<String> saveSchoolConversationLikes(@FieldMap Map<String, String> params);
 
+    // Called by NewConversationActivity, which the first commit lacks: a new topic in a group.
+    @FormUrlEncoded
+    @POST("saveSchoolConversationTopic")
+    Call<String> saveSchoolConversationTopic(@FieldMap Map<String, String> params);
+
     @FormUrlEncoded
     @POST("SaveSchoolConversationNotificationSettings")
     Call<String> SaveSchoolConversationNotificationSettings(@FieldMap Map<String, String> params);
@@ -1375,6 +1384,10 @@ public interface ApiInterface {
     @FormUrlEncoded
     @POST("SaveStudentOtherMedicalHistory")
     Call<String> SaveStudentOtherMedicalHistory(@FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST("SaveStudentProfileDetails")
+    Call<String> SaveStudentProfileDetails(@FieldMap Map<String, String> params);
 
     @FormUrlEncoded
     @POST("SaveStudentReviewRatings")

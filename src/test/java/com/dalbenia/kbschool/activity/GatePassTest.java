@@ -1,0 +1,124 @@
+package com.dalbenia.kbschool.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.Fragment;
+import androidx.viewpager.widget.ViewPager;
+
+import com.dalbenia.kbschool.R;
+import com.dalbenia.kbschool.ServerRule;
+import com.dalbenia.kbschool.fragment.PendingGatePassFragment;
+import com.dalbenia.kbschool.fragment.PreApprovedGatePassFragment;
+import com.squareup.picasso.PicassoProvider;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class GatePassTest {
+    @Rule
+    public ServerRule serverRule = new ServerRule();
+
+    @Before
+    public void signedIn() {
+        // Android creates the providers of the manifest at start; Robolectric only on first use
+        Robolectric.setupContentProvider(PicassoProvider.class);
+        RuntimeEnvironment.getApplication().getSharedPreferences("", Context.MODE_PRIVATE).edit()
+                .putString("SchoolApiKey", "demo-school-api-key").putString("studentEnrollmentIdKey", "5001")
+                .putString("academicyearIdKey", "7").putString("UseridKey", "1001")
+                .putString("Father_name", "Ravi Kumar").putString("Father_phone", "9876543210").commit();
+    }
+
+    /** All the texts shown under a view. */
+    public static String texts(View v) {
+        StringBuilder s = new StringBuilder();
+        if (v instanceof TextView && v.isShown()) {
+            s.append(((TextView) v).getText()).append('\n');
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                s.append(texts(((ViewGroup) v).getChildAt(i)));
+            }
+        }
+        return s.toString();
+    }
+
+    private static <T extends Fragment> T fragment(GatePassTabbedActivity activity, Class<T> type) {
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(f)) {
+                return type.cast(f);
+            }
+        }
+        throw new AssertionError(type.getSimpleName());
+    }
+
+    @Test
+    public void aRequestedPassIsStoredAndListedAsPending() throws Exception {
+        RequestNewGatePassActivity request = Robolectric.buildActivity(RequestNewGatePassActivity.class).setup().get();
+        ((EditText) request.findViewById(R.id.edt_relation)).setText("Uncle");
+        ((EditText) request.findViewById(R.id.edt_name)).setText("Sunil Rao");
+        ((EditText) request.findViewById(R.id.edt_reason)).setText("Fever");
+        ShadowDialog.reset();
+        shadowOf(request).clickMenuItem(R.id.save_activity);
+        ServerRule.waitFor(() -> ServerRule.shownDialog() instanceof AlertDialog);
+        TextView message = ServerRule.shownDialog().findViewById(android.R.id.message);
+        assertTrue(message.getText().toString().startsWith("Gate pass requested for"));
+        assertEquals("Sunil Rao", serverRule.server.table("gate_passes").get(3).getAsJsonObject().get("Name").getAsString());
+
+        GatePassTabbedActivity tabs = Robolectric.buildActivity(GatePassTabbedActivity.class).setup().get();
+        ((ViewPager) tabs.findViewById(R.id.pager)).setCurrentItem(1);
+        View pending = fragment(tabs, PendingGatePassFragment.class).getView();
+        ServerRule.waitFor(() -> texts(pending).contains("Fever"));
+        String shown = texts(pending);
+        assertTrue(shown, shown.contains("GP4") && shown.contains("Sunil Rao (Uncle)"));
+        // the other child's pass and the decided ones are not pending
+        assertFalse(shown, shown.contains("Doctor visit") || shown.contains("Dental appointment"));
+    }
+
+    @Test
+    public void preApprovedPassesAreListedAndOpenAsAQrCode() throws Exception {
+        GatePassTabbedActivity tabs = Robolectric.buildActivity(GatePassTabbedActivity.class).setup().get();
+        View preApproved = fragment(tabs, PreApprovedGatePassFragment.class).getView();
+        ServerRule.waitFor(() -> texts(preApproved).contains("GP1"));
+        assertFalse(texts(preApproved).contains("Family function"));
+
+        Intent qr = new Intent(tabs, GatePassQrcodeActivity.class).putExtra("gate_pass_id", "GP1@12/09/2026");
+        GatePassQrcodeActivity code = Robolectric.buildActivity(GatePassQrcodeActivity.class, qr).setup().get();
+        ImageView image = code.findViewById(R.id.qr_code_iv);
+        // zxing draws the 600 px code off the main thread
+        ServerRule.waitFor(() -> image.getDrawable() instanceof BitmapDrawable
+                && ((BitmapDrawable) image.getDrawable()).getBitmap().getWidth() == 600);
+        assertEquals("GP1@12/09/2026", ((TextView) code.findViewById(R.id.gate_pass_tv)).getText().toString());
+    }
+
+    @Test
+    public void aRequestWithoutReasonIsNotSent() {
+        RequestNewGatePassActivity request = Robolectric.buildActivity(RequestNewGatePassActivity.class).setup().get();
+        ((EditText) request.findViewById(R.id.edt_relation)).setText("Uncle");
+        ((EditText) request.findViewById(R.id.edt_name)).setText("Sunil Rao");
+        shadowOf(request).clickMenuItem(R.id.save_activity);
+        assertEquals("Enter reason", ShadowToast.getTextOfLatestToast());
+        assertEquals(3, serverRule.server.table("gate_passes").size());
+    }
+}

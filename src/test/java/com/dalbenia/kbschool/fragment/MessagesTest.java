@@ -1,0 +1,111 @@
+package com.dalbenia.kbschool.fragment;
+
+import static com.dalbenia.kbschool.activity.GatePassTest.texts;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.dalbenia.kbschool.R;
+import com.dalbenia.kbschool.ServerRule;
+import com.dalbenia.kbschool.activity.DetailReplyMessageActivity;
+import com.google.gson.JsonObject;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.squareup.picasso.PicassoProvider;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class MessagesTest {
+    @Rule
+    public ServerRule serverRule = new ServerRule();
+
+    @Before
+    public void signedIn() {
+        Robolectric.setupContentProvider(PicassoProvider.class);
+        RuntimeEnvironment.getApplication().getSharedPreferences("", Context.MODE_PRIVATE).edit()
+                .putString("SchoolApiKey", "demo-school-api-key").putString("studentEnrollmentIdKey", "5001")
+                .putString("academicyearIdKey", "7").putString("UseridKey", "1001").putString("orgnizationIdKey", "48")
+                .putString("BranchIdKey", "12").putString("ClassidKey", "5").putString("BranchSectionIDKey", "301")
+                .putString("LocIdKey", "1").commit();
+    }
+
+    /** The texts of every row of the chat's list, shown or scrolled away. */
+    private static String messages(DetailReplyMessageActivity activity) {
+        ListView list = ((PullToRefreshListView) activity.findViewById(R.id.listview_messages)).getRefreshableView();
+        StringBuilder s = new StringBuilder();
+        for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getCount(); i++) {
+            View row = list.getAdapter().getView(i, null, list);
+            for (int id : new int[] {R.id.from_messages, R.id.to_messages}) {
+                if (row != null && row.findViewById(id) != null) {
+                    s.append(((TextView) row.findViewById(id)).getText()).append('\n');
+                }
+            }
+        }
+        return s.toString();
+    }
+
+    @Test
+    public void aTeacherChatShowsTheThreadAndAReplyIsStoredAndShown() throws Exception {
+        FragmentHost.host(new ParentChatFragment());
+        View teachers = FragmentHost.fragment.getView();
+        ServerRule.waitFor(() -> texts(teachers).contains("Meera Iyer") && texts(teachers).contains("Arjun Rao"));
+        ListView list = ((PullToRefreshListView) teachers.findViewById(R.id.listview_messages)).getRefreshableView();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (texts(list.getChildAt(i)).contains("Meera Iyer")) {
+                list.performItemClick(list.getChildAt(i), list.getFirstVisiblePosition() + i, 0);
+            }
+        }
+        Intent chat = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals("t2001", chat.getStringExtra("StaffCode1"));
+
+        ActivityController<DetailReplyMessageActivity> controller = Robolectric.buildActivity(DetailReplyMessageActivity.class, chat).setup();
+        DetailReplyMessageActivity activity = controller.get();
+        View screen = activity.getWindow().getDecorView();
+        // the thread arrives with the first poll
+        ServerRule.waitFor(() -> texts(screen).contains("Please sign this week's reading log."));
+        assertTrue(texts(screen).contains("Signed and sent with Aarav today."));
+
+        ((EditText) activity.findViewById(R.id.chat_edit_text)).setText("Will Friday work for a meeting?");
+        activity.findViewById(R.id.enter_chat).performClick();
+        ServerRule.waitFor(() -> messages(activity).contains("Will Friday work for a meeting?"));
+        JsonObject sent = serverRule.server.table("inbox_messages").get(2).getAsJsonObject();
+        assertEquals("t2001", sent.get("To").getAsString());
+        assertEquals("", ((EditText) activity.findViewById(R.id.chat_edit_text)).getText().toString());
+        controller.pause().stop().destroy();
+    }
+
+    @Test
+    public void anEmptyReplyIsNotSent() throws Exception {
+        Intent chat = new Intent(RuntimeEnvironment.getApplication(), DetailReplyMessageActivity.class)
+                .putExtra("StaffName", "Arjun Rao").putExtra("StaffCode1", "t2002").putExtra("UserID", 2002);
+        ActivityController<DetailReplyMessageActivity> controller = Robolectric.buildActivity(DetailReplyMessageActivity.class, chat).setup();
+        controller.get().findViewById(R.id.enter_chat).performClick();
+        assertEquals("Enter Message", ShadowToast.getTextOfLatestToast());
+        assertEquals(2, serverRule.server.table("inbox_messages").size());
+        controller.pause().stop().destroy();
+    }
+
+    @Test
+    public void smsMessagesOfTheChildAreListed() throws Exception {
+        FragmentHost.host(new SMSMessagesFragment());
+        View view = FragmentHost.fragment.getView();
+        ServerRule.waitFor(() -> texts(view).contains("15 Dec 2026"));
+        assertFalse(texts(view).contains("16 Dec 2026"));
+    }
+}
