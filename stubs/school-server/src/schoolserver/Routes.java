@@ -152,10 +152,10 @@ class Routes {
                 String wanted = param.startsWith("=") ? param.substring(1) : text(request.get(param));
                 String f = field.getAsString();
                 if (f.startsWith("<") || f.startsWith(">")) {
-                    // a bound: the record's number below (<) or above (>) the param; 0 or none bounds nothing
+                    // a bound: the record's number below (<) or above (>) the param; 0, -1 or none bounds nothing
                     double have = Double.parseDouble("0" + text(row.get(f.substring(1))).trim());
                     double bound = wanted.trim().isEmpty() ? 0 : Double.parseDouble(wanted.trim());
-                    any |= bound == 0 || (f.startsWith("<") ? have < bound : have > bound);
+                    any |= bound <= 0 || (f.startsWith("<") ? have < bound : have > bound);
                     continue;
                 }
                 any |= wanted.equals(text(row.get(f)));

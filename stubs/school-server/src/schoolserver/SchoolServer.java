@@ -122,6 +122,16 @@ public class SchoolServer {
             }
         } else if (type != null && type.contains("x-www-form-urlencoded")) {
             readForm(body, request);
+        } else if (type != null && type.contains("multipart/form-data")) {
+            // each text part becomes a param; a file part is kept as its file name
+            String boundary = "--" + type.substring(type.indexOf("boundary=") + 9).replace("\"", "");
+            for (String part : body.split(java.util.regex.Pattern.quote(boundary))) {
+                int split = part.indexOf("\r\n\r\n");
+                java.util.regex.Matcher m = java.util.regex.Pattern.compile("name=\"([^\"]*)\"(; filename=\"([^\"]*)\")?").matcher(part);
+                if (split >= 0 && m.find()) {
+                    request.addProperty(m.group(1), m.group(3) != null ? m.group(3) : part.substring(split + 4).replaceAll("\r\n$", ""));
+                }
+            }
         }
         Routes.Answer result = routes.answer(name, request);
         if (result == null) {

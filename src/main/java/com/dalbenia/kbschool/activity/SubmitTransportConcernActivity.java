@@ -598,7 +598,7 @@ public class SubmitTransportConcernActivity extends AppCompatActivity implements
         dateDialog.setMinDate(currentDate);
         dateDialog.setThemeDark(false);
         dateDialog.setAccentColor(ContextCompat.getColor(getApplicationContext(), R.color.ColorPrimary));
-        dateDialog.show(activity.getFragmentManager(), "Datepickerdialog");
+        dateDialog.show(getSupportFragmentManager(), "Datepickerdialog");
     }
 
     @Override

@@ -1,0 +1,111 @@
+package com.dalbenia.kbschool.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+import android.widget.GridView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.dalbenia.kbschool.R;
+import com.dalbenia.kbschool.ServerRule;
+import com.dalbenia.kbschool.fragment.ManageSiblingsFragment;
+
+import com.squareup.picasso.PicassoProvider;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowDialog;
+
+@RunWith(RobolectricTestRunner.class)
+public class HomeMenuTest {
+    @Rule
+    public ServerRule serverRule = new ServerRule();
+
+    /** The tile of a menu in the home menu's module list. */
+    private static View tile(ListView modules, int module, String title) {
+        View row = modules.getAdapter().getView(module, null, modules);
+        GridView grid = row.findViewById(R.id.grd_menus);
+        for (int i = 0; i < grid.getAdapter().getCount(); i++) {
+            View cell = grid.getAdapter().getView(i, null, grid);
+            if (((TextView) cell.findViewById(R.id.grid_item_label)).getText().toString().equals(title)) {
+                return cell;
+            }
+        }
+        throw new AssertionError("no tile " + title);
+    }
+
+    private static NavigationActivity home(String enrollmentId, String inactiveMenus) throws InterruptedException {
+        Robolectric.setupContentProvider(PicassoProvider.class);
+        RuntimeEnvironment.getApplication().getSharedPreferences("", Context.MODE_PRIVATE).edit()
+                .putString("SchoolApiKey", "demo-school-api-key").putString("UseridKey", "1001")
+                .putString("orgnizationIdKey", "48").putString("BranchIdKey", "12").putString("UserTypeIdKey", "3")
+                .putString("studentEnrollmentIdKey", enrollmentId).putString("academicyearIdKey", "7")
+                .putString("main_student_enrollment_id", "5001").putString("main_user_id", "1001")
+                .putString("InActiveMenus", inactiveMenus).commit();
+        NavigationActivity activity = Robolectric.buildActivity(NavigationActivity.class).setup().get();
+        ListView modules = activity.findViewById(R.id.lst_menus);
+        ServerRule.waitFor(() -> modules.getAdapter() != null && modules.getAdapter().getCount() >= 3);
+        return activity;
+    }
+
+    @Test
+    public void aTileOpensItsScreenWithItsBadgeShown() throws Exception {
+        NavigationActivity activity = home("5001", "[]");
+        ListView modules = activity.findViewById(R.id.lst_menus);
+        assertEquals("2", ((TextView) tile(modules, 0, "Announcements").findViewById(R.id.badge_notification_tv)).getText().toString());
+
+        tile(modules, 2, "Siblings").findViewById(R.id.main_ll).performClick();
+        Intent intent = Shadows.shadowOf(activity).getNextStartedActivity();
+        assertEquals("siblings", intent.getStringExtra("ToActivity"));
+        assertTrue(activity.isFinishing());
+        NavigationActivity siblings = Robolectric.buildActivity(NavigationActivity.class, intent).setup().get();
+        assertTrue(siblings.getSupportFragmentManager().findFragmentByTag("siblings") instanceof ManageSiblingsFragment);
+        assertEquals("Siblings", siblings.getTitle().toString());
+    }
+
+    @Test
+    public void anInactiveModuleRefusesWithTheServersMessage() throws Exception {
+        NavigationActivity activity = home("5002", "[{\"MasterMobileAppMenuID\":302,\"AlertMsg\":\"MCB Live is not available for this student.\"}]");
+        ShadowDialog.reset();
+        tile(activity.findViewById(R.id.lst_menus), 2, "MCB Live").findViewById(R.id.main_ll).performClick();
+        TextView message = ShadowDialog.getLatestDialog().findViewById(android.R.id.message);
+        assertEquals("MCB Live is not available for this student.", message.getText().toString());
+        assertEquals(null, Shadows.shadowOf(activity).getNextStartedActivity());
+    }
+
+    @Test
+    public void theSecondThemesHomeShowsTodaysCardsAndThreeFavourites() throws Exception {
+        Robolectric.setupContentProvider(PicassoProvider.class);
+        RuntimeEnvironment.getApplication().getSharedPreferences("", Context.MODE_PRIVATE).edit()
+                .putInt("ThemeIdKey", 2).putString("SchoolApiKey", "demo-school-api-key").putString("UseridKey", "1001")
+                .putString("orgnizationIdKey", "48").putString("BranchIdKey", "12").putString("UserTypeIdKey", "3")
+                .putString("studentEnrollmentIdKey", "5001").putString("academicyearIdKey", "7").putString("ClassidKey", "105")
+                .putString("Name", "Aarav Kumar").putString("main_student_enrollment_id", "5001").putString("main_user_id", "1001").commit();
+        NavigationActivity activity = Robolectric.buildActivity(NavigationActivity.class).setup().get();
+        GridView favourites = activity.findViewById(R.id.lst_menus1);
+        TextView attendance = activity.findViewById(R.id.present);
+        ServerRule.waitFor(() -> favourites.getAdapter() != null && attendance.getText().length() > 0);
+        assertEquals(3, favourites.getAdapter().getCount());
+        assertEquals("Present", attendance.getText().toString());
+
+        // Its up button leads to the theme's hub, whose home button comes back to the home menu.
+        Shadows.shadowOf(activity).clickMenuItem(android.R.id.home);
+        Intent hub = Shadows.shadowOf(activity).getNextStartedActivity();
+        assertEquals(Theme2HomeActivity.class.getName(), hub.getComponent().getClassName());
+        Theme2HomeActivity theme2 = Robolectric.buildActivity(Theme2HomeActivity.class, hub).setup().get();
+        ListView students = theme2.findViewById(R.id.ltv_profiles);
+        ServerRule.waitFor(() -> students.getAdapter() != null && students.getAdapter().getCount() == 2);
+        theme2.findViewById(R.id.home_nav1).performClick();
+        ServerRule.waitFor(theme2::isFinishing);
+        assertEquals(NavigationActivity.class.getName(), Shadows.shadowOf(theme2).getNextStartedActivity().getComponent().getClassName());
+    }
+}

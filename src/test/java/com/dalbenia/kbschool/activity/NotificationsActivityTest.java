@@ -1,0 +1,44 @@
+package com.dalbenia.kbschool.activity;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.viewpager.widget.ViewPager;
+
+import com.dalbenia.kbschool.R;
+import com.dalbenia.kbschool.ServerRule;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class NotificationsActivityTest {
+    @Rule
+    public ServerRule serverRule = new ServerRule();
+
+    @Test
+    public void anAttendanceNotificationOpensTheAttendanceTab() throws Exception {
+        RuntimeEnvironment.getApplication().getSharedPreferences("", Context.MODE_PRIVATE).edit()
+                .putString("SchoolApiKey", "demo-school-api-key").putString("UseridKey", "1001").commit();
+        NotificationsActivity activity = Robolectric.buildActivity(NotificationsActivity.class,
+                new Intent().putExtra("attendance", 1)).setup().visible().get();
+        ViewPager pager = activity.findViewById(R.id.pager);
+        ServerRule.waitFor(() -> pager.getAdapter() != null && pager.getCurrentItem() == 1);
+
+        Fragment page = (Fragment) pager.getAdapter().instantiateItem(pager, pager.getCurrentItem());
+        ListView shown = page.getView().findViewById(R.id.lst_notification);
+        assertEquals(1, shown.getAdapter().getCount());
+        View row = shown.getAdapter().getView(0, null, shown);
+        assertEquals("Aarav Kumar was absent today.", ((TextView) row.findViewById(R.id.txv_message)).getText().toString());
+    }
+}

@@ -1,0 +1,57 @@
+package com.dalbenia.kbschool.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Context;
+import android.content.Intent;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.dalbenia.kbschool.R;
+import com.dalbenia.kbschool.ServerRule;
+import com.squareup.picasso.PicassoProvider;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class SiblingsTest {
+    @Rule
+    public ServerRule serverRule = new ServerRule();
+
+    @Test
+    public void aSiblingIsAddedAndThenRemoved() throws Exception {
+        Robolectric.setupContentProvider(PicassoProvider.class);
+        RuntimeEnvironment.getApplication().getSharedPreferences("", Context.MODE_PRIVATE).edit()
+                .putString("SchoolApiKey", "demo-school-api-key").putString("UseridKey", "1001").putString("main_user_id", "1001")
+                .putString("orgnizationIdKey", "48").putString("BranchIdKey", "12").putString("academicyearIdKey", "7")
+                .putString("main_student_enrollment_id", "5001").putString("studentEnrollmentIdKey", "5001").commit();
+
+        SiblingsListActivity add = Robolectric.buildActivity(SiblingsListActivity.class).setup().visible().get();
+        RecyclerView candidates = add.findViewById(R.id.siblings_rv);
+        ServerRule.waitFor(() -> candidates.getAdapter() != null && candidates.getAdapter().getItemCount() == 3);
+        candidates.measure(0, 0);
+        candidates.layout(0, 0, 1000, 2000);
+        candidates.getChildAt(0).findViewById(R.id.cv).performClick();
+        assertTrue(((TextView) ServerRule.shownDialog().findViewById(R.id.alert_text)).getText().toString().contains("KABIR KUMAR"));
+        ServerRule.shownDialog().findViewById(R.id.ok_alert_dialog).performClick();
+        ServerRule.waitFor(add::isFinishing);
+        assertEquals("Kabir Kumar added as a sibling account", ShadowToast.getTextOfLatestToast());
+
+        NavigationActivity manage = Robolectric.buildActivity(NavigationActivity.class,
+                new Intent().putExtra("ToActivity", "siblings").putExtra("MenuTitle", "Siblings")).setup().get();
+        ListView students = manage.findViewById(R.id.ltv_profiles);
+        ServerRule.waitFor(() -> students.getAdapter() != null && students.getAdapter().getCount() == 3);
+        students.getAdapter().getView(2, null, students).findViewById(R.id.img_delete).performClick();
+        ServerRule.waitFor(() -> students.getAdapter().getCount() == 2);
+        assertEquals("Sibling account removed", ShadowToast.getTextOfLatestToast());
+    }
+}

@@ -1,0 +1,61 @@
+package com.dalbenia.kbschool.store;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.dalbenia.kbschool.R;
+import com.dalbenia.kbschool.ServerRule;
+import com.dalbenia.kbschool.activity.MySchoolStoreOrdersItemsToPayActivity;
+import com.dalbenia.kbschool.activity.SchoolStoreBillSummaryActivity;
+import com.google.gson.JsonObject;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+
+@RunWith(RobolectricTestRunner.class)
+public class CheckoutTest {
+    @Rule
+    public ServerRule serverRule = new ServerRule();
+
+    @Test
+    public void theCartIsOrderedForHomeDeliveryAndLeftToPay() throws Exception {
+        StorePrefs.student("5001");
+        // two geometry boxes in the cart, as the item screens leave it
+        JsonObject cartRow = new JsonObject();
+        cartRow.addProperty("ItemID", "9102");
+        cartRow.addProperty("Quantity", "2");
+        cartRow.addProperty("StudentEnrollmentID", "5001");
+        cartRow.addProperty("ClearAll", -1);
+        serverRule.server.table("store_cart").add(cartRow);
+
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SchoolStoreBillSummaryActivity.class)
+                .putExtra("IsKit", false).putExtra("AcademicYearId", 7).putExtra("ClassId", 5)
+                .putExtra("SaleTypeId", 0).putExtra("AssignedLevel", 0);
+        SchoolStoreBillSummaryActivity bill = Robolectric.buildActivity(SchoolStoreBillSummaryActivity.class, intent).setup().get();
+        TextView placeOrder = bill.findViewById(R.id.txv_place_order);
+        ServerRule.waitFor(() -> placeOrder.getText().length() > 0);
+        assertEquals(1, ((ListView) bill.findViewById(R.id.lst_selected_items)).getAdapter().getCount());
+        assertEquals("Place Order and Pay", placeOrder.getText().toString());
+
+        placeOrder.performClick();
+        ServerRule.waitFor(() -> Shadows.shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        Intent toPay = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(MySchoolStoreOrdersItemsToPayActivity.class.getName(), toPay.getComponent().getClassName());
+
+        JsonObject order = serverRule.server.table("store_orders").get(2).getAsJsonObject();
+        assertEquals(order.get("SchoolStoreSaleID").getAsInt(), toPay.getIntExtra("SchoolStoreSaleId", 0));
+        assertEquals("5001", order.get("StudentEnrollmentID").getAsString());
+        assertEquals("Ordered", order.get("OrderStatus").getAsString());
+        assertEquals(true, order.get("itemsjson").getAsString().contains("9102"));
+        JsonObject delivery = serverRule.server.table("store_order_addresses").get(0).getAsJsonObject();
+        assertEquals("1", delivery.get("SchoolStoreStudentAddressDetailsID").getAsString());
+    }
+}
