@@ -4,6 +4,8 @@
  * The last segment of the request path names the route (the ApiInterface method name); each route
  * is declared in a data file (see the README there) and answered by Routes from the request's own
  * parameters and the records. Saves are kept in memory for the life of the server.
+ * POST /soap answers a SOAP 1.1 call the same way: the call element names the route, and the
+ * answer goes back as the text of {Method}Result.
  */
 package schoolserver;
 
@@ -16,11 +18,15 @@ import com.google.gson.JsonParser;
 import com.google.gson.JsonPrimitive;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
+import org.w3c.dom.Element;
+import org.w3c.dom.Node;
+import org.xml.sax.InputSource;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.io.StringReader;
 import java.io.UnsupportedEncodingException;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
@@ -31,6 +37,8 @@ import java.nio.file.Paths;
 import java.util.List;
 import java.util.stream.Collectors;
 import java.util.stream.Stream;
+
+import javax.xml.parsers.DocumentBuilderFactory;
 
 public class SchoolServer {
 
@@ -133,6 +141,12 @@ public class SchoolServer {
                 }
             }
         }
+        // POST /soap: the first element under Body names the route, its child elements are the params
+        Element soapCall = null;
+        if ("soap".equals(name)) {
+            soapCall = readSoap(body, request);
+            name = soapCall.getLocalName();
+        }
         Routes.Answer result = routes.answer(name, request);
         if (result == null) {
             JsonObject missing = new JsonObject();
@@ -146,10 +160,44 @@ public class SchoolServer {
         boolean text = answer.isJsonPrimitive() && answer.getAsJsonPrimitive().isString();
         byte[] out = (text ? answer.getAsString() : GSON.toJson(answer)).getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().set("Content-Type", (text ? (answer.getAsString().startsWith("<") ? "text/html" : "text/plain") : "application/json") + "; charset=utf-8");
+        if (soapCall != null) {
+            // the answer's text goes as the text of {Method}Result inside {Method}Response
+            String method = soapCall.getLocalName();
+            String xml = "<?xml version=\"1.0\" encoding=\"utf-8\"?><soap:Envelope xmlns:soap=\"http://schemas.xmlsoap.org/soap/envelope/\"><soap:Body>"
+                    + "<" + method + "Response xmlns=\"" + soapCall.getNamespaceURI() + "\"><" + method + "Result>"
+                    + new String(out, StandardCharsets.UTF_8).replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;")
+                    + "</" + method + "Result></" + method + "Response></soap:Body></soap:Envelope>";
+            out = xml.getBytes(StandardCharsets.UTF_8);
+            exchange.getResponseHeaders().set("Content-Type", "text/xml; charset=utf-8");
+        }
         exchange.sendResponseHeaders(result.status, out.length);
         try (OutputStream os = exchange.getResponseBody()) {
             os.write(out);
         }
+    }
+
+    /** The first element under the SOAP Body (the call); its child elements' texts go into the params. */
+    private static Element readSoap(String body, JsonObject into) throws IOException {
+        Element call;
+        try {
+            DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
+            factory.setNamespaceAware(true);
+            Node soapBody = factory.newDocumentBuilder().parse(new InputSource(new StringReader(body)))
+                    .getElementsByTagNameNS("http://schemas.xmlsoap.org/soap/envelope/", "Body").item(0);
+            Node n = soapBody.getFirstChild();
+            while (!(n instanceof Element)) {
+                n = n.getNextSibling();
+            }
+            call = (Element) n;
+        } catch (Exception e) {
+            throw new IOException("Not a SOAP request: " + e, e);
+        }
+        for (Node n = call.getFirstChild(); n != null; n = n.getNextSibling()) {
+            if (n instanceof Element) {
+                into.addProperty(n.getLocalName(), n.getTextContent());
+            }
+        }
+        return call;
     }
 
     private static void readForm(String encoded, JsonObject into) throws UnsupportedEncodingException {

@@ -39,6 +39,8 @@ public class StartApp {
 
     @Test
     public void start() throws Exception {
+        // As a user would on a device, the app's runtime permission (SplashActivity asks for it) is allowed.
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.POST_NOTIFICATIONS);
         Intent intent;
         String screen = System.getProperty("screen");
         if (screen != null && !screen.isEmpty()) {
