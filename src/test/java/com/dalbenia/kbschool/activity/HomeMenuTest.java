@@ -58,6 +58,19 @@ public class HomeMenuTest {
     }
 
     @Test
+    public void serviceTilesOpenTheFeeStoreAndGatePassScreens() throws Exception {
+        NavigationActivity activity = home("5001", "[]");
+        ListView modules = activity.findViewById(R.id.lst_menus);
+        String[][] tiles = {{"Fee Details", FeeActivity.class.getName()},
+                {"School Store", SchoolStoreHomeActivity.class.getName()},
+                {"Gate Pass", GatePassTabbedActivity.class.getName()}};
+        for (String[] t : tiles) {
+            tile(modules, 1, t[0]).findViewById(R.id.main_ll).performClick();
+            assertEquals(t[1], Shadows.shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        }
+    }
+
+    @Test
     public void aTileOpensItsScreenWithItsBadgeShown() throws Exception {
         NavigationActivity activity = home("5001", "[]");
         ListView modules = activity.findViewById(R.id.lst_menus);
