@@ -35,7 +35,8 @@ public class ChangePasswordActivityTest {
         ((EditText) activity.findViewById(R.id.confirm_password_et)).setText(newPassword);
         ShadowDialog.reset();
         activity.findViewById(R.id.submit_tv).performClick();
-        ServerRule.waitFor(() -> ServerRule.shownDialog() != null);
+        ServerRule.waitFor(() -> ServerRule.shownDialog() != null && (ServerRule.shownDialog().findViewById(R.id.alert_text) != null
+                || ServerRule.shownDialog().findViewById(android.R.id.message) != null));
         Dialog dialog = ServerRule.shownDialog();
         TextView text = dialog.findViewById(R.id.alert_text) != null ? dialog.findViewById(R.id.alert_text) : dialog.findViewById(android.R.id.message);
         return text.getText().toString();

@@ -55,7 +55,7 @@ public class McbLiveWebinorsFragmentTest {
 
         ShadowDialog.reset();
         detail.findViewById(R.id.txv_interested).performClick();
-        ServerRule.waitFor(() -> ShadowDialog.getLatestDialog() != null);
+        ServerRule.waitFor(() -> ServerRule.shownDialog() instanceof AlertDialog);
         AlertDialog alert = (AlertDialog) ShadowDialog.getLatestDialog();
         TextView message = alert.findViewById(android.R.id.message);
         assertTrue(message.getText().toString(), message.getText().toString().contains("registered for Screen time"));

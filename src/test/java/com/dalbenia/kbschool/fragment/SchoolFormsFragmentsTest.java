@@ -63,7 +63,8 @@ public class SchoolFormsFragmentsTest {
 
         ShadowDialog.reset();
         host.findViewById(R.id.btn_submit).performClick();
-        ServerRule.waitFor(() -> ShadowDialog.getLatestDialog() != null);
+        ServerRule.waitFor(() -> ServerRule.shownDialog() != null
+                && ServerRule.shownDialog().findViewById(android.R.id.message) != null);
         TextView message = ShadowDialog.getLatestDialog().findViewById(android.R.id.message);
         assertTrue(message.getText().toString(), message.getText().toString().contains("Ira Kumar"));
         assertEquals("101", serverRule.server.table("enquiries").get(0).getAsJsonObject().get("ClassID").getAsString());

@@ -54,8 +54,7 @@ public class HomeTest {
         kit.findViewById(R.id.txv_buy).performClick();
         ServerRule.waitFor(() -> {
             answered.run();
-            return Shadows.shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null
-                    || ServerRule.shownDialog() != null;
+            return Shadows.shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null;
         });
         return Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }
@@ -80,7 +79,8 @@ public class HomeTest {
         ShadowDialog.reset();
         View kit = kits(activity).getView(0, null, null);
         kit.findViewById(R.id.txv_buy).performClick();
-        ServerRule.waitFor(() -> ServerRule.shownDialog() != null);
+        ServerRule.waitFor(() -> ServerRule.shownDialog() != null
+                && ServerRule.shownDialog().findViewById(R.id.tl_languages) != null);
 
         Dialog dialog = ServerRule.shownDialog();
         LinearLayout rows = dialog.findViewById(R.id.tl_languages);

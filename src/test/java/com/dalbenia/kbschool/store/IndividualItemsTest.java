@@ -72,7 +72,8 @@ public class IndividualItemsTest {
 
         ShadowDialog.reset();
         activity.findViewById(R.id.txv_size_chart).performClick();
-        ServerRule.waitFor(() -> ServerRule.shownDialog() != null);
+        ServerRule.waitFor(() -> ServerRule.shownDialog() != null
+                && ServerRule.shownDialog().findViewById(R.id.ll_size_chart) != null);
         LinearLayout chart = ServerRule.shownDialog().findViewById(R.id.ll_size_chart);
         assertEquals(3, chart.getChildCount()); // header and sizes M, L
         ServerRule.shownDialog().dismiss();
