@@ -12,7 +12,7 @@ import android.view.View;
 
 import androidx.viewpager.widget.ViewPager;
 
-public class CirclePageIndicator extends View {
+public class CirclePageIndicator extends View implements PageIndicator {
 
     private ViewPager viewPager;
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
@@ -21,6 +21,7 @@ public class CirclePageIndicator extends View {
         super(context, attrs);
     }
 
+    @Override
     public void setViewPager(ViewPager view) {
         viewPager = view;
         viewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {

@@ -11,16 +11,41 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 
 import com.dalbenia.kbschool.R;
+import com.dalbenia.kbschool.fragment.EvaluationReportCardFragment;
+import com.dalbenia.kbschool.fragment.IPEFragment;
+import com.dalbenia.kbschool.fragment.ObjectiveFragment;
+import com.dalbenia.kbschool.fragment.OnlineExamsFragment;
+import com.dalbenia.kbschool.fragment.OtherExamsReportCardFragment;
+import com.dalbenia.kbschool.fragment.RepotCardFragment;
+import com.dalbenia.kbschool.fragment.SummativeExamsFragment;
 import com.dalbenia.kbschool.fragment.AdmissionEnquiryFormFragment;
 import com.dalbenia.kbschool.fragment.AnnouncementsFragment;
+import com.dalbenia.kbschool.fragment.ClassDiaryFragment;
+import com.dalbenia.kbschool.fragment.AttendanceTabsFragment;
+import com.dalbenia.kbschool.fragment.AttendanceFragment;
+import com.dalbenia.kbschool.fragment.TimetableFragment;
+import com.dalbenia.kbschool.fragment.EventCalenderFragment;
+import com.dalbenia.kbschool.fragment.HolidaysCalenderFragment;
+import com.dalbenia.kbschool.fragment.EventsFragment;
+import com.dalbenia.kbschool.fragment.CircularFragment;
+import com.dalbenia.kbschool.fragment.LibraryClassFragment;
+import com.dalbenia.kbschool.fragment.DisciplineFragment;
+import com.dalbenia.kbschool.fragment.AnecdotesFragment;
+import com.dalbenia.kbschool.fragment.LunchMenuFragment;
+import com.dalbenia.kbschool.fragment.AssignmentTabsFragment;
 import com.dalbenia.kbschool.fragment.BottomSheetDialog1;
+import com.dalbenia.kbschool.fragment.DigitalLibraryFragment;
 import com.dalbenia.kbschool.fragment.FeedbackFormsFragment;
+import com.dalbenia.kbschool.fragment.GoogleClassRoomsAnnouncementsFragment;
+import com.dalbenia.kbschool.fragment.GoogleClassRoomsAssignmentsFragment;
+import com.dalbenia.kbschool.fragment.HandBookFragment;
 import com.dalbenia.kbschool.fragment.ImpressAccountFragment;
 import com.dalbenia.kbschool.fragment.ManageSiblingsFragment;
 import com.dalbenia.kbschool.fragment.McbLiveWebinorsFragment;
 import com.dalbenia.kbschool.fragment.MenuHomeFragment;
 import com.dalbenia.kbschool.fragment.MenuHomeFragment1;
 import com.dalbenia.kbschool.fragment.NotificationsFragment;
+import com.dalbenia.kbschool.fragment.OnlineZoomClassesFragment;
 import com.dalbenia.kbschool.fragment.ParentChatFragment;
 import com.dalbenia.kbschool.fragment.StudentDailyLogFragment;
 
@@ -88,6 +113,57 @@ public class NavigationActivity extends AppCompatActivity {
                 return new ParentChatFragment();
             case "impressaccount":
                 return new ImpressAccountFragment();
+            case "classdiary":
+                return new ClassDiaryFragment();
+            case "attendance":
+                return new AttendanceTabsFragment();
+            case "monthlyattendance":
+                return new AttendanceFragment();
+            case "timetable":
+                return new TimetableFragment();
+            case "eventcalendar":
+                return new EventCalenderFragment();
+            case "holidays":
+                return new HolidaysCalenderFragment();
+            case "events":
+                return new EventsFragment();
+            case "circulars":
+                return new CircularFragment();
+            case "library":
+                return new LibraryClassFragment();
+            case "discipline":
+                return new DisciplineFragment();
+            case "anecdotes":
+                return new AnecdotesFragment();
+            case "lunchmenu":
+                return new LunchMenuFragment();
+            case "zoom_online_classes":
+                // The first commit holds no meeting SDK key pair: the fragments' own default, "".
+                return new OnlineZoomClassesFragment("", "");
+            case "assignments":
+                return new AssignmentTabsFragment();
+            case "digitallibrary":
+                return new DigitalLibraryFragment();
+            case "handbook":
+                return new HandBookFragment();
+            case "googleclassroomannouncements":
+                return new GoogleClassRoomsAnnouncementsFragment();
+            case "googleclassroomassignments":
+                return new GoogleClassRoomsAssignmentsFragment();
+            case "reportcard":
+                return new RepotCardFragment();
+            case "evaluationreportcard":
+                return new EvaluationReportCardFragment();
+            case "otherexamsreportcard":
+                return new OtherExamsReportCardFragment();
+            case "ipe":
+                return new IPEFragment();
+            case "objective":
+                return new ObjectiveFragment();
+            case "onlineexams":
+                return new OnlineExamsFragment();
+            case "summativeexams":
+                return new SummativeExamsFragment();
             default:
                 return null;
         }

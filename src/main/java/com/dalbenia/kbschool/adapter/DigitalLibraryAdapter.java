@@ -41,7 +41,7 @@ import com.google.android.exoplayer2.source.ExtractorMediaSource;
 import com.google.android.exoplayer2.source.MediaSource;
 import com.google.android.exoplayer2.trackselection.AdaptiveTrackSelection;
 import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
-import com.google.android.exoplayer2.trackselection.TrackSelection;
+import com.google.android.exoplayer2.trackselection.ExoTrackSelection;
 import com.google.android.exoplayer2.trackselection.TrackSelector;
 import com.google.android.exoplayer2.ui.SimpleExoPlayerView;
 import com.google.android.exoplayer2.upstream.BandwidthMeter;
@@ -248,7 +248,7 @@ public class DigitalLibraryAdapter extends RecyclerView.Adapter<DigitalLibraryAd
                 m.getVideoView().setVisibility(View.GONE);
                 m.getPlayerView().setVisibility(View.VISIBLE);
                 BandwidthMeter bandwidthMeter = new DefaultBandwidthMeter();
-                TrackSelection.Factory factory = new AdaptiveTrackSelection.Factory(bandwidthMeter);
+                ExoTrackSelection.Factory factory = new AdaptiveTrackSelection.Factory();
                 TrackSelector trackSelectorDef = new DefaultTrackSelector(factory);
                 SimpleExoPlayer player = ExoPlayerFactory.newSimpleInstance(mContext, trackSelectorDef);
                 if (downloadFile != null)

@@ -189,6 +189,7 @@ public class AttendanceFragment extends Fragment {
                     // An empty list takes the else branch, which shows "Attendance not Available"
                     // and hides the content.
                     if (attendanceDetails != null && attendanceDetails.size() > 0) {
+                        {
                         TableRow attendance = new TableRow(activity);
                         TextView month = getHeaderElementTextView("Month", (float) 1.5);
                         TextView present = getHeaderElementTextView("Present", (float) 1.0);
@@ -198,6 +199,7 @@ public class AttendanceFragment extends Fragment {
                         attendance.addView(percentage);
                         attendance.setBackgroundColor(getResources().getColor(R.color.ColorPrimary));
                         mAttendance.addView(attendance);
+                        }
                         for (AttendanceModelClass cd : attendanceDetails) {
                             int isMothlyAttendance = cd.getIsMonthlyAttendance();
                             int monthId = cd.getMonth();

@@ -316,7 +316,7 @@ public class ClassDiaryFragment extends Fragment implements View.OnClickListener
         // no dates after today
         dateDialog.setMaxDate(Calendar.getInstance());
         dateDialog.setAccentColor(ContextCompat.getColor(context, R.color.ColorPrimary));
-        dateDialog.show(activity.getFragmentManager(), "Datepickerdialog");
+        dateDialog.show(getActivity().getSupportFragmentManager(), "Datepickerdialog");
     }
 
     /**

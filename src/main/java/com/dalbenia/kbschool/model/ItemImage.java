@@ -1,9 +1,10 @@
 package com.dalbenia.kbschool.model;
 
+import com.dalbenia.kbschool.Assymetric.AsymmetricItem;
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
-public class ItemImage {
+public class ItemImage implements AsymmetricItem {
 
     @SerializedName("ImagePath")
     @Expose
