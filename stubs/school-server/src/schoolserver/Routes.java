@@ -54,6 +54,14 @@ class Routes {
             return null;
         }
         JsonObject route = routes.getAsJsonObject(name);
+        if (route.has("decoded")) {
+            request = request.deepCopy();
+            for (JsonElement field : route.getAsJsonArray("decoded")) {
+                if (request.has(field.getAsString())) {
+                    request.addProperty(field.getAsString(), java.net.URLDecoder.decode(request.get(field.getAsString()).getAsString(), java.nio.charset.StandardCharsets.UTF_8));
+                }
+            }
+        }
         List<JsonObject> rows = new ArrayList<>();
         if (route.has("table")) {
             rows = select(route, request);

@@ -11,8 +11,13 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 
 import com.dalbenia.kbschool.R;
+import com.dalbenia.kbschool.fragment.HealthInfoFragment;
+import com.dalbenia.kbschool.fragment.HealthTabsFragment;
+import com.dalbenia.kbschool.fragment.StudentCertificatesFragment;
+import com.dalbenia.kbschool.fragment.TransportInfoFragment;
 import com.dalbenia.kbschool.fragment.EvaluationReportCardFragment;
 import com.dalbenia.kbschool.fragment.IPEFragment;
+import com.dalbenia.kbschool.fragment.LearningFragment;
 import com.dalbenia.kbschool.fragment.ObjectiveFragment;
 import com.dalbenia.kbschool.fragment.OnlineExamsFragment;
 import com.dalbenia.kbschool.fragment.OtherExamsReportCardFragment;
@@ -20,6 +25,11 @@ import com.dalbenia.kbschool.fragment.RepotCardFragment;
 import com.dalbenia.kbschool.fragment.SummativeExamsFragment;
 import com.dalbenia.kbschool.fragment.AdmissionEnquiryFormFragment;
 import com.dalbenia.kbschool.fragment.AnnouncementsFragment;
+import com.dalbenia.kbschool.fragment.ConversationGroupFragment;
+import com.dalbenia.kbschool.fragment.DynamicFormsFragment;
+import com.dalbenia.kbschool.fragment.MessagesTabsFragment;
+import com.dalbenia.kbschool.fragment.ParentConcernFormFragment;
+import com.dalbenia.kbschool.fragment.GalleryFragment;
 import com.dalbenia.kbschool.fragment.ClassDiaryFragment;
 import com.dalbenia.kbschool.fragment.AttendanceTabsFragment;
 import com.dalbenia.kbschool.fragment.AttendanceFragment;
@@ -109,6 +119,14 @@ public class NavigationActivity extends AppCompatActivity {
                 return new StudentDailyLogFragment();
             case "announcements":
                 return new AnnouncementsFragment();
+            case "messages":
+                return new MessagesTabsFragment();
+            case "conversations":
+                return new ConversationGroupFragment();
+            case "parentconcerns":
+                return new ParentConcernFormFragment();
+            case "dynamicforms":
+                return new DynamicFormsFragment();
             case "parentchat":
                 return new ParentChatFragment();
             case "impressaccount":
@@ -137,6 +155,8 @@ public class NavigationActivity extends AppCompatActivity {
                 return new AnecdotesFragment();
             case "lunchmenu":
                 return new LunchMenuFragment();
+            case "gallery":
+                return new GalleryFragment();
             case "zoom_online_classes":
                 // The first commit holds no meeting SDK key pair: the fragments' own default, "".
                 return new OnlineZoomClassesFragment("", "");
@@ -164,6 +184,16 @@ public class NavigationActivity extends AppCompatActivity {
                 return new OnlineExamsFragment();
             case "summativeexams":
                 return new SummativeExamsFragment();
+            case "learning":
+                return new LearningFragment();
+            case "transportinfo":
+                return new TransportInfoFragment();
+            case "health":
+                return new HealthTabsFragment();
+            case "healthinfo":
+                return new HealthInfoFragment();
+            case "certificates":
+                return new StudentCertificatesFragment();
             default:
                 return null;
         }

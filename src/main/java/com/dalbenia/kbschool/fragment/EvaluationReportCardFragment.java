@@ -137,6 +137,7 @@ public class EvaluationReportCardFragment extends Fragment implements View.OnCli
                 }
                 // a new academic year invalidates the previously loaded terms and evaluations
                 terms.clear();
+                mTermsSpn.setAdapter(null);
                 // Resetting termId to 0 makes onClick refuse to open a report until a term from
                 // the new year is selected.
                 termId =0;

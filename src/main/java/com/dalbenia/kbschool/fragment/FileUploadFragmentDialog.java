@@ -157,12 +157,12 @@ public class FileUploadFragmentDialog extends BottomSheetDialogFragment implemen
             intent.putExtra("ALLOW_MULTIPLE", allowMultiple);
             // Both pickers use request code 100; this class has no result handler, so results go
             // to the default handling.
-            startActivityForResult(intent, 100);
+            activity.startActivityForResult(intent, 100);
         } else if (view.getId() == R.id.txv_document) {
             Intent intent = new Intent(context, FilePickerActivity.class);
             intent.putStringArrayListExtra("AlreadySelectedFilePaths", pathList);
             intent.putExtra("ALLOW_MULTIPLE", allowMultiple);
-            startActivityForResult(intent, 100);
+            activity.startActivityForResult(intent, 100);
         }
     }
 

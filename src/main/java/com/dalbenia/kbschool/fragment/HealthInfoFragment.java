@@ -748,7 +748,7 @@ public class HealthInfoFragment extends Fragment implements View.OnClickListener
         pastMedicalHistoryDateDialog.setAccentColor(ContextCompat.getColor(context, R.color.colorPrimary));
         // All four pickers share one tag. onDateSet tells them apart by the dialog instance and
         // not by the tag.
-        pastMedicalHistoryDateDialog.show(activity.getFragmentManager(), "Datepickerdialog");
+        pastMedicalHistoryDateDialog.show(getActivity().getSupportFragmentManager(), "Datepickerdialog");
     }
 
     public void createOtherMedicalHistoryDateDialog() {
@@ -758,7 +758,7 @@ public class HealthInfoFragment extends Fragment implements View.OnClickListener
         otherMedicalHistoryDateDialog.setMaxDate(mDate);
         otherMedicalHistoryDateDialog.setThemeDark(false);
         otherMedicalHistoryDateDialog.setAccentColor(ContextCompat.getColor(context, R.color.colorPrimary));
-        otherMedicalHistoryDateDialog.show(activity.getFragmentManager(), "Datepickerdialog");
+        otherMedicalHistoryDateDialog.show(getActivity().getSupportFragmentManager(), "Datepickerdialog");
     }
 
     public void createHealthIssuesDateDialog() {
@@ -768,7 +768,7 @@ public class HealthInfoFragment extends Fragment implements View.OnClickListener
         healthIssuesDateDialog.setMaxDate(mDate);
         healthIssuesDateDialog.setThemeDark(false);
         healthIssuesDateDialog.setAccentColor(ContextCompat.getColor(context, R.color.colorPrimary));
-        healthIssuesDateDialog.show(activity.getFragmentManager(), "Datepickerdialog");
+        healthIssuesDateDialog.show(getActivity().getSupportFragmentManager(), "Datepickerdialog");
     }
 
     public void createHealthImmunizationsDateDialog() {
@@ -778,7 +778,7 @@ public class HealthInfoFragment extends Fragment implements View.OnClickListener
         healthImmunizationsDateDialog.setMaxDate(mDate);
         healthImmunizationsDateDialog.setThemeDark(false);
         healthImmunizationsDateDialog.setAccentColor(ContextCompat.getColor(context, R.color.colorPrimary));
-        healthImmunizationsDateDialog.show(activity.getFragmentManager(), "Datepickerdialog");
+        healthImmunizationsDateDialog.show(getActivity().getSupportFragmentManager(), "Datepickerdialog");
     }
 
     @Override

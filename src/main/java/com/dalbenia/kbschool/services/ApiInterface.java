@@ -364,6 +364,13 @@ public interface ApiInterface {
     @POST("GetForgotPassword")
     Call<ForgotPasswordModel> GetForgotPassword(@FieldMap Map<String, String> params);
 
+    /** The school gallery's albums (fragment.GalleryFragment); each album lists its Attachments. */
+    @GET("GetGallery")
+    Call<String> GetGallery(
+            @Query("OrganisationId") int organisationId,
+            @Query("AcademicYearId") int academicYearId,
+            @Query("apikey") String apikey);
+
     @GET("getGradesByDob")
     Call<ClassesModel> getGradesByDob(
             @Query("BranchId") int branchId,

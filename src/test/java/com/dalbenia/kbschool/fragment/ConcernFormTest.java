@@ -17,7 +17,12 @@ import androidx.appcompat.app.AlertDialog;
 
 import com.dalbenia.kbschool.R;
 import com.dalbenia.kbschool.ServerRule;
+import com.dalbenia.kbschool.activity.SubmitFeeConcernActivity;
 import com.dalbenia.kbschool.activity.SubmitParentConcernFormActivity;
+import com.dalbenia.kbschool.activity.SubmitTransportConcernActivity;
+import com.dalbenia.kbschool.store.ShadowPlacesAdapter;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 import com.squareup.picasso.PicassoProvider;
 
 import org.junit.Before;
@@ -27,6 +32,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Collections;
 
 @RunWith(RobolectricTestRunner.class)
 public class ConcernFormTest {
@@ -44,8 +56,7 @@ public class ConcernFormTest {
 
     @Test
     public void aConcernIsRaisedInACategoryAndListedAsOpen() throws Exception {
-        FragmentHost.host(new ParentConcernFormFragment());
-        View form = FragmentHost.fragment.getView();
+        View form = FragmentHost.open("parentconcerns").getView();
         ServerRule.waitFor(() -> texts(form).contains("Academics") && texts(form).contains("Too much homework"));
         ListView categories = form.findViewById(R.id.lst_concern_categories);
         categories.performItemClick(categories.getChildAt(0), 0, 0);
@@ -58,9 +69,76 @@ public class ConcernFormTest {
         kinds.setSelection(1);
         ((EditText) activity.findViewById(R.id.edt_details_of_concern)).setText("Weekend homework takes five hours.");
         activity.findViewById(R.id.btn_submit).performClick();
-        ServerRule.waitFor(() -> ServerRule.shownDialog() instanceof AlertDialog);
+        ServerRule.waitFor(() -> ServerRule.shownDialog() instanceof AlertDialog
+                && ServerRule.shownDialog().findViewById(android.R.id.message) != null);
         TextView message = ServerRule.shownDialog().findViewById(android.R.id.message);
         assertEquals("Your concern about Homework is registered.", message.getText().toString());
         assertEquals("Weekend homework takes five hours.", serverRule.server.table("concerns").get(2).getAsJsonObject().get("Message").getAsString());
+    }
+
+    @Test
+    public void aMonthlyFeePlanChangeWaitsForItsMandatoryDocumentThenIsRaised() throws Exception {
+        View form = FragmentHost.open("parentconcerns").getView();
+        ServerRule.waitFor(() -> texts(form).contains("Fee"));
+        ListView categories = form.findViewById(R.id.lst_concern_categories);
+        categories.performItemClick(categories.getChildAt(1), 1, 0);
+        Intent fee = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(SubmitFeeConcernActivity.class.getName(), fee.getComponent().getClassName());
+
+        SubmitFeeConcernActivity activity = Robolectric.buildActivity(SubmitFeeConcernActivity.class, fee).setup().get();
+        Spinner kinds = activity.findViewById(R.id.spn_concern_categories);
+        ServerRule.waitFor(() -> kinds.getAdapter() != null && kinds.getAdapter().getCount() == 3);
+        kinds.setSelection(2);
+        View documents = activity.findViewById(R.id.attachments_main_ll);
+        ServerRule.waitFor(() -> texts(documents).contains("Salary slip"));
+        activity.findViewById(R.id.btn_submit).performClick();
+        assertEquals("Please Upload Salary slip", ShadowToast.getTextOfLatestToast());
+
+        documents.findViewWithTag(0).performClick();
+        File slip = new File(RuntimeEnvironment.getApplication().getCacheDir(), "slip.pdf");
+        Files.write(slip.toPath(), "%PDF-1.4 slip".getBytes());
+        activity.onFileCaptured(new ArrayList<>(Collections.singletonList(slip.getPath())));
+        ServerRule.waitFor(() -> texts(documents).contains("slip.pdf"));
+        ((EditText) activity.findViewById(R.id.remarks_any_et)).setText("Monthly parts suit our salaries better.");
+        activity.findViewById(R.id.btn_submit).performClick();
+        ServerRule.waitFor(() -> ServerRule.shownDialog() instanceof AlertDialog
+                && ServerRule.shownDialog().findViewById(android.R.id.message) != null);
+        TextView message = ServerRule.shownDialog().findViewById(android.R.id.message);
+        assertEquals("Your request to Change monthly fee plan is registered.", message.getText().toString());
+        JsonArray concerns = serverRule.server.table("concerns");
+        JsonObject saved = concerns.get(concerns.size() - 1).getAsJsonObject();
+        assertEquals("1_http://127.0.0.1:8086/files/ParentConcerns/slip.pdf", saved.get("DocumentTypeID").getAsString());
+        assertEquals("Monthly parts suit our salaries better.", saved.get("Message").getAsString());
+    }
+
+    @Test
+    @Config(shadows = ShadowPlacesAdapter.class, instrumentedPackages = "com.dalbenia.kbschool.adapter.GooglePlacesAutocompleteAdapter")
+    public void aRouteChangeShowsTheCurrentRouteAndWantsTheNewPickUpPlace() throws Exception {
+        View form = FragmentHost.open("parentconcerns").getView();
+        ServerRule.waitFor(() -> texts(form).contains("Transport"));
+        ListView categories = form.findViewById(R.id.lst_concern_categories);
+        categories.performItemClick(categories.getChildAt(2), 2, 0);
+        Intent transport = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(SubmitTransportConcernActivity.class.getName(), transport.getComponent().getClassName());
+
+        SubmitTransportConcernActivity activity = Robolectric.buildActivity(SubmitTransportConcernActivity.class, transport).setup().get();
+        TextView route = activity.findViewById(R.id.exist_route_tv);
+        Spinner kinds = activity.findViewById(R.id.spn_concern_categories);
+        ServerRule.waitFor(() -> "Route 4 - Lake Road".equals(route.getText().toString())
+                && kinds.getAdapter() != null && kinds.getAdapter().getCount() == 3);
+        kinds.setSelection(2);
+        ServerRule.waitFor(() -> activity.findViewById(R.id.change_route_ll).isShown());
+        activity.findViewById(R.id.btn_submit).performClick();
+        assertEquals("Enter PickUp Place", ShadowToast.getTextOfLatestToast());
+
+        ((EditText) activity.findViewById(R.id.custom_pickup_et)).setText("Temple junction");
+        ((EditText) activity.findViewById(R.id.remarks_any_et)).setText("We moved house.");
+        activity.findViewById(R.id.btn_submit).performClick();
+        ServerRule.waitFor(() -> ServerRule.shownDialog() instanceof AlertDialog
+                && ServerRule.shownDialog().findViewById(android.R.id.message) != null);
+        TextView message = ServerRule.shownDialog().findViewById(android.R.id.message);
+        assertEquals("Your request to change the route is registered: pick-up at Temple junction.", message.getText().toString());
+        JsonArray concerns = serverRule.server.table("concerns");
+        assertEquals("We moved house.", concerns.get(concerns.size() - 1).getAsJsonObject().get("Message").getAsString());
     }
 }

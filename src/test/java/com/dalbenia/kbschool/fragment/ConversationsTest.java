@@ -9,13 +9,19 @@ import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.RadioButton;
+import android.widget.Switch;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dalbenia.kbschool.R;
 import com.dalbenia.kbschool.ServerRule;
 import com.dalbenia.kbschool.activity.DetailedConversationActivity;
+import com.dalbenia.kbschool.activity.StaffPostToStudentCommentsActivity;
 import com.dalbenia.kbschool.activity.ViewGroupConversationsActivity;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 import com.squareup.picasso.PicassoProvider;
 
 import org.junit.Before;
@@ -25,6 +31,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Collections;
 
 @RunWith(RobolectricTestRunner.class)
 public class ConversationsTest {
@@ -41,18 +52,8 @@ public class ConversationsTest {
     }
 
     @Test
-    public void aGroupsTopicOpensWithItsCommentsAndTakesANewOne() throws Exception {
-        FragmentHost.host(new ConversationGroupFragment());
-        View groups = FragmentHost.fragment.getView();
-        ServerRule.waitFor(() -> texts(groups).contains("Grade 5 A parents"));
-        RecyclerView list = groups.findViewById(R.id.groups_rv);
-        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.group_cv).performClick();
-        Intent group = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertEquals(ViewGroupConversationsActivity.class.getName(), group.getComponent().getClassName());
-
-        ViewGroupConversationsActivity topics = Robolectric.buildActivity(ViewGroupConversationsActivity.class, group).setup().get();
-        View topicsScreen = topics.getWindow().getDecorView();
-        ServerRule.waitFor(() -> texts(topicsScreen).contains("Carpool for the annual day"));
+    public void aGroupsTopicOpensWithItsCommentsAndTakesATextAndAFileComment() throws Exception {
+        ViewGroupConversationsActivity topics = openGroup();
         topics.findViewById(R.id.cv_main).performClick();
         Intent topic = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(1, topic.getIntExtra("topic_id", 0));
@@ -64,5 +65,76 @@ public class ConversationsTest {
         detail.findViewById(R.id.img_send).performClick();
         ServerRule.waitFor(() -> texts(screen).contains("We can take one more child."));
         assertEquals("1", serverRule.server.table("conversation_comments").get(1).getAsJsonObject().get("SchoolConversationTopicId").getAsString());
+
+        File menu = new File(RuntimeEnvironment.getApplication().getCacheDir(), "menu.pdf");
+        Files.write(menu.toPath(), "%PDF-1.4 menu".getBytes());
+        detail.onFileCaptured(new ArrayList<>(Collections.singletonList(menu.getPath())));
+        ServerRule.waitFor(() -> ServerRule.shownDialog() != null && ServerRule.shownDialog().findViewById(R.id.imgb_send) != null);
+        ((EditText) ServerRule.shownDialog().findViewById(R.id.edt_message)).setText("The menu for the ride.");
+        ServerRule.shownDialog().findViewById(R.id.imgb_send).performClick();
+        ServerRule.waitFor(() -> texts(screen).contains("The menu for the ride.") && texts(screen).contains("menu.pdf"));
+        assertEquals("menu.pdf", last(serverRule.server.table("conversation_comments")).get("file").getAsString());
+    }
+
+    @Test
+    public void aLikedTopicListsTheStudentAndATopicsNotificationsCanBeTurnedOff() throws Exception {
+        ViewGroupConversationsActivity topics = openGroup();
+        Switch notify = topics.findViewById(R.id.switch_notification);
+        notify.setChecked(false);
+        ServerRule.waitFor(() -> serverRule.server.table("conversation_notification_settings").size() > 0
+                && last(serverRule.server.table("conversation_notification_settings")).get("EnableNotifications").getAsString().equals("0"));
+        assertEquals("1", last(serverRule.server.table("conversation_notification_settings")).get("SchoolConversationTopicID").getAsString());
+
+        topics.findViewById(R.id.cv_main).performClick();
+        Intent topic = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        DetailedConversationActivity detail = Robolectric.buildActivity(DetailedConversationActivity.class, topic).setup().get();
+        TextView likes = detail.findViewById(R.id.txv_like_count);
+        ServerRule.waitFor(() -> "0 Likes".equals(likes.getText().toString()));
+        detail.findViewById(R.id.txv_like).performClick();
+        ServerRule.waitFor(() -> "1 Likes".equals(likes.getText().toString()));
+        assertEquals("1", last(serverRule.server.table("conversation_likes")).get("IsLike").getAsString());
+
+        likes.performClick();
+        ServerRule.waitFor(() -> ServerRule.shownDialog() != null && ServerRule.shownDialog().findViewById(R.id.lst_list) != null
+                && texts(ServerRule.shownDialog().findViewById(R.id.lst_list)).contains("Aarav Kumar"));
+    }
+
+    @Test
+    public void aStaffPostOpensItsOwnScreenAndTakesTheStudentsComment() throws Exception {
+        ViewGroupConversationsActivity topics = openGroup();
+        View topicsScreen = topics.getWindow().getDecorView();
+        ((RadioButton) topics.findViewById(R.id.rbtn_staff_posts)).setChecked(true);
+        ServerRule.waitFor(() -> texts(topicsScreen).contains("Annual day costumes"));
+        topics.findViewById(R.id.cv_main).performClick();
+        Intent post = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(StaffPostToStudentCommentsActivity.class.getName(), post.getComponent().getClassName());
+        assertEquals(901, post.getIntExtra("topic_id", 0));
+
+        StaffPostToStudentCommentsActivity staff = Robolectric.buildActivity(StaffPostToStudentCommentsActivity.class, post).setup().get();
+        View screen = staff.getWindow().getDecorView();
+        ServerRule.waitFor(() -> texts(screen).contains("Costumes will be handed out on Thursday; please return them on Monday."));
+        ((EditText) staff.findViewById(R.id.edt_comment)).setText("Thank you, we will return it on Monday.");
+        staff.findViewById(R.id.img_send).performClick();
+        ServerRule.waitFor(() -> texts(screen).contains("Thank you, we will return it on Monday."));
+        assertEquals("901", last(serverRule.server.table("conversation_comments")).get("SchoolConversationTopicId").getAsString());
+    }
+
+    /** The conversations menu's first group (reached from NavigationActivity), with its student topics shown. */
+    private static ViewGroupConversationsActivity openGroup() throws Exception {
+        View groups = FragmentHost.open("conversations").getView();
+        ServerRule.waitFor(() -> texts(groups).contains("Grade 5 A parents"));
+        RecyclerView list = groups.findViewById(R.id.groups_rv);
+        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.group_cv).performClick();
+        Intent group = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(ViewGroupConversationsActivity.class.getName(), group.getComponent().getClassName());
+
+        ViewGroupConversationsActivity topics = Robolectric.buildActivity(ViewGroupConversationsActivity.class, group).setup().get();
+        View topicsScreen = topics.getWindow().getDecorView();
+        ServerRule.waitFor(() -> texts(topicsScreen).contains("Carpool for the annual day"));
+        return topics;
+    }
+
+    private static JsonObject last(JsonArray records) {
+        return records.get(records.size() - 1).getAsJsonObject();
     }
 }

@@ -40,8 +40,7 @@ public class DynamicFormsTest {
 
     @Test
     public void aFilledFormShowsItsEntriesAndAnOpenOneOpensTheFormPage() throws Exception {
-        FragmentHost.host(new DynamicFormsFragment());
-        View forms = FragmentHost.fragment.getView();
+        View forms = FragmentHost.open("dynamicforms").getView();
         ServerRule.waitFor(() -> texts(forms).contains("Health declaration") && texts(forms).contains("Field trip consent"));
         ListView list = forms.findViewById(R.id.lst_dynamic_forms);
         assertTrue(texts(list.getChildAt(0)).contains("Form filled on 03 Dec 2026"));

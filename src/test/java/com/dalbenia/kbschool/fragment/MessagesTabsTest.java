@@ -1,15 +1,22 @@
 package com.dalbenia.kbschool.fragment;
 
 import static com.dalbenia.kbschool.activity.GatePassTest.texts;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 
+import com.dalbenia.kbschool.R;
 import com.dalbenia.kbschool.ServerRule;
+import com.dalbenia.kbschool.activity.PdfViewActivity;
 import com.squareup.picasso.PicassoProvider;
 
 import org.junit.Before;
@@ -35,14 +42,40 @@ public class MessagesTabsTest {
 
     @Test
     public void theRegularTabListsTheParentsMessagesNewestFirst() throws Exception {
-        FragmentHost host = FragmentHost.host(new MessagesTabsFragment());
+        FragmentActivity host = FragmentHost.open("messages").requireActivity();
         ServerRule.waitFor(() -> regular(host) != null && texts(regular(host)).contains("Library week"));
         String shown = texts(regular(host));
         assertTrue(shown, shown.indexOf("Library week") < shown.indexOf("Parent-teacher meeting"));
         assertFalse(shown.contains("Fee for term 3"));
     }
 
-    private static View regular(FragmentHost host) {
+    @Test
+    public void aMessagesPdfAttachmentOpensInThePdfViewer() throws Exception {
+        FragmentActivity host = FragmentHost.open("messages").requireActivity();
+        ServerRule.waitFor(() -> regular(host) != null && shownLink(regular(host)) != null);
+        shownLink(regular(host)).performClick();
+        Intent pdf = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(PdfViewActivity.class.getName(), pdf.getComponent().getClassName());
+        assertEquals("http://127.0.0.1:8086/files/Messages/agenda.pdf", pdf.getStringExtra("URL"));
+    }
+
+    /** The shown "View attachment" link under the view (rows without a file hide theirs). */
+    private static View shownLink(View v) {
+        if (v.getId() == R.id.txv_view_attachment && v.isShown()) {
+            return v;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View found = shownLink(((ViewGroup) v).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static View regular(FragmentActivity host) {
         for (Fragment f : host.getSupportFragmentManager().getFragments()) {
             if (f instanceof MessagesFragment) {
                 return f.getView();

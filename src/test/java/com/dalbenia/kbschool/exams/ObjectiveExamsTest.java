@@ -1,0 +1,137 @@
+package com.dalbenia.kbschool.exams;
+
+import static com.dalbenia.kbschool.activity.GatePassTest.texts;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.Spinner;
+import android.widget.TableLayout;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+import com.dalbenia.kbschool.R;
+import com.dalbenia.kbschool.ServerRule;
+import com.dalbenia.kbschool.activity.ExamAnalysisActivity;
+import com.dalbenia.kbschool.activity.IPEDetailActivity;
+import com.dalbenia.kbschool.activity.ObjectiveDetailActivity;
+import com.dalbenia.kbschool.fragment.MonthSubjectWiseExamsAnalysisFragment;
+import com.dalbenia.kbschool.fragment.MonthWiseExamsAnalysisFragment;
+import com.dalbenia.kbschool.fragment.QuestionResultFragment;
+import com.dalbenia.kbschool.fragment.SubjectResultFragment;
+import com.github.mikephil.charting.charts.BarChart;
+import com.github.mikephil.charting.data.BarEntry;
+import com.github.mikephil.charting.interfaces.datasets.IBarDataSet;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.Arrays;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class ObjectiveExamsTest {
+    @Rule
+    public ServerRule serverRule = new ServerRule();
+
+    @Before
+    public void signedIn() {
+        ExamScreens.signIn();
+    }
+
+    /** The IPE exams by month; the first month's list of exams. */
+    private ListView ipeMonths() throws InterruptedException {
+        ListView months = ExamScreens.open("ipe").getView().findViewById(R.id.exams_list);
+        ServerRule.waitFor(() -> months.getVisibility() == View.VISIBLE && months.getChildCount() == 2);
+        assertTrue(texts(months).contains("November 2026\nIPE Mock 1\nMain\n12 Nov 2026\nDecember 2026\nIPE Mock 2"));
+        return months;
+    }
+
+    private static View fragmentView(FragmentActivity activity, Class<? extends Fragment> type) throws InterruptedException {
+        View[] view = new View[1];
+        ServerRule.waitFor(() -> {
+            for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+                if (type.isInstance(f)) {
+                    view[0] = f.getView();
+                }
+            }
+            return view[0] != null;
+        });
+        return view[0];
+    }
+
+    private static String bars(BarChart chart) {
+        StringBuilder s = new StringBuilder();
+        for (BarEntry e : ((IBarDataSet) chart.getData().getDataSets().get(0)).getEntries()) {
+            s.append(e.getVal()).append(' ');
+        }
+        return s.toString().trim();
+    }
+
+    @Test
+    public void anIpeExamShowsMarksBySubjectWithAbsenceAsAb() throws Exception {
+        ListView exams = ((ViewGroup) ipeMonths().getChildAt(0)).findViewById(R.id.lst_exams);
+        exams.getChildAt(0).findViewById(R.id.cv).performClick();
+        IPEDetailActivity detail = ExamScreens.next(IPEDetailActivity.class);
+        TableLayout marks = detail.findViewById(R.id.marks_table);
+        ServerRule.waitFor(() -> marks.getChildCount() > 0);
+        assertTrue(texts(marks), texts(marks).contains("Physics\n52/60\n58\n4\nChemistry\nAB/60\n57\n-"));
+        assertEquals("86.666664 0.0", bars(detail.findViewById(R.id.barChart)));
+    }
+
+    @Test
+    public void aMonthsAnalysisChartsMarksByExamAndBySubject() throws Exception {
+        ((ViewGroup) ipeMonths().getChildAt(1)).findViewById(R.id.img_chart).performClick();
+        ExamAnalysisActivity analysis = ExamScreens.next(ExamAnalysisActivity.class);
+
+        BarChart byExam = fragmentView(analysis, MonthWiseExamsAnalysisFragment.class).findViewById(R.id.chart_month_exam_marks);
+        ServerRule.waitFor(() -> byExam.getData() != null);
+        assertEquals("85.8 78.5", bars(byExam));
+        assertEquals(Arrays.asList("IPE Mock 2", "IPE Revision"), Arrays.asList(byExam.getLegend().getCustomLabels()));
+
+        View subjects = fragmentView(analysis, MonthSubjectWiseExamsAnalysisFragment.class);
+        BarChart bySubject = subjects.findViewById(R.id.chart_month_exam_marks);
+        ServerRule.waitFor(() -> bySubject.getVisibility() == View.VISIBLE && bySubject.getData() != null);
+        assertEquals("Physics", ((Spinner) subjects.findViewById(R.id.static_spinner)).getSelectedItem().toString());
+        assertEquals("91.7 83.3", bars(bySubject));
+
+        ((Spinner) subjects.findViewById(R.id.static_spinner)).setSelection(1);
+        ServerRule.waitFor(() -> bars(bySubject).equals("80.0"));
+    }
+
+    @Test
+    public void anObjectiveExamOfAMonthShowsSubjectTotalsAndEachAnswer() throws Exception {
+        View screen = ExamScreens.open("objective").getView();
+        Spinner months = screen.findViewById(R.id.static_months);
+        // the months of the year up to this one; November 2026 is the sixth
+        ServerRule.waitFor(() -> months.getAdapter() != null && months.getAdapter().getCount() > 5);
+        assertEquals("June 2026", months.getAdapter().getItem(0).toString());
+        months.setSelection(5);
+        ListView exams = screen.findViewById(R.id.exams_list);
+        ServerRule.waitFor(() -> exams.getVisibility() == View.VISIBLE && exams.getChildCount() == 2);
+        assertEquals("November 2026", months.getSelectedItem().toString());
+        exams.performItemClick(exams.getChildAt(1), 1, 0);
+        assertTrue(texts(exams).contains("Weekly Objective Test 2"));
+        exams.performItemClick(exams.getChildAt(0), 0, 0);
+        ObjectiveDetailActivity detail = ExamScreens.next(ObjectiveDetailActivity.class);
+
+        TableLayout subjects = fragmentView(detail, SubjectResultFragment.class).findViewById(R.id.marks_table);
+        ServerRule.waitFor(() -> subjects.getChildCount() > 0);
+        // sorted by subject, then the totals: correct, wrong, unattempted, dropped, marks, ranks
+        assertTrue(texts(subjects), texts(subjects).contains("Mathematics\n3\n0\n0\n0\n12\n1\n2\nScience\n2\n1\n0\n0\n7\n4\n15\nTOTAL\n5\n1\n0\n0\n19\n3\n12"));
+
+        View questions = fragmentView(detail, QuestionResultFragment.class);
+        TableLayout answers = questions.findViewById(R.id.marks_table);
+        ServerRule.waitFor(() -> answers.getChildCount() > 0);
+        ((Spinner) questions.findViewById(R.id.static_spinner)).setSelection(1);
+        ServerRule.waitFor(() -> texts(answers).contains("1\nC\nC\n2\nA\nB\n3\nD\nD"));
+        List<String> heads = Arrays.asList(texts(answers).split("\n")).subList(0, 3);
+        assertEquals(Arrays.asList("Q.NO", "Q.KEY", "ANS"), heads);
+    }
+}

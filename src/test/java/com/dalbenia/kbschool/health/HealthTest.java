@@ -1,0 +1,104 @@
+package com.dalbenia.kbschool.health;
+
+import static com.dalbenia.kbschool.activity.GatePassTest.texts;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+
+import com.dalbenia.kbschool.R;
+import com.dalbenia.kbschool.ServerRule;
+import com.dalbenia.kbschool.activity.NavigationActivity;
+import com.google.gson.JsonObject;
+import com.wdullaer.materialdatetimepicker.date.DatePickerDialog;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class HealthTest {
+    @Rule
+    public ServerRule serverRule = new ServerRule();
+
+    @Before
+    public void signedIn() {
+        Screens.signIn("5001");
+    }
+
+    @Test
+    public void theTabsShowTheCheckUpAndTheHistory() throws Exception {
+        NavigationActivity activity = Screens.open("health");
+        View root = activity.findViewById(R.id.content_navigation);
+        ServerRule.waitFor(() -> texts(root).contains("Term 1 check-up") && texts(root).contains("Dr. Mehta"));
+        String shown = texts(root);
+        assertTrue(shown, shown.contains("BMI: 16.8") && shown.contains("VisionR: 6/9") && shown.contains("Dental Hygiene: Good"));
+        assertTrue(shown, shown.contains("Fever") && shown.contains("Medicine: Paracetamol"));
+        assertFalse(shown.contains("Fair"));
+    }
+
+    @Test
+    public void aPastMedicalHistoryIsSavedWithTheDatePicked() throws Exception {
+        NavigationActivity activity = Screens.open("healthinfo");
+        View root = activity.findViewById(R.id.content_navigation);
+        ServerRule.waitFor(() -> texts(root).contains("Cavity, lower left"));
+        assertTrue(texts(root).contains("Underweight"));
+
+        root.findViewById(R.id.txv_medical_history).performClick();
+        ServerRule.waitFor(() -> texts(root).contains("Chicken pox") && texts(root).contains("Peanut allergy"));
+        Dialog form = addPastMedicalHistory(root);
+        ((Spinner) form.findViewById(R.id.spn_past_medical_history)).getOnItemSelectedListener()
+                .onItemSelected(null, null, 1, 1);
+        form.findViewById(R.id.edt_past_medical_history_observed_on).performClick();
+        ServerRule.waitFor(() -> activity.getSupportFragmentManager().findFragmentByTag("Datepickerdialog") != null);
+        DatePickerDialog picker = (DatePickerDialog) activity.getSupportFragmentManager().findFragmentByTag("Datepickerdialog");
+        picker.onDayOfMonthSelected(2025, 2, 14);
+        picker.getDialog().findViewById(com.wdullaer.materialdatetimepicker.R.id.mdtp_ok).performClick();
+        assertEquals("14 Mar 2025", ((EditText) form.findViewById(R.id.edt_past_medical_history_observed_on)).getText().toString());
+        ((EditText) form.findViewById(R.id.edt_past_medical_history_comments)).setText("Inhaler at school");
+        form.findViewById(R.id.btn_save_past_medical_history).performClick();
+
+        ServerRule.waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ServerRule.shownDialog() != null);
+        AlertDialog answer = (AlertDialog) ServerRule.shownDialog();
+        assertEquals("Asthma observed on 14 Mar 2025 saved", ((TextView) answer.findViewById(android.R.id.message)).getText().toString());
+        answer.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        ServerRule.waitFor(() -> texts(root).contains("Asthma"));
+        String shown = texts(root);
+        assertTrue(shown, shown.contains("14 Mar 2025") && shown.contains("Inhaler at school"));
+        JsonObject saved = serverRule.server.table("student_past_medical_histories").get(1).getAsJsonObject();
+        assertEquals("5001", saved.get("StudentEnrollmentID").getAsString());
+    }
+
+    @Test
+    public void aPastMedicalHistoryWithoutCommentsIsNotSent() throws Exception {
+        NavigationActivity activity = Screens.open("healthinfo");
+        View root = activity.findViewById(R.id.content_navigation);
+        root.findViewById(R.id.txv_medical_history).performClick();
+        ServerRule.waitFor(() -> texts(root).contains("Chicken pox"));
+        Dialog form = addPastMedicalHistory(root);
+        ((Spinner) form.findViewById(R.id.spn_past_medical_history)).getOnItemSelectedListener()
+                .onItemSelected(null, null, 0, 0);
+        form.findViewById(R.id.btn_save_past_medical_history).performClick();
+        assertEquals("Please enter comments", ShadowToast.getTextOfLatestToast());
+        assertTrue(form.isShowing());
+        assertEquals(1, serverRule.server.table("student_past_medical_histories").size());
+    }
+
+    /** Taps the add button of past medical history and waits for its form. */
+    private static Dialog addPastMedicalHistory(View root) throws InterruptedException {
+        root.findViewById(R.id.img_past_medical_history_add).performClick();
+        ServerRule.waitFor(() -> ServerRule.shownDialog() != null && ServerRule.shownDialog().findViewById(R.id.spn_past_medical_history) != null);
+        return ServerRule.shownDialog();
+    }
+}

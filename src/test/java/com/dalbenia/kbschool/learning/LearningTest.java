@@ -1,0 +1,130 @@
+package com.dalbenia.kbschool.learning;
+
+import static com.dalbenia.kbschool.activity.GatePassTest.texts;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.dalbenia.kbschool.R;
+import com.dalbenia.kbschool.ServerRule;
+import com.dalbenia.kbschool.activity.LearningSubjectChaptersActivity;
+import com.dalbenia.kbschool.activity.LearningSubjectContentActivity;
+import com.dalbenia.kbschool.activity.LearningTopicContentActivity;
+import com.dalbenia.kbschool.activity.LearningTopicDataActivity;
+import com.dalbenia.kbschool.activity.NavigationActivity;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = ShadowTopicContentsAdapter.class, instrumentedPackages = "com.dalbenia.kbschool.adapter.LearningTopicContentsAdapter")
+public class LearningTest {
+    @Rule
+    public ServerRule serverRule = new ServerRule();
+
+    @Before
+    public void signedIn() {
+        RuntimeEnvironment.getApplication().getSharedPreferences("", Context.MODE_PRIVATE).edit()
+                .putString("SchoolApiKey", "demo-school-api-key").putString("studentEnrollmentIdKey", "5001")
+                .putString("academicyearIdKey", "7").putString("UseridKey", "1001").putString("orgnizationIdKey", "48")
+                .putString("BranchIdKey", "12").putString("ClassidKey", "105").commit();
+    }
+
+    /** The texts of a view that is not on screen (an adapter's row), leaving out hidden ones. */
+    static String rowTexts(View v) {
+        if (v.getVisibility() != View.VISIBLE) {
+            return "";
+        }
+        StringBuilder s = new StringBuilder();
+        if (v instanceof TextView) {
+            s.append(((TextView) v).getText()).append('\n');
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            s.append(rowTexts(((ViewGroup) v).getChildAt(i)));
+        }
+        return s.toString();
+    }
+
+    /** The row of a list adapter whose texts contain the given text. */
+    static View row(ListView list, String text) {
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            View row = list.getAdapter().getView(i, null, list);
+            if (rowTexts(row).contains(text)) {
+                return row;
+            }
+        }
+        throw new AssertionError("no row " + text);
+    }
+
+    @Test
+    public void learningOpensSubjectsThenChaptersThenATopicsContent() throws Exception {
+        Intent learning = new Intent(RuntimeEnvironment.getApplication(), NavigationActivity.class)
+                .putExtra("ToActivity", "learning").putExtra("MenuTitle", "Learning");
+        NavigationActivity home = Robolectric.buildActivity(NavigationActivity.class, learning).setup().get();
+        View screen = home.findViewById(R.id.content_navigation);
+        ServerRule.waitFor(() -> texts(screen).contains("Mathematics") && texts(screen).contains("1 Resources"));
+        assertTrue(texts(screen).contains("2 Chapters"));
+
+        ViewGroup subjects = (ViewGroup) ((ViewGroup) screen.findViewById(R.id.hs_subjects)).getChildAt(0);
+        View maths = null;
+        for (int i = 0; i < subjects.getChildCount(); i++) {
+            if (texts(subjects.getChildAt(i)).contains("Mathematics")) {
+                maths = subjects.getChildAt(i);
+            }
+        }
+        maths.findViewById(R.id.cv).performClick();
+        Intent chaptersIntent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(LearningSubjectChaptersActivity.class.getName(), chaptersIntent.getComponent().getClassName());
+
+        LearningSubjectChaptersActivity chapters = Robolectric.buildActivity(LearningSubjectChaptersActivity.class, chaptersIntent).setup().get();
+        ListView chapterList = chapters.findViewById(R.id.lst_chapters);
+        ServerRule.waitFor(() -> chapterList.getAdapter() != null && chapterList.getAdapter().getCount() == 2);
+        View fractions = row(chapterList, "Fractions");
+        assertTrue(rowTexts(fractions).contains("1/2 Topics"));
+        fractions.findViewById(R.id.txv_start).performClick();
+        Intent topicsIntent = shadowOf(chapters).getNextStartedActivity();
+        assertEquals(201, topicsIntent.getIntExtra("ChapterId", 0));
+
+        LearningTopicContentActivity topics = Robolectric.buildActivity(LearningTopicContentActivity.class, topicsIntent).setup().get();
+        ListView content = topics.findViewById(R.id.lst_content);
+        ServerRule.waitFor(() -> content.getAdapter() != null && content.getAdapter().getCount() == 3);
+        assertTrue(rowTexts(row(content, "Fractions worksheet")).contains("Fractions worksheet(10min)"));
+        assertTrue(rowTexts(row(content, "Notes")).contains("Last Viewed : 12 Dec 2026"));
+
+        row(content, "Notes (5min)").findViewById(R.id.cv).performClick();
+        Intent note = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(LearningTopicDataActivity.class.getName(), note.getComponent().getClassName());
+        assertEquals("<p>Add the numerators, keep the denominator.</p>", note.getStringExtra("Description"));
+        // the topic's view is logged with the server
+        ServerRule.waitFor(() -> serverRule.server.table("learning_topic_view_logs").size() > 0);
+    }
+
+    @Test
+    public void aSchoolLibraryCardListsThatKindOfContentBySubject() throws Exception {
+        Intent learning = new Intent(RuntimeEnvironment.getApplication(), NavigationActivity.class).putExtra("ToActivity", "learning");
+        NavigationActivity home = Robolectric.buildActivity(NavigationActivity.class, learning).setup().get();
+        View screen = home.findViewById(R.id.content_navigation);
+        ServerRule.waitFor(() -> texts(screen).contains("1 Resources"));
+        screen.findViewById(R.id.cv_files).performClick();
+        Intent files = shadowOf(home).getNextStartedActivity();
+        assertEquals(3, files.getIntExtra("Type", 0));
+
+        LearningSubjectContentActivity content = Robolectric.buildActivity(LearningSubjectContentActivity.class, files).setup().get();
+        ListView list = content.findViewById(R.id.lst_content);
+        ServerRule.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
+        assertTrue(rowTexts(row(list, "Fractions worksheet")).contains("Adding fractions"));
+    }
+}
