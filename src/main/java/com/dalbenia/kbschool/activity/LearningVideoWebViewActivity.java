@@ -1,25 +1,19 @@
 /*
- * Plays a video page (e.g. an embedded player link) from the URL extra in a WebView, titled with
- * the Title extra. For learning videos, onDestroy records a video-view log, or a file-view log when
- * IsFile says the video is an uploaded file.
+ * Plays a video page (e.g. an embedded player link) from the URL extra in WebViewActivity's web
+ * view, titled with the Title extra. For learning videos, onDestroy records a video-view log, or a
+ * file-view log when IsFile says the video is an uploaded file.
  */
 package com.dalbenia.kbschool.activity;
 
-import android.annotation.SuppressLint;
 import android.os.Bundle;
-import android.view.MenuItem;
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
-import android.webkit.WebViewClient;
-
-import androidx.appcompat.app.AppCompatActivity;
 
 import com.dalbenia.kbschool.R;
 import com.dalbenia.kbschool.utils.Utility;
 
-public class LearningVideoWebViewActivity extends AppCompatActivity {
+public class LearningVideoWebViewActivity extends WebViewActivity {
 
-    private WebView webView;
     private boolean isLearning;
     private boolean isFile;
     private String subjectGUID = "";
@@ -27,11 +21,10 @@ public class LearningVideoWebViewActivity extends AppCompatActivity {
     private int topicId;
     private int resourceId;
 
-    @SuppressLint("SetJavaScriptEnabled")
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_webview);
+        ((WebView) findViewById(R.id.webview)).setWebChromeClient(new WebChromeClient());
 
         Bundle bundle = getIntent().getExtras();
         isLearning = bundle.getBoolean("IsLearning", false);
@@ -41,34 +34,6 @@ public class LearningVideoWebViewActivity extends AppCompatActivity {
             chapterId = bundle.getInt("ChapterId", 0);
             topicId = bundle.getInt("TopicId", 0);
             resourceId = bundle.getInt("ResourceId", 0);
-        }
-
-        getSupportActionBar().setTitle(bundle.getString("Title", ""));
-        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-
-        webView = findViewById(R.id.webview);
-        webView.getSettings().setJavaScriptEnabled(true);
-        webView.getSettings().setDomStorageEnabled(true);
-        webView.setWebViewClient(new WebViewClient());
-        webView.setWebChromeClient(new WebChromeClient());
-        webView.loadUrl(bundle.getString("URL", ""));
-    }
-
-    @Override
-    public boolean onOptionsItemSelected(MenuItem item) {
-        if (item.getItemId() == android.R.id.home) {
-            onBackPressed();
-            return true;
-        }
-        return super.onOptionsItemSelected(item);
-    }
-
-    @Override
-    public void onBackPressed() {
-        if (webView.canGoBack()) {
-            webView.goBack();
-        } else {
-            super.onBackPressed();
         }
     }
 

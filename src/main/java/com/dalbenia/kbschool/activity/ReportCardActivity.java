@@ -36,9 +36,7 @@ public class ReportCardActivity extends AppCompatActivity {
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         Bundle bundle = getIntent().getExtras();
-        String academicYearId = bundle.getString("academicyearId", "0");
-        int termId = bundle.getInt("TermId", 0);
-        getSupportActionBar().setTitle(bundle.getString("TermName", "Report Card"));
+        getSupportActionBar().setTitle(title(bundle));
 
         SharedPreferences pref = getSharedPreferences("", Context.MODE_PRIVATE);
         String studentEnrollmentId = pref.getString("studentEnrollmentIdKey", "0");
@@ -66,8 +64,18 @@ public class ReportCardActivity extends AppCompatActivity {
         });
         mReportCardView.setDownloadListener((url, userAgent, contentDisposition, mimetype, contentLength) ->
                 mReportCardView.loadUrl(JavaScriptInterface.getBase64StringFromBlobUrl(url)));
-        mReportCardView.loadUrl(getString(R.string.payonline_url) + "/Signin/ReportCard_App?StudentEnrollmentID="
-                + studentEnrollmentId + "&AcademicYearID=" + academicYearId + "&TermID=" + termId);
+        mReportCardView.loadUrl(getString(R.string.payonline_url) + page(bundle, studentEnrollmentId));
+    }
+
+    /** The screen's title, from the extras that its caller passes. */
+    protected String title(Bundle bundle) {
+        return bundle.getString("TermName", "Report Card");
+    }
+
+    /** The report card page under payonline_url for the student and the extras' year and term. */
+    protected String page(Bundle bundle, String studentEnrollmentId) {
+        return "/Signin/ReportCard_App?StudentEnrollmentID=" + studentEnrollmentId
+                + "&AcademicYearID=" + bundle.getString("academicyearId", "0") + "&TermID=" + bundle.getInt("TermId", 0);
     }
 
     @Override

@@ -2,7 +2,6 @@ package com.dalbenia.kbschool.activity;
 
 import static org.junit.Assert.assertEquals;
 
-import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.widget.GridView;
@@ -10,16 +9,14 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.dalbenia.kbschool.R;
+import com.dalbenia.kbschool.Screens;
 import com.dalbenia.kbschool.ServerRule;
-
-import com.squareup.picasso.PicassoProvider;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 
 @RunWith(RobolectricTestRunner.class)
@@ -43,11 +40,7 @@ public class DesignMateTileTest {
 
     @Test
     public void theTileOpensTheSubscribedCoursePacks() throws Exception {
-        Robolectric.setupContentProvider(PicassoProvider.class);
-        RuntimeEnvironment.getApplication().getSharedPreferences("", Context.MODE_PRIVATE).edit()
-                .putString("SchoolApiKey", "demo-school-api-key").putString("UseridKey", "1001")
-                .putString("orgnizationIdKey", "48").putString("BranchIdKey", "12").putString("UserTypeIdKey", "3")
-                .putString("studentEnrollmentIdKey", "5001").putString("academicyearIdKey", "7")
+        Screens.signIn().putString("UserTypeIdKey", "3")
                 .putString("main_student_enrollment_id", "5001").putString("main_user_id", "1001")
                 .putString("InActiveMenus", "[]").commit();
         NavigationActivity activity = Robolectric.buildActivity(NavigationActivity.class).setup().get();

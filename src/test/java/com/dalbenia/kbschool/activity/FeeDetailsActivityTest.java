@@ -2,14 +2,12 @@ package com.dalbenia.kbschool.activity;
 
 import static org.junit.Assert.assertEquals;
 
-import android.content.Context;
 import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
-import org.robolectric.RuntimeEnvironment;
-
 import com.dalbenia.kbschool.R;
+import com.dalbenia.kbschool.Screens;
 import com.dalbenia.kbschool.ServerRule;
 
 import org.junit.Rule;
@@ -26,14 +24,8 @@ public class FeeDetailsActivityTest {
 
     /** The stored values that the fee summary and the student choice leave for the fee screens. */
     public static void storeStudent(int academicYearId, int classId) {
-        RuntimeEnvironment.getApplication().getSharedPreferences("", Context.MODE_PRIVATE).edit()
-                .putString("SchoolApiKey", "demo-school-api-key")
-                .putString("UseridKey", "1001")
-                .putString("studentEnrollmentIdKey", "5001")
+        Screens.signIn()
                 .putString("EnrollmentCode", "DPS-5001")
-                .putString("BranchIdKey", "12")
-                .putString("orgnizationIdKey", "48")
-                .putString("academicyearIdKey", "7")
                 .putString("BranchSectionIDKey", "1051")
                 .putString("StudentGUID", "3c9a5e2d-7b41-4f6e-8a2c-000000005001")
                 .putString("Name", "Aarav Kumar")

@@ -3,7 +3,6 @@ package com.dalbenia.kbschool.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.widget.GridView;
@@ -11,17 +10,15 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.dalbenia.kbschool.R;
+import com.dalbenia.kbschool.Screens;
 import com.dalbenia.kbschool.ServerRule;
 import com.dalbenia.kbschool.fragment.ManageSiblingsFragment;
-
-import com.squareup.picasso.PicassoProvider;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -44,11 +41,7 @@ public class HomeMenuTest {
     }
 
     private static NavigationActivity home(String enrollmentId, String inactiveMenus) throws InterruptedException {
-        Robolectric.setupContentProvider(PicassoProvider.class);
-        RuntimeEnvironment.getApplication().getSharedPreferences("", Context.MODE_PRIVATE).edit()
-                .putString("SchoolApiKey", "demo-school-api-key").putString("UseridKey", "1001")
-                .putString("orgnizationIdKey", "48").putString("BranchIdKey", "12").putString("UserTypeIdKey", "3")
-                .putString("studentEnrollmentIdKey", enrollmentId).putString("academicyearIdKey", "7")
+        Screens.signIn(enrollmentId).putString("UserTypeIdKey", "3")
                 .putString("main_student_enrollment_id", "5001").putString("main_user_id", "1001")
                 .putString("InActiveMenus", inactiveMenus).commit();
         NavigationActivity activity = Robolectric.buildActivity(NavigationActivity.class).setup().get();
@@ -97,11 +90,7 @@ public class HomeMenuTest {
 
     @Test
     public void theSecondThemesHomeShowsTodaysCardsAndThreeFavourites() throws Exception {
-        Robolectric.setupContentProvider(PicassoProvider.class);
-        RuntimeEnvironment.getApplication().getSharedPreferences("", Context.MODE_PRIVATE).edit()
-                .putInt("ThemeIdKey", 2).putString("SchoolApiKey", "demo-school-api-key").putString("UseridKey", "1001")
-                .putString("orgnizationIdKey", "48").putString("BranchIdKey", "12").putString("UserTypeIdKey", "3")
-                .putString("studentEnrollmentIdKey", "5001").putString("academicyearIdKey", "7").putString("ClassidKey", "105")
+        Screens.signIn().putInt("ThemeIdKey", 2).putString("UserTypeIdKey", "3").putString("ClassidKey", "105")
                 .putString("Name", "Aarav Kumar").putString("main_student_enrollment_id", "5001").putString("main_user_id", "1001").commit();
         NavigationActivity activity = Robolectric.buildActivity(NavigationActivity.class).setup().get();
         GridView favourites = activity.findViewById(R.id.lst_menus1);

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
@@ -19,10 +18,10 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
 
 import com.dalbenia.kbschool.R;
+import com.dalbenia.kbschool.Screens;
 import com.dalbenia.kbschool.ServerRule;
 import com.dalbenia.kbschool.fragment.StatusWiseParentConcernsFragment;
 import com.google.gson.JsonObject;
-import com.squareup.picasso.PicassoProvider;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -31,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -40,11 +40,7 @@ public class ParentConcernsTest {
 
     @Before
     public void signedIn() {
-        Robolectric.setupContentProvider(PicassoProvider.class);
-        RuntimeEnvironment.getApplication().getSharedPreferences("", Context.MODE_PRIVATE).edit()
-                .putString("SchoolApiKey", "demo-school-api-key").putString("studentEnrollmentIdKey", "5001")
-                .putString("academicyearIdKey", "7").putString("UseridKey", "1001")
-                .putString("orgnizationIdKey", "48").putString("BranchIdKey", "12").commit();
+        Screens.signIn();
     }
 
     /** Opens the concern list (the "All" tab) and taps "View details" of the ticket. */
@@ -87,6 +83,7 @@ public class ParentConcernsTest {
 
         ((RadioButton) detail.findViewById(R.id.rbtn_no)).setChecked(true);
         reasons.setSelection(1);
+        ShadowLooper.idleMainLooper();
         ((EditText) detail.findViewById(R.id.edt_remarks)).setText("Still no change");
         detail.findViewById(R.id.btn_submit).performClick();
         ServerRule.waitFor(() -> ServerRule.shownDialog() instanceof AlertDialog);
@@ -113,6 +110,7 @@ public class ParentConcernsTest {
         Spinner reasons = detail.findViewById(R.id.spn_reasons);
         ServerRule.waitFor(() -> reasons.getAdapter() != null && reasons.getAdapter().getCount() == 2);
         ((RadioButton) detail.findViewById(R.id.rbtn_no)).setChecked(true);
+        ShadowLooper.idleMainLooper();
         detail.findViewById(R.id.btn_submit).performClick();
         assertEquals("Please enter remarks", ShadowToast.getTextOfLatestToast());
         assertFalse(ticket(71).has("Remarks"));

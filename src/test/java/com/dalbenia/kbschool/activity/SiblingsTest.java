@@ -3,7 +3,6 @@ package com.dalbenia.kbschool.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Context;
 import android.content.Intent;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -11,15 +10,14 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dalbenia.kbschool.R;
+import com.dalbenia.kbschool.Screens;
 import com.dalbenia.kbschool.ServerRule;
-import com.squareup.picasso.PicassoProvider;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -29,11 +27,7 @@ public class SiblingsTest {
 
     @Test
     public void aSiblingIsAddedAndThenRemoved() throws Exception {
-        Robolectric.setupContentProvider(PicassoProvider.class);
-        RuntimeEnvironment.getApplication().getSharedPreferences("", Context.MODE_PRIVATE).edit()
-                .putString("SchoolApiKey", "demo-school-api-key").putString("UseridKey", "1001").putString("main_user_id", "1001")
-                .putString("orgnizationIdKey", "48").putString("BranchIdKey", "12").putString("academicyearIdKey", "7")
-                .putString("main_student_enrollment_id", "5001").putString("studentEnrollmentIdKey", "5001").commit();
+        Screens.signIn().putString("main_user_id", "1001").putString("main_student_enrollment_id", "5001").commit();
 
         SiblingsListActivity add = Robolectric.buildActivity(SiblingsListActivity.class).setup().visible().get();
         RecyclerView candidates = add.findViewById(R.id.siblings_rv);

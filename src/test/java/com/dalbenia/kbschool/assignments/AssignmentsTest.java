@@ -4,9 +4,7 @@ import static com.dalbenia.kbschool.activity.GatePassTest.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -20,6 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.chinalwb.are.AREditText;
 import com.dalbenia.kbschool.R;
+import com.dalbenia.kbschool.Screens;
 import com.dalbenia.kbschool.ServerRule;
 import com.dalbenia.kbschool.activity.DetailAssignmentActivity;
 import com.dalbenia.kbschool.activity.DetailedOnlineAssignmentActivity;
@@ -31,7 +30,6 @@ import com.dalbenia.kbschool.fragment.OnlineAssignmentsFragment;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
-import com.squareup.picasso.PicassoProvider;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -56,11 +54,7 @@ public class AssignmentsTest {
 
     @Before
     public void signedIn() {
-        Robolectric.setupContentProvider(PicassoProvider.class);
-        RuntimeEnvironment.getApplication().getSharedPreferences("", Context.MODE_PRIVATE).edit()
-                .putString("SchoolApiKey", "demo-school-api-key").putString("studentEnrollmentIdKey", "5001")
-                .putString("academicyearIdKey", "7").putString("UseridKey", "1001")
-                .putString("BranchIdKey", "12").putString("orgnizationIdKey", "48").commit();
+        Screens.signIn();
     }
 
     @Test
@@ -74,9 +68,7 @@ public class AssignmentsTest {
         assertFalse(shown.contains("volcano"));
 
         row(((PullToRefreshListView) page(host, AssignmentsFragment.class).findViewById(R.id.listview_assignments)).getRefreshableView(), "Fractions worksheet").findViewById(R.id.txv_view_more).performClick();
-        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertEquals(DetailAssignmentActivity.class.getName(), intent.getComponent().getClassName());
-        DetailAssignmentActivity detail = Robolectric.buildActivity(DetailAssignmentActivity.class, intent).setup().get();
+        DetailAssignmentActivity detail = Screens.next(DetailAssignmentActivity.class);
         ListView files = detail.findViewById(R.id.listview_assignments_filepath);
         ServerRule.waitFor(() -> files.getAdapter() != null);
         assertEquals(1, files.getAdapter().getCount());
@@ -95,9 +87,7 @@ public class AssignmentsTest {
         // a submitted one opens its answer with marks and remarks
         assertEquals("View Answer", status(list, 1).getText().toString());
         status(list, 1).performClick();
-        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertEquals(DetailedOnlineAssignmentActivity.class.getName(), intent.getComponent().getClassName());
-        DetailedOnlineAssignmentActivity answer = Robolectric.buildActivity(DetailedOnlineAssignmentActivity.class, intent).setup().get();
+        DetailedOnlineAssignmentActivity answer = Screens.next(DetailedOnlineAssignmentActivity.class);
         ServerRule.waitFor(() -> answer.findViewById(R.id.ll_main).getVisibility() == View.VISIBLE);
         assertEquals("Obtained Marks : 8 (A)", ((TextView) answer.findViewById(R.id.obtained_marks_tv)).getText().toString());
         assertEquals("Clear and neat", ((TextView) answer.findViewById(R.id.txv_remarks)).getText().toString());
@@ -105,9 +95,7 @@ public class AssignmentsTest {
         // an open one takes an answer with an uploaded file
         assertEquals("Submit Now", status(list, 0).getText().toString());
         status(list, 0).performClick();
-        intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertEquals(SubmitOnlineAssignmentActivity.class.getName(), intent.getComponent().getClassName());
-        SubmitOnlineAssignmentActivity submit = Robolectric.buildActivity(SubmitOnlineAssignmentActivity.class, intent).setup().get();
+        SubmitOnlineAssignmentActivity submit = Screens.next(SubmitOnlineAssignmentActivity.class);
         ServerRule.waitFor(() -> submit.findViewById(R.id.ll_main).getVisibility() == View.VISIBLE);
         assertEquals("Character Limit : 500", ((TextView) submit.findViewById(R.id.char_limit_tv)).getText().toString());
         File notes = new File(RuntimeEnvironment.getApplication().getCacheDir(), "notes.txt");

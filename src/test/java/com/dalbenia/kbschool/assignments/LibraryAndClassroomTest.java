@@ -6,7 +6,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.widget.Spinner;
@@ -14,15 +13,14 @@ import android.widget.Spinner;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dalbenia.kbschool.R;
+import com.dalbenia.kbschool.Screens;
 import com.dalbenia.kbschool.ServerRule;
 import com.dalbenia.kbschool.activity.WebViewActivity;
-import com.squareup.picasso.PicassoProvider;
 
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -33,11 +31,7 @@ public class LibraryAndClassroomTest {
 
     @Before
     public void signedIn() {
-        Robolectric.setupContentProvider(PicassoProvider.class);
-        RuntimeEnvironment.getApplication().getSharedPreferences("", Context.MODE_PRIVATE).edit()
-                .putString("SchoolApiKey", "demo-school-api-key").putString("studentEnrollmentIdKey", "5001")
-                .putString("academicyearIdKey", "7").putString("AcademicYearKey", "2026-2027").putString("UseridKey", "1001")
-                .putString("BranchIdKey", "12").putString("orgnizationIdKey", "48").commit();
+        Screens.signIn().putString("AcademicYearKey", "2026-2027").commit();
     }
 
     @Test

@@ -1,6 +1,6 @@
 package com.dalbenia.kbschool.attendance;
 
-import static com.dalbenia.kbschool.attendance.Screens.find;
+import static com.dalbenia.kbschool.Screens.find;
 import static com.dalbenia.kbschool.activity.GatePassTest.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -11,6 +11,7 @@ import android.view.View;
 import android.widget.Spinner;
 
 import com.dalbenia.kbschool.R;
+import com.dalbenia.kbschool.Screens;
 import com.dalbenia.kbschool.ServerRule;
 import com.dalbenia.kbschool.activity.DayWiseAttendanceActivity;
 import com.dalbenia.kbschool.activity.DetailAttendanceActivity;
@@ -32,7 +33,7 @@ public class AttendanceTest {
 
     @Before
     public void signedIn() {
-        Screens.signIn();
+        Screens.signInWithClass();
     }
 
     @Test

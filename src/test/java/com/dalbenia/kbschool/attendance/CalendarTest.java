@@ -1,6 +1,6 @@
 package com.dalbenia.kbschool.attendance;
 
-import static com.dalbenia.kbschool.attendance.Screens.find;
+import static com.dalbenia.kbschool.Screens.find;
 import static com.dalbenia.kbschool.activity.GatePassTest.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -11,6 +11,7 @@ import android.widget.ListView;
 import android.widget.Spinner;
 
 import com.dalbenia.kbschool.R;
+import com.dalbenia.kbschool.Screens;
 import com.dalbenia.kbschool.ServerRule;
 import com.dalbenia.kbschool.activity.DetailEventActivity;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
@@ -28,7 +29,7 @@ public class CalendarTest {
 
     @Before
     public void signedIn() {
-        Screens.signIn();
+        Screens.signInWithClass();
     }
 
     /** Opens the screen and picks the month and year in its two spinners. */

@@ -16,6 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.dalbenia.kbschool.R;
+import com.dalbenia.kbschool.Screens;
 import com.dalbenia.kbschool.ServerRule;
 import com.dalbenia.kbschool.activity.DetailGalleryActivity;
 import com.dalbenia.kbschool.activity.GalleryImageViewPagerActivity;
@@ -35,7 +36,7 @@ public class GalleryTest {
 
     @Before
     public void signedIn() {
-        Screens.signIn();
+        Screens.signInWithClass();
     }
 
     @Test

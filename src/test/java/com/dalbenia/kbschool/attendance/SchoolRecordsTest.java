@@ -12,6 +12,7 @@ import android.widget.Spinner;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dalbenia.kbschool.R;
+import com.dalbenia.kbschool.Screens;
 import com.dalbenia.kbschool.ServerRule;
 import com.dalbenia.kbschool.activity.DetailLibraryActivity;
 import com.dalbenia.kbschool.activity.DisciplineDetailActivity;
@@ -30,7 +31,7 @@ public class SchoolRecordsTest {
 
     @Before
     public void signedIn() {
-        Screens.signIn();
+        Screens.signInWithClass();
     }
 
     @Test

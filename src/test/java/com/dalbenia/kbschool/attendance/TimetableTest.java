@@ -10,6 +10,7 @@ import android.view.View;
 import androidx.fragment.app.Fragment;
 
 import com.dalbenia.kbschool.R;
+import com.dalbenia.kbschool.Screens;
 import com.dalbenia.kbschool.ServerRule;
 import com.dalbenia.kbschool.fragment.DayFragment;
 import com.google.android.material.tabs.TabLayout;
@@ -27,7 +28,7 @@ public class TimetableTest {
 
     @Before
     public void signedIn() {
-        Screens.signIn();
+        Screens.signInWithClass();
     }
 
     @Test

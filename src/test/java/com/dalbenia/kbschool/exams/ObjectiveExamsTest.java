@@ -14,6 +14,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
 import com.dalbenia.kbschool.R;
+import com.dalbenia.kbschool.Screens;
 import com.dalbenia.kbschool.ServerRule;
 import com.dalbenia.kbschool.activity.ExamAnalysisActivity;
 import com.dalbenia.kbschool.activity.IPEDetailActivity;
@@ -42,12 +43,12 @@ public class ObjectiveExamsTest {
 
     @Before
     public void signedIn() {
-        ExamScreens.signIn();
+        Screens.signInWithClass();
     }
 
     /** The IPE exams by month; the first month's list of exams. */
     private ListView ipeMonths() throws InterruptedException {
-        ListView months = ExamScreens.open("ipe").getView().findViewById(R.id.exams_list);
+        ListView months = Screens.open("ipe").getView().findViewById(R.id.exams_list);
         ServerRule.waitFor(() -> months.getVisibility() == View.VISIBLE && months.getChildCount() == 2);
         assertTrue(texts(months).contains("November 2026\nIPE Mock 1\nMain\n12 Nov 2026\nDecember 2026\nIPE Mock 2"));
         return months;
@@ -78,7 +79,7 @@ public class ObjectiveExamsTest {
     public void anIpeExamShowsMarksBySubjectWithAbsenceAsAb() throws Exception {
         ListView exams = ((ViewGroup) ipeMonths().getChildAt(0)).findViewById(R.id.lst_exams);
         exams.getChildAt(0).findViewById(R.id.cv).performClick();
-        IPEDetailActivity detail = ExamScreens.next(IPEDetailActivity.class);
+        IPEDetailActivity detail = Screens.next(IPEDetailActivity.class);
         TableLayout marks = detail.findViewById(R.id.marks_table);
         ServerRule.waitFor(() -> marks.getChildCount() > 0);
         assertTrue(texts(marks), texts(marks).contains("Physics\n52/60\n58\n4\nChemistry\nAB/60\n57\n-"));
@@ -88,7 +89,7 @@ public class ObjectiveExamsTest {
     @Test
     public void aMonthsAnalysisChartsMarksByExamAndBySubject() throws Exception {
         ((ViewGroup) ipeMonths().getChildAt(1)).findViewById(R.id.img_chart).performClick();
-        ExamAnalysisActivity analysis = ExamScreens.next(ExamAnalysisActivity.class);
+        ExamAnalysisActivity analysis = Screens.next(ExamAnalysisActivity.class);
 
         BarChart byExam = fragmentView(analysis, MonthWiseExamsAnalysisFragment.class).findViewById(R.id.chart_month_exam_marks);
         ServerRule.waitFor(() -> byExam.getData() != null);
@@ -107,7 +108,7 @@ public class ObjectiveExamsTest {
 
     @Test
     public void anObjectiveExamOfAMonthShowsSubjectTotalsAndEachAnswer() throws Exception {
-        View screen = ExamScreens.open("objective").getView();
+        View screen = Screens.open("objective").getView();
         Spinner months = screen.findViewById(R.id.static_months);
         // the months of the year up to this one; November 2026 is the sixth
         ServerRule.waitFor(() -> months.getAdapter() != null && months.getAdapter().getCount() > 5);
@@ -119,7 +120,7 @@ public class ObjectiveExamsTest {
         exams.performItemClick(exams.getChildAt(1), 1, 0);
         assertTrue(texts(exams).contains("Weekly Objective Test 2"));
         exams.performItemClick(exams.getChildAt(0), 0, 0);
-        ObjectiveDetailActivity detail = ExamScreens.next(ObjectiveDetailActivity.class);
+        ObjectiveDetailActivity detail = Screens.next(ObjectiveDetailActivity.class);
 
         TableLayout subjects = fragmentView(detail, SubjectResultFragment.class).findViewById(R.id.marks_table);
         ServerRule.waitFor(() -> subjects.getChildCount() > 0);

@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.dalbenia.kbschool.R;
+import com.dalbenia.kbschool.Screens;
 import com.dalbenia.kbschool.ServerRule;
 import com.dalbenia.kbschool.activity.OnlineExamQuestionsActivity;
 import com.dalbenia.kbschool.activity.OnlineExamResultActivity;
@@ -35,12 +36,12 @@ public class OnlineExamsTest {
 
     @Before
     public void signedIn() {
-        ExamScreens.signIn();
+        Screens.signInWithClass();
     }
 
     /** The online exams list, once the SOAP answer is shown. */
     private RecyclerView exams() throws InterruptedException {
-        RecyclerView list = ExamScreens.open("onlineexams").getView().findViewById(R.id.rcv_students);
+        RecyclerView list = Screens.open("onlineexams").getView().findViewById(R.id.rcv_students);
         ServerRule.waitFor(() -> list.getVisibility() == View.VISIBLE && list.getChildCount() == 3);
         return list;
     }
@@ -58,7 +59,7 @@ public class OnlineExamsTest {
     /** The questions screen of the open exam (Unit Test 3), started from its Start Exam link. */
     private OnlineExamQuestionsActivity startExam(RecyclerView exams) throws InterruptedException {
         exams.getChildAt(0).findViewById(R.id.txv_start_exam).performClick();
-        OnlineExamQuestionsActivity questions = ExamScreens.next(OnlineExamQuestionsActivity.class);
+        OnlineExamQuestionsActivity questions = Screens.next(OnlineExamQuestionsActivity.class);
         ViewPager pager = questions.findViewById(R.id.pager);
         ServerRule.waitFor(() -> pager.getAdapter() != null && pager.getAdapter().getCount() == 3 && pager.findViewWithTag("0_2") != null);
         return questions;
@@ -81,7 +82,7 @@ public class OnlineExamsTest {
         ServerRule.waitFor(() -> texts(exams.getChildAt(0)).contains("Mathematics\n18 Dec 2026\nNumber Of Questions: 2\nMin Marks: 0.7"));
 
         exams.getChildAt(0).findViewById(R.id.txv_syllabus).performClick();
-        OnlineExamSyllabusActivity syllabus = ExamScreens.next(OnlineExamSyllabusActivity.class);
+        OnlineExamSyllabusActivity syllabus = Screens.next(OnlineExamSyllabusActivity.class);
         View list = syllabus.findViewById(R.id.lst_syllabus);
         ServerRule.waitFor(() -> list.getVisibility() == View.VISIBLE && texts(list).contains("Science"));
         assertTrue(texts(list), texts(list).contains("Mathematics\nFractions\nLike fractions\rUnlike fractions\nDecimals\nPlace value\nScience\nPlants"));
@@ -111,7 +112,7 @@ public class OnlineExamsTest {
         assertEquals("11~2011~9011~0.0~1.0~2~1~2 finished 0\n11~2012~9012~0.0~1.0~1~1~2 finished 0\n"
                 + "12~2013~9013~0.0~1.0~3~1~3 finished 1\n", answers.toString());
 
-        OnlineExamResultActivity result = ExamScreens.next(OnlineExamResultActivity.class);
+        OnlineExamResultActivity result = Screens.next(OnlineExamResultActivity.class);
         View main = result.findViewById(R.id.ll_main);
         ServerRule.waitFor(() -> main.getVisibility() == View.VISIBLE);
         assertTrue(texts(main), texts(main).contains("Your Score: (2/3)\nPercentage: 66.67%\nRank: 4"));
@@ -141,7 +142,7 @@ public class OnlineExamsTest {
     public void aResultShowsOnlyOnceTheExamIsFinished() throws Exception {
         RecyclerView exams = exams();
         exams.getChildAt(1).findViewById(R.id.txv_view_results).performClick();
-        OnlineExamResultActivity done = ExamScreens.next(OnlineExamResultActivity.class);
+        OnlineExamResultActivity done = Screens.next(OnlineExamResultActivity.class);
         ServerRule.waitFor(() -> done.findViewById(R.id.ll_main).getVisibility() == View.VISIBLE);
         assertTrue(texts(done.findViewById(R.id.tl_answers)).contains("Q1. (1/1)\nQ2. (2/4)"));
 

@@ -8,6 +8,7 @@ import android.widget.CheckBox;
 import android.widget.ListView;
 
 import com.dalbenia.kbschool.R;
+import com.dalbenia.kbschool.Screens;
 import com.dalbenia.kbschool.ServerRule;
 import com.dalbenia.kbschool.activity.OtherExamsReportActivity;
 
@@ -28,8 +29,8 @@ public class OtherExamsReportTest {
 
     @Before
     public void openTheOtherExamsOfTheYear() throws Exception {
-        ExamScreens.signIn();
-        screen = ExamScreens.open("otherexamsreportcard").getView();
+        Screens.signInWithClass();
+        screen = Screens.open("otherexamsreportcard").getView();
         exams = screen.findViewById(R.id.lst_exams);
         ServerRule.waitFor(() -> screen.findViewById(R.id.scrl).getVisibility() == View.VISIBLE && exams.getChildCount() == 2);
     }
@@ -38,13 +39,13 @@ public class OtherExamsReportTest {
     public void theChosenExamsMarksAreShownInOneReport() throws Exception {
         exams.performItemClick(exams.getChildAt(1), 1, 1);
         screen.findViewById(R.id.get_report_bt).performClick();
-        String page = ExamScreens.page(ExamScreens.next(OtherExamsReportActivity.class));
+        String page = Screens.page(Screens.next(OtherExamsReportActivity.class));
         assertTrue(page, page.contains("ExamNameIDs=32&StudentEnrollmentID=5001&AcademicYearID=7"));
         assertTrue(page, page.contains("<td>Spell Bee</td><td>38/40</td>") && !page.contains("Olympiad"));
 
         ((CheckBox) screen.findViewById(R.id.all_cb)).setChecked(true);
         screen.findViewById(R.id.get_report_bt).performClick();
-        page = ExamScreens.page(ExamScreens.next(OtherExamsReportActivity.class));
+        page = Screens.page(Screens.next(OtherExamsReportActivity.class));
         assertTrue(page, page.contains("ExamNameIDs=31,32&") && page.contains("<td>Olympiad Maths</td><td>44/50</td>"));
     }
 

@@ -13,6 +13,7 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 
 import com.dalbenia.kbschool.R;
+import com.dalbenia.kbschool.Screens;
 import com.dalbenia.kbschool.ServerRule;
 import com.dalbenia.kbschool.activity.EvaluationReportCardActivity;
 import com.dalbenia.kbschool.activity.ReportCardActivity;
@@ -30,26 +31,26 @@ public class ReportCardTest {
 
     @Before
     public void signedIn() {
-        ExamScreens.signIn();
+        Screens.signInWithClass();
     }
 
     @Test
     public void aPublishedTermOpensItsReportCardWithTheMarks() throws Exception {
-        View screen = ExamScreens.open("reportcard").getView();
+        View screen = Screens.open("reportcard").getView();
         ListView terms = screen.findViewById(R.id.lst_terms);
         ServerRule.waitFor(() -> terms.getVisibility() == View.VISIBLE);
         assertEquals("2026-2027", ((Spinner) screen.findViewById(R.id.year_spinner)).getSelectedItem().toString());
         assertTrue(texts(terms).contains("Term 1\nTerm 2"));
 
         terms.performItemClick(terms.getChildAt(0), 0, 0);
-        String page = ExamScreens.page(ExamScreens.next(ReportCardActivity.class));
+        String page = Screens.page(Screens.next(ReportCardActivity.class));
         assertTrue(page, page.startsWith("http://127.0.0.1:8086/web/Signin/ReportCard_App?StudentEnrollmentID=5001&AcademicYearID=7&TermID=1"));
         assertTrue(page, page.contains("Aarav Kumar, Grade 5 A") && page.contains("<td>Mathematics</td><td>92</td><td>A+</td>"));
     }
 
     @Test
     public void aTermNotYetPublishedOnlySaysSo() throws Exception {
-        View screen = ExamScreens.open("reportcard").getView();
+        View screen = Screens.open("reportcard").getView();
         ListView terms = screen.findViewById(R.id.lst_terms);
         ServerRule.waitFor(() -> terms.getVisibility() == View.VISIBLE);
         terms.performItemClick(terms.getChildAt(1), 1, 0);
@@ -60,7 +61,7 @@ public class ReportCardTest {
 
     @Test
     public void anEvaluationOfATermOpensItsReportCard() throws Exception {
-        Fragment fragment = ExamScreens.open("evaluationreportcard");
+        Fragment fragment = Screens.open("evaluationreportcard");
         View screen = fragment.getView();
         Spinner evaluations = screen.findViewById(R.id.spn_evaluations);
         ServerRule.waitFor(() -> evaluations.getAdapter() != null && evaluations.getAdapter().getCount() == 2);
@@ -68,7 +69,7 @@ public class ReportCardTest {
         assertEquals("Periodic Test 1", evaluations.getSelectedItem().toString());
 
         ((Button) screen.findViewById(R.id.btn_get_report)).performClick();
-        String page = ExamScreens.page(ExamScreens.next(EvaluationReportCardActivity.class));
+        String page = Screens.page(Screens.next(EvaluationReportCardActivity.class));
         assertTrue(page, page.contains("AcademicYearID=7&TermID=1&EvaluationID=11"));
         assertTrue(page, page.contains("Periodic Test 1: Aarav Kumar") && page.contains("<td>Mathematics</td><td>19/20</td>"));
     }

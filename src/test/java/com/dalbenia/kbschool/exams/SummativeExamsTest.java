@@ -12,6 +12,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dalbenia.kbschool.R;
+import com.dalbenia.kbschool.Screens;
 import com.dalbenia.kbschool.ServerRule;
 import com.dalbenia.kbschool.activity.SummativeExamResultsActivity;
 import com.dalbenia.kbschool.activity.UploadSummativeExamAnswersActivity;
@@ -39,8 +40,8 @@ public class SummativeExamsTest {
 
     @Before
     public void openTheSummativeExams() throws Exception {
-        ExamScreens.signIn();
-        exams = ExamScreens.open("summativeexams").getView().findViewById(R.id.rcv_exams);
+        Screens.signInWithClass();
+        exams = Screens.open("summativeexams").getView().findViewById(R.id.rcv_exams);
         ServerRule.waitFor(() -> exams.getVisibility() == View.VISIBLE && exams.getAdapter().getItemCount() == 3);
     }
 
@@ -56,7 +57,7 @@ public class SummativeExamsTest {
         View maths = row(1);
         assertTrue(texts(maths).contains("Summative Mathematics\n10 Dec 2026\nTime: 10:00 AM\nDuration: 2 hrs\nMax Marks: 80\nMarks: 68"));
         maths.findViewById(R.id.txv_view_results).performClick();
-        SummativeExamResultsActivity results = ExamScreens.next(SummativeExamResultsActivity.class);
+        SummativeExamResultsActivity results = Screens.next(SummativeExamResultsActivity.class);
         View main = results.findViewById(R.id.ll_main);
         ServerRule.waitFor(() -> main.getVisibility() == View.VISIBLE);
         assertEquals("Obtained Marks : 68", ((TextView) results.findViewById(R.id.obtained_marks_tv)).getText().toString());
@@ -67,7 +68,7 @@ public class SummativeExamsTest {
     @Test
     public void answerFilesAreUploadedAndSubmittedForAnOpenExam() throws Exception {
         row(0).findViewById(R.id.txv_upload_answers).performClick();
-        UploadSummativeExamAnswersActivity upload = ExamScreens.next(UploadSummativeExamAnswersActivity.class);
+        UploadSummativeExamAnswersActivity upload = Screens.next(UploadSummativeExamAnswersActivity.class);
         JsonObject view = serverRule.server.table("summative_views").get(0).getAsJsonObject();
         assertEquals("601 2", view.get("OnlineSummativeExaminationID").getAsString() + " " + view.get("IsViewQuetionPaper").getAsString());
 
@@ -104,7 +105,7 @@ public class SummativeExamsTest {
     @Test
     public void answersWithoutAFileAreNotSubmitted() throws Exception {
         row(0).findViewById(R.id.txv_upload_answers).performClick();
-        UploadSummativeExamAnswersActivity upload = ExamScreens.next(UploadSummativeExamAnswersActivity.class);
+        UploadSummativeExamAnswersActivity upload = Screens.next(UploadSummativeExamAnswersActivity.class);
         shadowOf(upload).clickMenuItem(R.id.action_save);
         ServerRule.waitFor(() -> ServerRule.shownDialog() != null && ServerRule.shownDialog().findViewById(android.R.id.message) != null);
         assertEquals("Please upload answer files", ((TextView) ServerRule.shownDialog().findViewById(android.R.id.message)).getText().toString());

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.widget.Spinner;
@@ -14,9 +13,9 @@ import android.widget.Spinner;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dalbenia.kbschool.R;
+import com.dalbenia.kbschool.Screens;
 import com.dalbenia.kbschool.ServerRule;
 import com.dalbenia.kbschool.activity.DetailAnnouncementActivity;
-import com.squareup.picasso.PicassoProvider;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -33,10 +32,7 @@ public class AnnouncementsTest {
 
     @Before
     public void signedIn() {
-        Robolectric.setupContentProvider(PicassoProvider.class);
-        RuntimeEnvironment.getApplication().getSharedPreferences("", Context.MODE_PRIVATE).edit()
-                .putString("SchoolApiKey", "demo-school-api-key").putString("studentEnrollmentIdKey", "5001")
-                .putString("academicyearIdKey", "7").putString("UseridKey", "1001").commit();
+        Screens.signIn();
     }
 
     @Test

@@ -2,11 +2,7 @@ package com.dalbenia.kbschool.fragment;
 
 import static com.dalbenia.kbschool.activity.GatePassTest.texts;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
-import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -16,6 +12,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 
 import com.dalbenia.kbschool.R;
+import com.dalbenia.kbschool.Screens;
 import com.dalbenia.kbschool.ServerRule;
 import com.dalbenia.kbschool.activity.SubmitFeeConcernActivity;
 import com.dalbenia.kbschool.activity.SubmitParentConcernFormActivity;
@@ -23,14 +20,13 @@ import com.dalbenia.kbschool.activity.SubmitTransportConcernActivity;
 import com.dalbenia.kbschool.store.ShadowPlacesAdapter;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
-import com.squareup.picasso.PicassoProvider;
 
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
@@ -47,26 +43,20 @@ public class ConcernFormTest {
 
     @Before
     public void signedIn() {
-        Robolectric.setupContentProvider(PicassoProvider.class);
-        RuntimeEnvironment.getApplication().getSharedPreferences("", Context.MODE_PRIVATE).edit()
-                .putString("SchoolApiKey", "demo-school-api-key").putString("studentEnrollmentIdKey", "5001")
-                .putString("academicyearIdKey", "7").putString("UseridKey", "1001")
-                .putString("orgnizationIdKey", "48").putString("BranchIdKey", "12").commit();
+        Screens.signIn();
     }
 
     @Test
     public void aConcernIsRaisedInACategoryAndListedAsOpen() throws Exception {
-        View form = FragmentHost.open("parentconcerns").getView();
+        View form = Screens.open("parentconcerns").getView();
         ServerRule.waitFor(() -> texts(form).contains("Academics") && texts(form).contains("Too much homework"));
         ListView categories = form.findViewById(R.id.lst_concern_categories);
         categories.performItemClick(categories.getChildAt(0), 0, 0);
-        Intent submit = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertEquals(SubmitParentConcernFormActivity.class.getName(), submit.getComponent().getClassName());
-
-        SubmitParentConcernFormActivity activity = Robolectric.buildActivity(SubmitParentConcernFormActivity.class, submit).setup().get();
+        SubmitParentConcernFormActivity activity = Screens.next(SubmitParentConcernFormActivity.class);
         Spinner kinds = activity.findViewById(R.id.spn_concern_categories);
         ServerRule.waitFor(() -> kinds.getAdapter() != null && kinds.getAdapter().getCount() == 3);
         kinds.setSelection(1);
+        ShadowLooper.idleMainLooper();
         ((EditText) activity.findViewById(R.id.edt_details_of_concern)).setText("Weekend homework takes five hours.");
         activity.findViewById(R.id.btn_submit).performClick();
         ServerRule.waitFor(() -> ServerRule.shownDialog() instanceof AlertDialog
@@ -78,14 +68,11 @@ public class ConcernFormTest {
 
     @Test
     public void aMonthlyFeePlanChangeWaitsForItsMandatoryDocumentThenIsRaised() throws Exception {
-        View form = FragmentHost.open("parentconcerns").getView();
+        View form = Screens.open("parentconcerns").getView();
         ServerRule.waitFor(() -> texts(form).contains("Fee"));
         ListView categories = form.findViewById(R.id.lst_concern_categories);
         categories.performItemClick(categories.getChildAt(1), 1, 0);
-        Intent fee = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertEquals(SubmitFeeConcernActivity.class.getName(), fee.getComponent().getClassName());
-
-        SubmitFeeConcernActivity activity = Robolectric.buildActivity(SubmitFeeConcernActivity.class, fee).setup().get();
+        SubmitFeeConcernActivity activity = Screens.next(SubmitFeeConcernActivity.class);
         Spinner kinds = activity.findViewById(R.id.spn_concern_categories);
         ServerRule.waitFor(() -> kinds.getAdapter() != null && kinds.getAdapter().getCount() == 3);
         kinds.setSelection(2);
@@ -114,14 +101,11 @@ public class ConcernFormTest {
     @Test
     @Config(shadows = ShadowPlacesAdapter.class, instrumentedPackages = "com.dalbenia.kbschool.adapter.GooglePlacesAutocompleteAdapter")
     public void aRouteChangeShowsTheCurrentRouteAndWantsTheNewPickUpPlace() throws Exception {
-        View form = FragmentHost.open("parentconcerns").getView();
+        View form = Screens.open("parentconcerns").getView();
         ServerRule.waitFor(() -> texts(form).contains("Transport"));
         ListView categories = form.findViewById(R.id.lst_concern_categories);
         categories.performItemClick(categories.getChildAt(2), 2, 0);
-        Intent transport = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertEquals(SubmitTransportConcernActivity.class.getName(), transport.getComponent().getClassName());
-
-        SubmitTransportConcernActivity activity = Robolectric.buildActivity(SubmitTransportConcernActivity.class, transport).setup().get();
+        SubmitTransportConcernActivity activity = Screens.next(SubmitTransportConcernActivity.class);
         TextView route = activity.findViewById(R.id.exist_route_tv);
         Spinner kinds = activity.findViewById(R.id.spn_concern_categories);
         ServerRule.waitFor(() -> "Route 4 - Lake Road".equals(route.getText().toString())

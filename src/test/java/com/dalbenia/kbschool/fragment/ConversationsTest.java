@@ -2,10 +2,8 @@ package com.dalbenia.kbschool.fragment;
 
 import static com.dalbenia.kbschool.activity.GatePassTest.texts;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
@@ -16,13 +14,13 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dalbenia.kbschool.R;
+import com.dalbenia.kbschool.Screens;
 import com.dalbenia.kbschool.ServerRule;
 import com.dalbenia.kbschool.activity.DetailedConversationActivity;
 import com.dalbenia.kbschool.activity.StaffPostToStudentCommentsActivity;
 import com.dalbenia.kbschool.activity.ViewGroupConversationsActivity;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
-import com.squareup.picasso.PicassoProvider;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -44,11 +42,7 @@ public class ConversationsTest {
 
     @Before
     public void signedIn() {
-        Robolectric.setupContentProvider(PicassoProvider.class);
-        RuntimeEnvironment.getApplication().getSharedPreferences("", Context.MODE_PRIVATE).edit()
-                .putString("SchoolApiKey", "demo-school-api-key").putString("studentEnrollmentIdKey", "5001")
-                .putString("academicyearIdKey", "7").putString("UseridKey", "1001")
-                .putString("orgnizationIdKey", "48").putString("BranchIdKey", "12").commit();
+        Screens.signIn();
     }
 
     @Test
@@ -121,14 +115,11 @@ public class ConversationsTest {
 
     /** The conversations menu's first group (reached from NavigationActivity), with its student topics shown. */
     private static ViewGroupConversationsActivity openGroup() throws Exception {
-        View groups = FragmentHost.open("conversations").getView();
+        View groups = Screens.open("conversations").getView();
         ServerRule.waitFor(() -> texts(groups).contains("Grade 5 A parents"));
         RecyclerView list = groups.findViewById(R.id.groups_rv);
         list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.group_cv).performClick();
-        Intent group = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertEquals(ViewGroupConversationsActivity.class.getName(), group.getComponent().getClassName());
-
-        ViewGroupConversationsActivity topics = Robolectric.buildActivity(ViewGroupConversationsActivity.class, group).setup().get();
+        ViewGroupConversationsActivity topics = Screens.next(ViewGroupConversationsActivity.class);
         View topicsScreen = topics.getWindow().getDecorView();
         ServerRule.waitFor(() -> texts(topicsScreen).contains("Carpool for the annual day"));
         return topics;

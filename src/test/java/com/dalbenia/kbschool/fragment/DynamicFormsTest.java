@@ -5,16 +5,15 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
 
 import com.dalbenia.kbschool.R;
+import com.dalbenia.kbschool.Screens;
 import com.dalbenia.kbschool.ServerRule;
 import com.dalbenia.kbschool.activity.DynamicFormWebviewActivity;
 import com.dalbenia.kbschool.activity.ViewDynamicFormActivity;
-import com.squareup.picasso.PicassoProvider;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -31,16 +30,12 @@ public class DynamicFormsTest {
 
     @Before
     public void signedIn() {
-        Robolectric.setupContentProvider(PicassoProvider.class);
-        RuntimeEnvironment.getApplication().getSharedPreferences("", Context.MODE_PRIVATE).edit()
-                .putString("SchoolApiKey", "demo-school-api-key").putString("studentEnrollmentIdKey", "5001")
-                .putString("academicyearIdKey", "7").putString("UseridKey", "1001")
-                .putString("orgnizationIdKey", "48").putString("BranchIdKey", "12").commit();
+        Screens.signIn();
     }
 
     @Test
     public void aFilledFormShowsItsEntriesAndAnOpenOneOpensTheFormPage() throws Exception {
-        View forms = FragmentHost.open("dynamicforms").getView();
+        View forms = Screens.open("dynamicforms").getView();
         ServerRule.waitFor(() -> texts(forms).contains("Health declaration") && texts(forms).contains("Field trip consent"));
         ListView list = forms.findViewById(R.id.lst_dynamic_forms);
         assertTrue(texts(list.getChildAt(0)).contains("Form filled on 03 Dec 2026"));

@@ -1,6 +1,5 @@
 package com.dalbenia.kbschool.fragment;
 
-import android.content.Intent;
 import android.os.Bundle;
 import android.view.Menu;
 import android.widget.FrameLayout;
@@ -10,10 +9,8 @@ import androidx.appcompat.widget.SearchView;
 import androidx.fragment.app.Fragment;
 
 import com.dalbenia.kbschool.R;
-import com.dalbenia.kbschool.activity.NavigationActivity;
 
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 
 /** Hosts one fragment for a test, with the search item that the app's menu holds. */
 public class FragmentHost extends AppCompatActivity {
@@ -22,13 +19,6 @@ public class FragmentHost extends AppCompatActivity {
     public static FragmentHost host(Fragment shown) {
         fragment = shown;
         return Robolectric.buildActivity(FragmentHost.class).setup().get();
-    }
-
-    /** The fragment that NavigationActivity shows for a home menu name, the way the app opens it. */
-    public static Fragment open(String menuName) {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), NavigationActivity.class).putExtra("ToActivity", menuName);
-        NavigationActivity activity = Robolectric.buildActivity(NavigationActivity.class, intent).setup().get();
-        return activity.getSupportFragmentManager().findFragmentByTag(menuName);
     }
 
     @Override

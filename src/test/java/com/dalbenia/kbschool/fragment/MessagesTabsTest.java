@@ -6,7 +6,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -15,15 +14,14 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
 import com.dalbenia.kbschool.R;
+import com.dalbenia.kbschool.Screens;
 import com.dalbenia.kbschool.ServerRule;
 import com.dalbenia.kbschool.activity.PdfViewActivity;
-import com.squareup.picasso.PicassoProvider;
 
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -34,15 +32,12 @@ public class MessagesTabsTest {
 
     @Before
     public void signedIn() {
-        Robolectric.setupContentProvider(PicassoProvider.class);
-        RuntimeEnvironment.getApplication().getSharedPreferences("", Context.MODE_PRIVATE).edit()
-                .putString("SchoolApiKey", "demo-school-api-key").putString("studentEnrollmentIdKey", "5001")
-                .putString("academicyearIdKey", "7").putString("UseridKey", "1001").commit();
+        Screens.signIn();
     }
 
     @Test
     public void theRegularTabListsTheParentsMessagesNewestFirst() throws Exception {
-        FragmentActivity host = FragmentHost.open("messages").requireActivity();
+        FragmentActivity host = Screens.open("messages").requireActivity();
         ServerRule.waitFor(() -> regular(host) != null && texts(regular(host)).contains("Library week"));
         String shown = texts(regular(host));
         assertTrue(shown, shown.indexOf("Library week") < shown.indexOf("Parent-teacher meeting"));
@@ -51,7 +46,7 @@ public class MessagesTabsTest {
 
     @Test
     public void aMessagesPdfAttachmentOpensInThePdfViewer() throws Exception {
-        FragmentActivity host = FragmentHost.open("messages").requireActivity();
+        FragmentActivity host = Screens.open("messages").requireActivity();
         ServerRule.waitFor(() -> regular(host) != null && shownLink(regular(host)) != null);
         shownLink(regular(host)).performClick();
         Intent pdf = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
@@ -14,11 +13,11 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.dalbenia.kbschool.R;
+import com.dalbenia.kbschool.Screens;
 import com.dalbenia.kbschool.ServerRule;
 import com.dalbenia.kbschool.activity.DetailReplyMessageActivity;
 import com.google.gson.JsonObject;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
-import com.squareup.picasso.PicassoProvider;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -37,11 +36,7 @@ public class MessagesTest {
 
     @Before
     public void signedIn() {
-        Robolectric.setupContentProvider(PicassoProvider.class);
-        RuntimeEnvironment.getApplication().getSharedPreferences("", Context.MODE_PRIVATE).edit()
-                .putString("SchoolApiKey", "demo-school-api-key").putString("studentEnrollmentIdKey", "5001")
-                .putString("academicyearIdKey", "7").putString("UseridKey", "1001").putString("orgnizationIdKey", "48")
-                .putString("BranchIdKey", "12").putString("ClassidKey", "5").putString("BranchSectionIDKey", "301")
+        Screens.signIn().putString("ClassidKey", "5").putString("BranchSectionIDKey", "301")
                 .putString("LocIdKey", "1").commit();
     }
 

@@ -3,7 +3,6 @@ package com.dalbenia.kbschool.fragment;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Context;
 import android.content.Intent;
 import android.widget.EditText;
 import android.widget.Spinner;
@@ -13,6 +12,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 
 import com.dalbenia.kbschool.R;
+import com.dalbenia.kbschool.Screens;
 import com.dalbenia.kbschool.ServerRule;
 
 import org.junit.Rule;
@@ -20,7 +20,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -35,10 +34,7 @@ public class SchoolFormsFragmentsTest {
     public ServerRule serverRule = new ServerRule();
 
     private AppCompatActivity show(Fragment fragment) {
-        RuntimeEnvironment.getApplication().getSharedPreferences("", Context.MODE_PRIVATE).edit()
-                .putString("SchoolApiKey", "demo-school-api-key").putString("UseridKey", "1001")
-                .putString("orgnizationIdKey", "48").putString("BranchIdKey", "12").putString("branchnameKey", "Main Campus")
-                .putString("studentEnrollmentIdKey", "5001").putString("academicyearIdKey", "7")
+        Screens.signIn().putString("branchnameKey", "Main Campus")
                 .putString("Father_phone", "9876543210").putString("Father_name", "Ravi Kumar")
                 .putString("StudentGUID", "3c9a5e2d-7b41-4f6e-8a2c-000000005001").commit();
         AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();

@@ -11,6 +11,7 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dalbenia.kbschool.R;
+import com.dalbenia.kbschool.Screens;
 import com.dalbenia.kbschool.ServerRule;
 import com.dalbenia.kbschool.activity.WebViewActivity;
 
@@ -27,14 +28,15 @@ public class CertificatesTest {
 
     @Test
     public void theCertificatesAreListedAndOneOpens() throws Exception {
-        Screens.signIn("5001");
-        View root = Screens.open("certificates").findViewById(R.id.content_navigation);
+        Screens.signIn("5001").putString("ClassidKey", "105").putString("Name", "Aarav Kumar").commit();
+        View root = Screens.open("certificates").requireActivity().findViewById(R.id.content_navigation);
         ServerRule.waitFor(() -> texts(root).contains("Sports Day Certificate"));
         assertTrue(texts(root).contains("For passport application"));
 
         RecyclerView list = root.findViewById(R.id.rcv_certificates);
         list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.txv_view).performClick();
-        Intent image = Screens.next(WebViewActivity.class);
+        Intent image = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(WebViewActivity.class.getName(), image.getComponent().getClassName());
         assertEquals("Bonafide Certificate", image.getStringExtra("Title"));
         assertTrue(image.getStringExtra("URL").endsWith("/BonafideCertificate5001.png"));
 
@@ -47,8 +49,8 @@ public class CertificatesTest {
 
     @Test
     public void aStudentWithoutCertificatesSeesNoData() throws Exception {
-        Screens.signIn("5002");
-        View root = Screens.open("certificates").findViewById(R.id.content_navigation);
+        Screens.signIn("5002").putString("ClassidKey", "105").putString("Name", "Aarav Kumar").commit();
+        View root = Screens.open("certificates").requireActivity().findViewById(R.id.content_navigation);
         ServerRule.waitFor(() -> root.findViewById(R.id.txv_no_data).isShown());
         assertEquals("No Data Available", texts(root.findViewById(R.id.txv_no_data)).trim());
     }

@@ -12,10 +12,11 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.FragmentActivity;
 
 import com.dalbenia.kbschool.R;
+import com.dalbenia.kbschool.Screens;
 import com.dalbenia.kbschool.ServerRule;
-import com.dalbenia.kbschool.activity.NavigationActivity;
 import com.google.gson.JsonObject;
 import com.wdullaer.materialdatetimepicker.date.DatePickerDialog;
 
@@ -34,12 +35,12 @@ public class HealthTest {
 
     @Before
     public void signedIn() {
-        Screens.signIn("5001");
+        Screens.signIn("5001").putString("ClassidKey", "105").putString("Name", "Aarav Kumar").commit();
     }
 
     @Test
     public void theTabsShowTheCheckUpAndTheHistory() throws Exception {
-        NavigationActivity activity = Screens.open("health");
+        FragmentActivity activity = Screens.open("health").requireActivity();
         View root = activity.findViewById(R.id.content_navigation);
         ServerRule.waitFor(() -> texts(root).contains("Term 1 check-up") && texts(root).contains("Dr. Mehta"));
         String shown = texts(root);
@@ -50,7 +51,7 @@ public class HealthTest {
 
     @Test
     public void aPastMedicalHistoryIsSavedWithTheDatePicked() throws Exception {
-        NavigationActivity activity = Screens.open("healthinfo");
+        FragmentActivity activity = Screens.open("healthinfo").requireActivity();
         View root = activity.findViewById(R.id.content_navigation);
         ServerRule.waitFor(() -> texts(root).contains("Cavity, lower left"));
         assertTrue(texts(root).contains("Underweight"));
@@ -82,7 +83,7 @@ public class HealthTest {
 
     @Test
     public void aPastMedicalHistoryWithoutCommentsIsNotSent() throws Exception {
-        NavigationActivity activity = Screens.open("healthinfo");
+        FragmentActivity activity = Screens.open("healthinfo").requireActivity();
         View root = activity.findViewById(R.id.content_navigation);
         root.findViewById(R.id.txv_medical_history).performClick();
         ServerRule.waitFor(() -> texts(root).contains("Chicken pox"));

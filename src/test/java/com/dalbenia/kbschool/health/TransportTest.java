@@ -7,15 +7,16 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
 
+import androidx.fragment.app.FragmentActivity;
+
 import com.dalbenia.kbschool.R;
+import com.dalbenia.kbschool.Screens;
 import com.dalbenia.kbschool.ServerRule;
-import com.dalbenia.kbschool.activity.NavigationActivity;
 import com.dalbenia.kbschool.activity.TransportNotificationsActivity;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
@@ -25,8 +26,8 @@ public class TransportTest {
 
     @Test
     public void theBusAndRouteAreShownAndTheMenuOpensTheBusNotifications() throws Exception {
-        Screens.signIn("5001");
-        NavigationActivity activity = Screens.open("transportinfo");
+        Screens.signIn("5001").putString("ClassidKey", "105").putString("Name", "Aarav Kumar").commit();
+        FragmentActivity activity = Screens.open("transportinfo").requireActivity();
         View root = activity.findViewById(R.id.content_navigation);
         ServerRule.waitFor(() -> texts(root).contains("Route Name:  Route 21 - Lake View"));
         String shown = texts(root);
@@ -34,8 +35,7 @@ public class TransportTest {
         assertTrue(shown, shown.contains("Drop Time:  03:40 PM") && shown.contains("Route Name:  Route 22 - Lake View (evening)"));
 
         shadowOf(activity).clickMenuItem(R.id.action_notifications);
-        TransportNotificationsActivity notifications = Robolectric.buildActivity(TransportNotificationsActivity.class,
-                Screens.next(TransportNotificationsActivity.class)).setup().get();
+        TransportNotificationsActivity notifications = Screens.next(TransportNotificationsActivity.class);
         View list = notifications.findViewById(R.id.lst_notification);
         ServerRule.waitFor(() -> texts(list).contains("Bus KA-01-F-2121 left the school"));
         assertTrue(texts(list).contains("18 Dec 2026 07:14 AM"));
@@ -43,8 +43,8 @@ public class TransportTest {
 
     @Test
     public void aStudentWithoutTransportIsToldSo() throws Exception {
-        Screens.signIn("5002");
-        View root = Screens.open("transportinfo").findViewById(R.id.content_navigation);
+        Screens.signIn("5002").putString("ClassidKey", "105").putString("Name", "Aarav Kumar").commit();
+        View root = Screens.open("transportinfo").requireActivity().findViewById(R.id.content_navigation);
         ServerRule.waitFor(() -> texts(root).contains("Transport not availed"));
         assertFalse(texts(root).contains("Route Name"));
     }

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -13,6 +12,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.dalbenia.kbschool.R;
+import com.dalbenia.kbschool.Screens;
 import com.dalbenia.kbschool.ServerRule;
 import com.dalbenia.kbschool.activity.LearningSubjectChaptersActivity;
 import com.dalbenia.kbschool.activity.LearningSubjectContentActivity;
@@ -37,10 +37,7 @@ public class LearningTest {
 
     @Before
     public void signedIn() {
-        RuntimeEnvironment.getApplication().getSharedPreferences("", Context.MODE_PRIVATE).edit()
-                .putString("SchoolApiKey", "demo-school-api-key").putString("studentEnrollmentIdKey", "5001")
-                .putString("academicyearIdKey", "7").putString("UseridKey", "1001").putString("orgnizationIdKey", "48")
-                .putString("BranchIdKey", "12").putString("ClassidKey", "105").commit();
+        Screens.signIn().putString("ClassidKey", "105").commit();
     }
 
     /** The texts of a view that is not on screen (an adapter's row), leaving out hidden ones. */
@@ -86,10 +83,7 @@ public class LearningTest {
             }
         }
         maths.findViewById(R.id.cv).performClick();
-        Intent chaptersIntent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertEquals(LearningSubjectChaptersActivity.class.getName(), chaptersIntent.getComponent().getClassName());
-
-        LearningSubjectChaptersActivity chapters = Robolectric.buildActivity(LearningSubjectChaptersActivity.class, chaptersIntent).setup().get();
+        LearningSubjectChaptersActivity chapters = Screens.next(LearningSubjectChaptersActivity.class);
         ListView chapterList = chapters.findViewById(R.id.lst_chapters);
         ServerRule.waitFor(() -> chapterList.getAdapter() != null && chapterList.getAdapter().getCount() == 2);
         View fractions = row(chapterList, "Fractions");

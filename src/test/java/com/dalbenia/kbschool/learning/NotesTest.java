@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
@@ -16,6 +15,7 @@ import androidx.appcompat.app.AlertDialog;
 
 import com.chinalwb.are.AREditText;
 import com.dalbenia.kbschool.R;
+import com.dalbenia.kbschool.Screens;
 import com.dalbenia.kbschool.ServerRule;
 import com.dalbenia.kbschool.activity.EditLearningNoteActivity;
 import com.dalbenia.kbschool.activity.LearningTopicNoteActivity;
@@ -41,10 +41,7 @@ public class NotesTest {
 
     @Before
     public void signedIn() {
-        RuntimeEnvironment.getApplication().getSharedPreferences("", Context.MODE_PRIVATE).edit()
-                .putString("SchoolApiKey", "demo-school-api-key").putString("studentEnrollmentIdKey", "5001")
-                .putString("academicyearIdKey", "7").putString("UseridKey", "1001").putString("orgnizationIdKey", "48")
-                .putString("BranchIdKey", "12").putString("ClassidKey", "105").commit();
+        Screens.signIn().putString("ClassidKey", "105").commit();
     }
 
     /** The notes screen of a topic, as the topic's description screen opens it. */

@@ -1,5 +1,5 @@
 // Stand-in for the ARE rich text editor (com.chinalwb.are), which no registry serves: puts images
-// into the editor. The picker is the library's gallery (com.chinalwb.are.activities), which answers
+// into the editor. The picker is the app's gallery (activity.GalleryAlbumsActivity), which answers
 // the calling activity's onActivityResult with result code 100 and the "FilePaths" list.
 package com.chinalwb.are.styles.toolitems.styles;
 
@@ -33,7 +33,8 @@ public class ARE_Style_Image {
             context = ((ContextWrapper) context).getBaseContext();
         }
         Intent intent = new Intent();
-        intent.setClassName(context, "com.chinalwb.are.activities.GalleryAlbumsActivity");
+        intent.setClassName(context, "com.dalbenia.kbschool.activity.GalleryAlbumsActivity");
+        intent.putStringArrayListExtra("AlreadySelectedFilePaths", new java.util.ArrayList<String>());
         ((Activity) context).startActivityForResult(intent, REQUEST_CODE);
     }
 

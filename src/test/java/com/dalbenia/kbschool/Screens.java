@@ -1,12 +1,14 @@
-package com.dalbenia.kbschool.attendance;
+package com.dalbenia.kbschool;
 
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -16,23 +18,42 @@ import com.squareup.picasso.PicassoProvider;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 
-/** What part C's screen tests share: the signed-in student 5001 and the ways in. */
-class Screens {
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 
-    /** The stored values the home screen leaves for student 5001 of school 48 (and Picasso's start-up). */
-    static void signIn() {
+/** What the screen tests share: the signed-in student and the ways in. */
+public final class Screens {
+
+    /** signIn for student 5001. */
+    public static SharedPreferences.Editor signIn() {
+        return signIn("5001");
+    }
+
+    /**
+     * The stored values the home screen leaves for the student of school 48 (and Picasso's start-up);
+     * returns an editor for the keys a test adds.
+     */
+    public static SharedPreferences.Editor signIn(String studentEnrollmentId) {
+        // Android creates the providers of the manifest at start; Robolectric only on first use
         Robolectric.setupContentProvider(PicassoProvider.class);
-        RuntimeEnvironment.getApplication().getSharedPreferences("", Context.MODE_PRIVATE).edit()
-                .putString("SchoolApiKey", "demo-school-api-key").putString("UseridKey", "1001")
+        SharedPreferences prefs = RuntimeEnvironment.getApplication().getSharedPreferences("", Context.MODE_PRIVATE);
+        prefs.edit().putString("SchoolApiKey", "demo-school-api-key").putString("UseridKey", "1001")
                 .putString("orgnizationIdKey", "48").putString("BranchIdKey", "12")
-                .putString("studentEnrollmentIdKey", "5001").putString("academicyearIdKey", "7")
-                .putString("AcademicYearKey", "2026-2027").putString("ClassidKey", "105")
+                .putString("studentEnrollmentIdKey", studentEnrollmentId).putString("academicyearIdKey", "7").commit();
+        return prefs.edit();
+    }
+
+    /** signIn() and the year, class and section of student 5001. */
+    public static void signInWithClass() {
+        signIn().putString("AcademicYearKey", "2026-2027").putString("ClassidKey", "105")
                 .putString("BranchSectionIDKey", "1051").commit();
     }
 
     /** The fragment that the home menu's item `menuName` opens in NavigationActivity. */
-    static Fragment open(String menuName) {
+    public static Fragment open(String menuName) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), NavigationActivity.class)
                 .putExtra("ToActivity", menuName).putExtra("MenuTitle", menuName);
         NavigationActivity activity = Robolectric.buildActivity(NavigationActivity.class, intent).setup().get();
@@ -40,7 +61,8 @@ class Screens {
     }
 
     /** The activity that was started last, built and shown. */
-    static <T extends Activity> T next(Class<T> type) {
+    public static <T extends Activity> T next(Class<T> type) {
+        ShadowLooper.idleMainLooper();
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         if (intent == null || !type.getName().equals(intent.getComponent().getClassName())) {
             throw new AssertionError("started " + (intent == null ? "nothing" : intent.getComponent().getClassName()));
@@ -49,7 +71,7 @@ class Screens {
     }
 
     /** The shown text view under the view whose text is `text`. */
-    static TextView find(View v, String text) {
+    public static TextView find(View v, String text) {
         if (v instanceof TextView && v.isShown() && text.contentEquals(((TextView) v).getText())) {
             return (TextView) v;
         }
@@ -62,5 +84,16 @@ class Screens {
             }
         }
         return null;
+    }
+
+    /** The page that the screen's web view was given, as the server sends it. */
+    public static String page(Activity screen) throws Exception {
+        String url = shadowOf((WebView) screen.findViewById(R.id.webview)).getLastLoadedUrl();
+        try (InputStream in = new URL(url).openStream()) {
+            return url + "\n" + new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
+    }
+
+    private Screens() {
     }
 }
