@@ -65,7 +65,7 @@ public class GalleryTest {
         tiles.getChildAt(2).performClick();
         Intent video = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(LearningVideoWebViewActivity.class.getName(), video.getComponent().getClassName());
-        assertEquals("https://vimeo.com/100", video.getStringExtra("URL"));
+        assertEquals("http://127.0.0.1:8086/vimeo/100", video.getStringExtra("URL"));
     }
 
     /** A finger's tap on the list row. */
