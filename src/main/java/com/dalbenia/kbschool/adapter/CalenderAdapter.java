@@ -100,7 +100,7 @@ public class CalenderAdapter extends BaseAdapter {
                                                              intent.putExtra("eventType", eventType);
                                                              intent.putExtra("createdDate", strCreateddate);
                                                              intent.putExtra("filepath", filePath);
-                                                             intent.putExtra("FileName", obj.getDisplayFileName());
+                                                             intent.putExtra("DisplayFileName", obj.getDisplayFileName());
                                                              // Needed since mContext may not be an Activity.
                                                              intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                                                              mContext.startActivity(intent);

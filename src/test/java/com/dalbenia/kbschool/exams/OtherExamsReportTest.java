@@ -1,11 +1,13 @@
 package com.dalbenia.kbschool.exams;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.ListView;
+import android.widget.Spinner;
 
 import com.dalbenia.kbschool.R;
 import com.dalbenia.kbschool.Screens;
@@ -53,5 +55,14 @@ public class OtherExamsReportTest {
     public void noExamChosenOpensNoReport() {
         screen.findViewById(R.id.get_report_bt).performClick();
         assertEquals("please select atleast one", ShadowToast.getTextOfLatestToast());
+    }
+    @Test
+    public void aYearWithoutExamsHidesTheChoiceAndTheButton() throws Exception {
+        ((CheckBox) screen.findViewById(R.id.all_cb)).setChecked(true);
+        Spinner years = screen.findViewById(R.id.spn_academic_years);
+        years.setSelection(years.getSelectedItemPosition() == 0 ? 1 : 0);
+        ServerRule.waitFor(() -> screen.findViewById(R.id.nodata_available).getVisibility() == View.VISIBLE);
+        assertFalse(screen.findViewById(R.id.get_report_bt).isShown());
+        assertFalse(screen.findViewById(R.id.all_cb).isShown());
     }
 }
