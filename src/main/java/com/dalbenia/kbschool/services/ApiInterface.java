@@ -919,6 +919,11 @@ public interface ApiInterface {
             @Query("StudentEnrollmentId") int studentEnrollmentId,
             @Query("apikey") String apikey);
 
+    @GET("getStudentCertificateTypes")
+    Call<ArrayList<StudentCertificateTypesModel>> getStudentCertificateTypes(
+            @Query("OrganisationId") int organisationId,
+            @Query("apikey") String apikey);
+
     @GET("GetStudentClinicalEvaluationsMaster")
     Call<ArrayList<ClinicalEvaluationMasterModel>> GetStudentClinicalEvaluationsMaster(
             @Query("apikey") String apikey);
@@ -1375,6 +1380,10 @@ public interface ApiInterface {
             @Part("Remarks") RequestBody remarks,
             @Part("NotifyUser") RequestBody notifyUser,
             @Part("apikey") RequestBody apikey);
+
+    @FormUrlEncoded
+    @POST("SaveStudentCertificate")
+    Call<String> SaveStudentCertificate(@FieldMap Map<String, String> params);
 
     @FormUrlEncoded
     @POST("SaveStudentClinicalEvaluations")

@@ -7,19 +7,32 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.EditText;
+import android.widget.Spinner;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dalbenia.kbschool.R;
 import com.dalbenia.kbschool.Screens;
 import com.dalbenia.kbschool.ServerRule;
+import com.dalbenia.kbschool.activity.NavigationActivity;
+import com.dalbenia.kbschool.activity.SubmitCertificatesActivity;
 import com.dalbenia.kbschool.activity.WebViewActivity;
+import com.google.gson.JsonObject;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Collections;
 
 @RunWith(RobolectricTestRunner.class)
 public class CertificatesTest {
@@ -53,5 +66,58 @@ public class CertificatesTest {
         View root = Screens.open("certificates").requireActivity().findViewById(R.id.content_navigation);
         ServerRule.waitFor(() -> root.findViewById(R.id.txv_no_data).isShown());
         assertEquals("No Data Available", texts(root.findViewById(R.id.txv_no_data)).trim());
+    }
+
+    @Test
+    public void anUploadedCertificateIsListedWhenTheUploadScreenCloses() throws Exception {
+        Screens.signIn("5002").commit();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), NavigationActivity.class)
+                .putExtra("ToActivity", "certificates").putExtra("MenuTitle", "certificates");
+        ActivityController<NavigationActivity> home = Robolectric.buildActivity(NavigationActivity.class, intent).setup();
+        View root = home.get().findViewById(R.id.content_navigation);
+        ServerRule.waitFor(() -> root.findViewById(R.id.txv_no_data).isShown());
+
+        root.findViewById(R.id.txv_upload_documents).performClick();
+        SubmitCertificatesActivity upload = Screens.next(SubmitCertificatesActivity.class);
+        Spinner types = upload.findViewById(R.id.spn_certificate_types);
+        ServerRule.waitFor(() -> types.getAdapter() != null);
+        assertEquals("Select Certificate Type", types.getAdapter().getItem(0).toString());
+        types.setSelection(3);
+        ((EditText) upload.findViewById(R.id.edt_description)).setText("For the transfer certificate");
+        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "birth.pdf");
+        Files.write(file.toPath(), "%PDF-1.4 birth".getBytes());
+        upload.onFileCaptured(new ArrayList<>(Collections.singletonList(file.getPath())));
+        View attached = upload.findViewById(R.id.ll_attached_files);
+        ServerRule.waitFor(() -> attached.getVisibility() == View.VISIBLE);
+        assertEquals("birth.pdf\n", texts(attached));
+
+        shadowOf(upload).clickMenuItem(R.id.action_save);
+        ServerRule.waitFor(() -> upload.isFinishing());
+        JsonObject saved = serverRule.server.table("student_certificates").get(2).getAsJsonObject();
+        assertEquals("http://127.0.0.1:8086/files/Certificates/birth.pdf", saved.get("FilePath").getAsString());
+        assertTrue(saved.get("IsSubmitted").getAsBoolean());
+
+        home.pause().resume();
+        ServerRule.waitFor(() -> texts(root).contains("Birth Certificate"));
+        assertTrue(texts(root), texts(root).contains("For the transfer certificate"));
+        assertTrue(texts(root), texts(root).contains(saved.get("CreatedDate").getAsString()));
+    }
+
+    @Test
+    public void anUploadWithoutATypeOrAFileIsRefused() throws Exception {
+        Screens.signIn("5002").commit();
+        Screens.open("certificates").requireView().findViewById(R.id.txv_upload_documents).performClick();
+        SubmitCertificatesActivity upload = Screens.next(SubmitCertificatesActivity.class);
+        Spinner types = upload.findViewById(R.id.spn_certificate_types);
+        ServerRule.waitFor(() -> types.getAdapter() != null);
+
+        shadowOf(upload).clickMenuItem(R.id.action_save);
+        assertEquals("Please select certificate type", ((TextView) ServerRule.shownDialog().findViewById(android.R.id.message)).getText().toString());
+        ServerRule.shownDialog().dismiss();
+        types.setSelection(1);
+        ServerRule.waitFor(() -> types.getSelectedItemPosition() == 1);
+        shadowOf(upload).clickMenuItem(R.id.action_save);
+        assertEquals("Please upload certificate", ((TextView) ServerRule.shownDialog().findViewById(android.R.id.message)).getText().toString());
+        assertEquals(2, serverRule.server.table("student_certificates").size());
     }
 }
