@@ -62,6 +62,14 @@ class Routes {
                 }
             }
         }
+        if (route.has("booleans")) {
+            request = request.deepCopy();
+            for (JsonElement field : route.getAsJsonArray("booleans")) {
+                if (request.has(field.getAsString())) {
+                    request.addProperty(field.getAsString(), text(request.get(field.getAsString())).matches("1|true"));
+                }
+            }
+        }
         List<JsonObject> rows = new ArrayList<>();
         if (route.has("table")) {
             rows = select(route, request);

@@ -871,8 +871,9 @@ public class HealthInfoFragment extends Fragment implements View.OnClickListener
 
     private void setBackgroundTint(TextView view, int colorRes) {
         // Wrapping allows tinting on older API levels. The tint is applied to the existing
-        // background each time, so the last color set wins.
-        Drawable drawable = DrawableCompat.wrap(view.getBackground());
+        // background each time, so the last color set wins. Mutated first, so the tint stays off
+        // the other views whose background comes from the same resource.
+        Drawable drawable = DrawableCompat.wrap(view.getBackground()).mutate();
         DrawableCompat.setTint(drawable, ContextCompat.getColor(context, colorRes));
         view.setBackground(drawable);
     }

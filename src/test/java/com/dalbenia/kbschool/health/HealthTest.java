@@ -7,7 +7,10 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.view.View;
+import android.widget.Button;
+import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
@@ -79,6 +82,13 @@ public class HealthTest {
         assertTrue(shown, shown.contains("14 Mar 2025") && shown.contains("Inhaler at school"));
         JsonObject saved = serverRule.server.table("student_past_medical_histories").get(1).getAsJsonObject();
         assertEquals("5001", saved.get("StudentEnrollmentID").getAsString());
+
+        // reopened for editing, the new record keeps its "History available" tick
+        ListView histories = root.findViewById(R.id.lst_past_medical_history);
+        histories.getAdapter().getView(1, null, histories).findViewById(R.id.img_edit).performClick();
+        Button update = form.findViewById(R.id.btn_save_past_medical_history);
+        ServerRule.waitFor(() -> form.isShowing() && "Update".contentEquals(update.getText()));
+        assertTrue(((CheckBox) form.findViewById(R.id.chk_history_available)).isChecked());
     }
 
     @Test

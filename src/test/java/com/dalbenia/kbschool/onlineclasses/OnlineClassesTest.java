@@ -100,8 +100,8 @@ public class OnlineClassesTest {
         assertEquals(View.GONE, list.getAdapter().getView(1, null, list).findViewById(R.id.txv_join_meeting).getVisibility());
 
         live.findViewById(R.id.txv_join_meeting).performClick();
-        ServerRule.waitFor(() -> serverRule.server.table("online_class_joined_users").size() == 1);
-        JsonObject saved = serverRule.server.table("online_class_joined_users").get(0).getAsJsonObject();
+        ServerRule.waitFor(() -> serverRule.server.table("online_class_joined_users").size() == 2);
+        JsonObject saved = serverRule.server.table("online_class_joined_users").get(1).getAsJsonObject();
         assertEquals("1", saved.get("ZoomOnlineClassID").getAsString());
         assertEquals("5001", saved.get("StudentEnrollmentID").getAsString());
         assertEquals("1001", saved.get("UserID").getAsString());
@@ -109,6 +109,15 @@ public class OnlineClassesTest {
         assertEquals("81234567890", joined.meetingNo);
         assertEquals("frac45", joined.password);
         assertEquals("Aarav Kumar(DPS-5001)", joined.displayName);
+
+        // once the class is over, the previous classes list it as attended
+        serverRule.server.table("zoom_online_classes").get(0).getAsJsonObject().addProperty("Status1", 0);
+        controller.destroy();
+        ListView previous = tabList(openTabs(), PreviousOnlineZoomClassesFragment.class);
+        assertEquals(3, previous.getAdapter().getCount());
+        View ended = previous.getAdapter().getView(0, null, previous);
+        assertEquals("Fractions (45 min)", ((TextView) ended.findViewById(R.id.txv_topic)).getText().toString());
+        assertEquals("Attended", ((TextView) ended.findViewById(R.id.txv_status)).getText().toString());
     }
 
     @Test
@@ -139,8 +148,8 @@ public class OnlineClassesTest {
         assertEquals("Mathematics", ((TextView) row.findViewById(R.id.txv_subject_name)).getText().toString());
 
         row.findViewById(R.id.txv_join_meeting).performClick();
-        ServerRule.waitFor(() -> serverRule.server.table("online_class_joined_users").size() == 1);
-        JsonObject saved = serverRule.server.table("online_class_joined_users").get(0).getAsJsonObject();
+        ServerRule.waitFor(() -> serverRule.server.table("online_class_joined_users").size() == 2);
+        JsonObject saved = serverRule.server.table("online_class_joined_users").get(1).getAsJsonObject();
         assertEquals("1", saved.get("ZoomOnlineClassID").getAsString());
         assertEquals("2", saved.get("Type1").getAsString());
 
