@@ -46,6 +46,38 @@ class Routes {
             this.status = status;
             this.body = body;
         }
+
+        /** A file's bytes, sent as they are with their content type (else null). */
+        byte[] bytes;
+        String type;
+    }
+
+    /** The route named by the folder the path is in (the longest "/files/" kind of name), or null. */
+    String folderRoute(String path) {
+        String best = null;
+        for (String name : routes.keySet()) {
+            if (name.startsWith("/") && name.endsWith("/") && path.startsWith(name) && (best == null || name.length() > best.length())) {
+                best = name;
+            }
+        }
+        return best;
+    }
+
+    /** The records, at any depth in any table, with a text that names the address `path` (backslashes read as slashes). */
+    private List<JsonObject> named(String path, JsonElement e, List<JsonObject> into) {
+        if (e.isJsonArray()) {
+            e.getAsJsonArray().forEach(item -> named(path, item, into));
+        } else if (e.isJsonObject()) {
+            for (java.util.Map.Entry<String, JsonElement> field : e.getAsJsonObject().entrySet()) {
+                JsonElement value = field.getValue();
+                if (value.isJsonPrimitive() && Pattern.compile(Pattern.quote(path) + "($|[^\\w./%-])").matcher(value.getAsString().replace('\\', '/')).find()) {
+                    into.add(e.getAsJsonObject().deepCopy());
+                    return into;
+                }
+                named(path, value, into);
+            }
+        }
+        return into;
     }
 
     /** The answer of route `name` to `request`, or null when no such route is declared. */
@@ -65,8 +97,10 @@ class Routes {
         List<JsonObject> rows = new ArrayList<>();
         if (route.has("table")) {
             rows = select(route, request);
+        } else if (route.has("named")) {
+            rows = named(text(request.get("path")).replace('\\', '/'), tables, rows);
         }
-        boolean found = !route.has("table") || !rows.isEmpty();
+        boolean found = !(route.has("table") || route.has("named")) || !rows.isEmpty();
         if (found && route.has("remove")) {
             JsonArray records = table(route.get("table").getAsString());
             for (int i = records.size() - 1; i >= 0; i--) {
@@ -99,6 +133,15 @@ class Routes {
                     row.remove(field.getAsString());
                 }
             }
+        }
+        if (found && route.has("file")) {
+            // a file made from the filled text, of the route's "type" or else the path's extension
+            String path = text(request.get("path"));
+            String type = route.has("type") ? route.get("type").getAsString() : path.substring(path.lastIndexOf('.') + 1).toLowerCase();
+            Answer file = new Answer(200, JsonNull.INSTANCE);
+            file.bytes = Documents.make(type, fill(route.get("file"), rows, request));
+            file.type = Documents.contentType(type);
+            return file;
         }
         JsonElement template = route.get(found ? "found" : "missing");
         int status = found || !route.has("missingStatus") ? 200 : route.get("missingStatus").getAsInt();

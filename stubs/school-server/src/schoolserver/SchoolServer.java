@@ -4,6 +4,8 @@
  * The last segment of the request path names the route (the ApiInterface method name); each route
  * is declared in a data file (see the README there) and answered by Routes from the request's own
  * parameters and the records. Saves are kept in memory for the life of the server.
+ * A path that no route's name ends it, in a folder that a route is named by ("/files/"), goes to that
+ * route: it answers about the records that name the address (a made file, a page).
  * POST /soap answers a SOAP 1.1 call the same way: the call element names the route, and the
  * answer goes back as the text of {Method}Result.
  */
@@ -148,6 +150,11 @@ public class SchoolServer {
             name = soapCall.getLocalName();
         }
         Routes.Answer result = routes.answer(name, request);
+        if (result == null && soapCall == null && routes.folderRoute(path) != null) {
+            // no route by that name: the route named by the path's folder ("/files/") answers about its address
+            request.addProperty("path", path);
+            result = routes.answer(routes.folderRoute(path), request);
+        }
         if (result == null) {
             JsonObject missing = new JsonObject();
             missing.addProperty("Status", 0);
@@ -160,6 +167,10 @@ public class SchoolServer {
         boolean text = answer.isJsonPrimitive() && answer.getAsJsonPrimitive().isString();
         byte[] out = (text ? answer.getAsString() : GSON.toJson(answer)).getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().set("Content-Type", (text ? (answer.getAsString().startsWith("<") ? "text/html" : "text/plain") : "application/json") + "; charset=utf-8");
+        if (result.bytes != null) {
+            out = result.bytes;
+            exchange.getResponseHeaders().set("Content-Type", result.type);
+        }
         if (soapCall != null) {
             // the answer's text goes as the text of {Method}Result inside {Method}Response
             String method = soapCall.getLocalName();

@@ -7,10 +7,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
@@ -54,6 +57,10 @@ public class GalleryTest {
         assertTrue(texts(album.findViewById(android.R.id.content)).contains("14 Nov 2026\nMoments from the track events"));
         ViewGroup tiles = album.findViewById(R.id.quilt_view);
         assertEquals(3, tiles.getChildCount());
+        // a photo tile shows the picture its record names (the loading drawable is no bitmap)
+        ServerRule.waitFor(() -> firstImage(tiles.getChildAt(0)).getDrawable() instanceof BitmapDrawable);
+        Bitmap photo = ((BitmapDrawable) firstImage(tiles.getChildAt(0)).getDrawable()).getBitmap();
+        assertEquals(photo.getPixel(0, 0), photo.getPixel(photo.getWidth() - 1, photo.getHeight() - 1));
 
         tiles.getChildAt(1).performClick();
         GalleryImageViewPagerActivity pager = Screens.next(GalleryImageViewPagerActivity.class);
@@ -66,6 +73,19 @@ public class GalleryTest {
         Intent video = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(LearningVideoWebViewActivity.class.getName(), video.getComponent().getClassName());
         assertEquals("http://127.0.0.1:8086/vimeo/100", video.getStringExtra("URL"));
+    }
+
+    private static ImageView firstImage(View v) {
+        if (v instanceof ImageView) {
+            return (ImageView) v;
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            ImageView found = firstImage(((ViewGroup) v).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     /** A finger's tap on the list row. */

@@ -16,14 +16,18 @@ import androidx.fragment.app.FragmentActivity;
 import com.dalbenia.kbschool.R;
 import com.dalbenia.kbschool.Screens;
 import com.dalbenia.kbschool.ServerRule;
+import com.dalbenia.kbschool.ShadowPdfProcessor;
 import com.dalbenia.kbschool.activity.PdfViewActivity;
 
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class MessagesTabsTest {
@@ -45,6 +49,7 @@ public class MessagesTabsTest {
     }
 
     @Test
+    @Config(shadows = ShadowPdfProcessor.class)
     public void aMessagesPdfAttachmentOpensInThePdfViewer() throws Exception {
         FragmentActivity host = Screens.open("messages").requireActivity();
         ServerRule.waitFor(() -> regular(host) != null && shownLink(regular(host)) != null);
@@ -52,6 +57,12 @@ public class MessagesTabsTest {
         Intent pdf = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(PdfViewActivity.class.getName(), pdf.getComponent().getClassName());
         assertEquals("http://127.0.0.1:8086/files/Messages/agenda.pdf", pdf.getStringExtra("URL"));
+        // the file the message names is a one-page PDF: the viewer shows its one page
+        PdfViewActivity viewer = Robolectric.buildActivity(PdfViewActivity.class, pdf).setup().get();
+        ViewGroup pages = viewer.findViewById(R.id.ll_pdf_pages);
+        ServerRule.waitFor(() -> pages.getChildCount() > 0 || ShadowToast.getLatestToast() != null);
+        assertEquals(null, ShadowToast.getTextOfLatestToast());
+        assertEquals(1, pages.getChildCount());
     }
 
     /** The shown "View attachment" link under the view (rows without a file hide theirs). */
