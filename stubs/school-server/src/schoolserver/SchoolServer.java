@@ -4,7 +4,7 @@
  * The last segment of the request path names the route (the ApiInterface method name); each route
  * is declared in a data file (see the README there) and answered by Routes from the request's own
  * parameters and the records. Saves are kept in memory for the life of the server.
- * A path that no route's name ends it, in a folder that a route is named by ("/files/"), goes to that
+ * A path whose last segment names no route, in a folder that a route is named by ("/files/"), goes to that
  * route: it answers about the records that name the address (a made file, a page).
  * POST /soap answers a SOAP 1.1 call the same way: the call element names the route, and the
  * answer goes back as the text of {Method}Result.
