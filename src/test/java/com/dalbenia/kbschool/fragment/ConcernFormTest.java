@@ -4,6 +4,7 @@ import static com.dalbenia.kbschool.activity.GatePassTest.texts;
 import static org.junit.Assert.assertEquals;
 
 import android.view.View;
+import android.widget.AutoCompleteTextView;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.Spinner;
@@ -17,7 +18,6 @@ import com.dalbenia.kbschool.ServerRule;
 import com.dalbenia.kbschool.activity.SubmitFeeConcernActivity;
 import com.dalbenia.kbschool.activity.SubmitParentConcernFormActivity;
 import com.dalbenia.kbschool.activity.SubmitTransportConcernActivity;
-import com.dalbenia.kbschool.store.ShadowPlacesAdapter;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
@@ -28,7 +28,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -99,7 +98,6 @@ public class ConcernFormTest {
     }
 
     @Test
-    @Config(shadows = ShadowPlacesAdapter.class, instrumentedPackages = "com.dalbenia.kbschool.adapter.GooglePlacesAutocompleteAdapter")
     public void aRouteChangeShowsTheCurrentRouteAndWantsTheNewPickUpPlace() throws Exception {
         View form = Screens.open("parentconcerns").getView();
         ServerRule.waitFor(() -> texts(form).contains("Transport"));
@@ -109,7 +107,7 @@ public class ConcernFormTest {
         TextView route = activity.findViewById(R.id.exist_route_tv);
         Spinner kinds = activity.findViewById(R.id.spn_concern_categories);
         ServerRule.waitFor(() -> "Route 4 - Lake Road".equals(route.getText().toString())
-                && kinds.getAdapter() != null && kinds.getAdapter().getCount() == 3);
+                && kinds.getAdapter() != null && kinds.getAdapter().getCount() == 4);
         kinds.setSelection(2);
         ServerRule.waitFor(() -> activity.findViewById(R.id.change_route_ll).isShown());
         activity.findViewById(R.id.btn_submit).performClick();
@@ -124,5 +122,37 @@ public class ConcernFormTest {
         assertEquals("Your request to change the route is registered: pick-up at Temple junction.", message.getText().toString());
         JsonArray concerns = serverRule.server.table("concerns");
         assertEquals("We moved house.", concerns.get(concerns.size() - 1).getAsJsonObject().get("Message").getAsString());
+    }
+
+    @Test
+    public void aTransportRequestIsRaisedNearALandmarkChosenFromThePlaces() throws Exception {
+        View form = Screens.open("parentconcerns").getView();
+        ServerRule.waitFor(() -> texts(form).contains("Transport"));
+        ListView categories = form.findViewById(R.id.lst_concern_categories);
+        categories.performItemClick(categories.getChildAt(2), 2, 0);
+        SubmitTransportConcernActivity activity = Screens.next(SubmitTransportConcernActivity.class);
+        Spinner kinds = activity.findViewById(R.id.spn_concern_categories);
+        ServerRule.waitFor(() -> kinds.getAdapter() != null && kinds.getAdapter().getCount() == 4);
+        kinds.setSelection(3);
+        ServerRule.waitFor(() -> activity.findViewById(R.id.request_for_transport_ll).isShown());
+        AutoCompleteTextView landmark = activity.findViewById(R.id.near_land_mark_At);
+        landmark.requestFocus();
+        landmark.setText("templ");
+        // the suggestions answer the text as it was at the last key, and a tap chooses one
+        ShadowLooper.idleMainLooper();
+        landmark.append("e");
+        ServerRule.waitFor(() -> landmark.getAdapter().getCount() == 1);
+        landmark.getOnItemClickListener().onItemClick(null, null, 0, 0);
+        ((EditText) activity.findViewById(R.id.pick_up_et)).setText("Temple junction");
+        ((EditText) activity.findViewById(R.id.drop_et)).setText("Temple junction");
+        ((EditText) activity.findViewById(R.id.attendant_pickup_et)).setText("Temple junction");
+        activity.findViewById(R.id.btn_submit).performClick();
+        ServerRule.waitFor(() -> ServerRule.shownDialog() instanceof AlertDialog
+                && ServerRule.shownDialog().findViewById(android.R.id.message) != null);
+        TextView message = ServerRule.shownDialog().findViewById(android.R.id.message);
+        String place = "Temple junction, Basavanagudi, Bengaluru, Karnataka 560004";
+        assertEquals("Your request for transport is registered: pick-up near " + place + ".", message.getText().toString());
+        JsonArray concerns = serverRule.server.table("concerns");
+        assertEquals(place, concerns.get(concerns.size() - 1).getAsJsonObject().get("NearLandMark").getAsString());
     }
 }

@@ -14,11 +14,16 @@ import android.widget.TextView;
 import com.dalbenia.kbschool.R;
 import com.dalbenia.kbschool.Screens;
 import com.dalbenia.kbschool.ServerRule;
+import com.dalbenia.kbschool.activity.LearningLinkActivity;
 import com.dalbenia.kbschool.activity.LearningSubjectChaptersActivity;
 import com.dalbenia.kbschool.activity.LearningSubjectContentActivity;
 import com.dalbenia.kbschool.activity.LearningTopicContentActivity;
 import com.dalbenia.kbschool.activity.LearningTopicDataActivity;
 import com.dalbenia.kbschool.activity.NavigationActivity;
+import com.dalbenia.kbschool.activity.PdfViewActivity;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -27,10 +32,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = ShadowTopicContentsAdapter.class, instrumentedPackages = "com.dalbenia.kbschool.adapter.LearningTopicContentsAdapter")
 public class LearningTest {
     @Rule
     public ServerRule serverRule = new ServerRule();
@@ -99,11 +106,29 @@ public class LearningTest {
         assertTrue(rowTexts(row(content, "Notes")).contains("Last Viewed : 12 Dec 2026"));
 
         row(content, "Notes (5min)").findViewById(R.id.cv).performClick();
-        Intent note = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertEquals(LearningTopicDataActivity.class.getName(), note.getComponent().getClassName());
-        assertEquals("<p>Add the numerators, keep the denominator.</p>", note.getStringExtra("Description"));
-        // the topic's view is logged with the server
-        ServerRule.waitFor(() -> serverRule.server.table("learning_topic_view_logs").size() > 0);
+        LearningTopicDataActivity note = Screens.next(LearningTopicDataActivity.class);
+        assertEquals("<p>Add the numerators, keep the denominator.</p>", note.getIntent().getStringExtra("Description"));
+        row(content, "Fractions worksheet").findViewById(R.id.cv).performClick();
+        Intent document = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(PdfViewActivity.class.getName(), document.getComponent().getClassName());
+        assertEquals("http://127.0.0.1:8086/files/fractions.pdf", document.getStringExtra("URL"));
+        row(content, "Fraction practice").findViewById(R.id.cv).performClick();
+        Intent link = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(LearningLinkActivity.class.getName(), link.getComponent().getClassName());
+        assertEquals("https://www.fractions.example/practice", link.getStringExtra("Path"));
+        // each view is logged with the server, and the topic's view
+        ServerRule.waitFor(() -> serverRule.server.table("learning_view_logs").size() == 3
+                && serverRule.server.table("learning_topic_view_logs").size() > 0);
+        assertEquals("[File, Link, Note]", kinds(serverRule.server.table("learning_view_logs")));
+    }
+
+    private static String kinds(JsonArray logs) {
+        List<String> kinds = new ArrayList<>();
+        for (JsonElement log : logs) {
+            kinds.add(log.getAsJsonObject().get("Kind").getAsString());
+        }
+        Collections.sort(kinds);
+        return kinds.toString();
     }
 
     @Test

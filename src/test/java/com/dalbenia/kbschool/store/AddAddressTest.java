@@ -1,15 +1,19 @@
 package com.dalbenia.kbschool.store;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.assertFalse;
 
-import android.content.Intent;
+import android.view.View;
+import android.widget.AutoCompleteTextView;
 import android.widget.EditText;
+import android.widget.ListView;
 
 import com.dalbenia.kbschool.R;
+import com.dalbenia.kbschool.Screens;
 import com.dalbenia.kbschool.ServerRule;
 import com.dalbenia.kbschool.activity.AddDeliveryAddressActivity;
-import com.google.gson.JsonElement;
+import com.dalbenia.kbschool.activity.DeliveryAddressesActivity;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import org.junit.Rule;
@@ -17,66 +21,70 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
-import org.robolectric.annotation.Config;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.concurrent.TimeUnit;
+
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = ShadowPlacesAdapter.class, instrumentedPackages = "com.dalbenia.kbschool.adapter.GooglePlacesAutocompleteAdapter")
 public class AddAddressTest {
     @Rule
     public ServerRule serverRule = new ServerRule();
-
-    private AddDeliveryAddressActivity open() {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AddDeliveryAddressActivity.class).putExtra("addressId", -1);
-        return Robolectric.buildActivity(AddDeliveryAddressActivity.class, intent).setup().get();
-    }
 
     private static void type(AddDeliveryAddressActivity activity, int id, String text) {
         ((EditText) activity.findViewById(id)).setText(text);
     }
 
     @Test
-    public void aNewAddressIsSavedForTheStudentAndHandedBack() throws Exception {
+    public void anAddressAddedAtCheckoutWithAChosenPlaceIsDeliveredTo() throws Exception {
         StorePrefs.student("5002");
-        AddDeliveryAddressActivity activity = open();
+        ActivityController<DeliveryAddressesActivity> controller = Robolectric.buildActivity(DeliveryAddressesActivity.class).setup();
+        DeliveryAddressesActivity addresses = controller.get();
+        ServerRule.waitFor(() -> addresses.findViewById(R.id.rl_noaddresses).getVisibility() == View.VISIBLE);
+        // the screen ignores taps in the first second of the clock (a double-tap guard)
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        addresses.findViewById(R.id.rl_new_address).performClick();
+
+        AddDeliveryAddressActivity activity = Screens.next(AddDeliveryAddressActivity.class);
         type(activity, R.id.edt_first_name_address, "Anita");
         type(activity, R.id.edt_last_name_address, "Kumar");
         type(activity, R.id.edt_mobileno_address, "9876543211");
-        type(activity, R.id.edt_flat_address, "7B Lake View");
-        type(activity, R.id.edt_street_address, "MG Road");
-        type(activity, R.id.edt_pincode_address, "560001");
+        type(activity, R.id.edt_flat_address, "7B");
+        type(activity, R.id.edt_street_address, "Lake Road");
+        AutoCompleteTextView locality = activity.findViewById(R.id.edt_location_address);
+        locality.requestFocus();
+        locality.setText("lake vie");
+        // the suggestions answer the text as it was at the last keystroke (the adapter reads its
+        // last answer), so they come with the next key
+        ShadowLooper.idleMainLooper();
+        locality.append("w");
+        ServerRule.waitFor(() -> locality.getAdapter().getCount() == 1);
+        // a tap on the suggestion
+        locality.getOnItemClickListener().onItemClick(null, null, 0, 0);
+        ShadowLooper.idleMainLooper();
+        assertEquals("Lake View Apartments, Lake Road, Ulsoor, Bengaluru, Karnataka 560008", locality.getText().toString());
+
+        Shadows.shadowOf(activity).clickMenuItem(R.id.action_save);
+        assertEquals("Enter Pincode", ShadowToast.getTextOfLatestToast());
+        assertFalse(activity.isFinishing());
+        type(activity, R.id.edt_pincode_address, "560008");
         Shadows.shadowOf(activity).clickMenuItem(R.id.action_save);
         ServerRule.waitFor(activity::isFinishing);
+        JsonArray saved = serverRule.server.table("store_addresses");
+        JsonObject address = saved.get(saved.size() - 1).getAsJsonObject();
+        assertEquals("5002", address.get("StudentEnrollmentID").getAsString());
+        assertEquals("12.9817", address.get("Latitude").getAsString());
 
-        assertEquals(200, Shadows.shadowOf(activity).getResultCode());
-        Intent result = Shadows.shadowOf(activity).getResultIntent();
-        assertEquals("Home", result.getStringExtra("title"));
-        assertEquals("Anita Kumar", result.getStringExtra("name"));
-        JsonObject saved = null;
-        for (JsonElement record : serverRule.server.table("store_addresses")) {
-            if (record.getAsJsonObject().get("SchoolStoreStudentAddressDetailsID").getAsInt() == result.getIntExtra("addressId", 0)) {
-                saved = record.getAsJsonObject();
-            }
-        }
-        assertEquals("5002", saved.get("StudentEnrollmentID").getAsString());
-        assertEquals("560001", saved.get("Pincode").getAsString());
-    }
-
-    @Test
-    public void anAddressWithoutPincodeIsNotSent() {
-        StorePrefs.student("5002");
-        AddDeliveryAddressActivity activity = open();
-        type(activity, R.id.edt_first_name_address, "Anita");
-        type(activity, R.id.edt_last_name_address, "Kumar");
-        type(activity, R.id.edt_mobileno_address, "9876543211");
-        type(activity, R.id.edt_flat_address, "7B Lake View");
-        type(activity, R.id.edt_street_address, "MG Road");
-        Shadows.shadowOf(activity).clickMenuItem(R.id.action_save);
-
-        assertEquals("Enter Pincode", ShadowToast.getTextOfLatestToast());
-        assertTrue(!activity.isFinishing());
-        assertEquals(1, serverRule.server.table("store_addresses").size());
+        // back on the checkout's address list, the new address is the one delivered to
+        controller.pause().resume();
+        ListView list = addresses.findViewById(R.id.lst_address);
+        ServerRule.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        list.getAdapter().getView(0, null, list).findViewById(R.id.txv_deliverthiaddress).performClick();
+        assertEquals(200, Shadows.shadowOf(addresses).getResultCode());
+        assertEquals(address.get("SchoolStoreStudentAddressDetailsID").getAsInt(),
+                Shadows.shadowOf(addresses).getResultIntent().getIntExtra("addressId", 0));
     }
 }

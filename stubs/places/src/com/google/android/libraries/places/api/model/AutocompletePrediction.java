@@ -1,4 +1,4 @@
-/* Stand-in for the Places SDK, which no registry serves with its dependencies: no place service here, so autocomplete finds nothing and a place lookup fails. */
+/* Stand-in for the Places SDK, which no registry serves with its dependencies: it finds places in its own small list (PlacesClient). */
 package com.google.android.libraries.places.api.model;
 
 import android.text.SpannableString;
@@ -7,10 +7,12 @@ import android.text.style.CharacterStyle;
 public class AutocompletePrediction {
 
     private final String placeId;
+    private final String name;
     private final String text;
 
-    public AutocompletePrediction(String placeId, String text) {
+    public AutocompletePrediction(String placeId, String name, String text) {
         this.placeId = placeId;
+        this.name = name;
         this.text = text;
     }
 
@@ -23,6 +25,6 @@ public class AutocompletePrediction {
     }
 
     public SpannableString getPrimaryText(CharacterStyle style) {
-        return new SpannableString(text);
+        return new SpannableString(name);
     }
 }

@@ -1,4 +1,4 @@
-/* Stand-in for the Places SDK, which no registry serves with its dependencies: no place service here, so autocomplete finds nothing and a place lookup fails. */
+/* Stand-in for the Places SDK, which no registry serves with its dependencies: it finds places in its own small list (PlacesClient). */
 package com.google.android.libraries.places.api.model;
 
 public class AutocompleteSessionToken {

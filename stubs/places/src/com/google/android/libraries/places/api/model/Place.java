@@ -1,4 +1,4 @@
-/* Stand-in for the Places SDK, which no registry serves with its dependencies: no place service here, so autocomplete finds nothing and a place lookup fails. */
+/* Stand-in for the Places SDK, which no registry serves with its dependencies: it finds places in its own small list (PlacesClient). */
 package com.google.android.libraries.places.api.model;
 
 import com.google.android.gms.maps.model.LatLng;
@@ -7,7 +7,13 @@ public class Place {
 
     public enum Field { ID, NAME, LAT_LNG }
 
+    private final LatLng latLng;
+
+    public Place(LatLng latLng) {
+        this.latLng = latLng;
+    }
+
     public LatLng getLatLng() {
-        return null;
+        return latLng;
     }
 }
