@@ -89,6 +89,9 @@ class Routes {
                 }
             }
             JsonObject saved = save(table(route.get("save").getAsString()), route.get("key"), stamped);
+            for (JsonElement also : route.has("also") ? route.getAsJsonArray("also") : new JsonArray()) {
+                also(also.getAsJsonObject(), saved, request);
+            }
             if (!route.has("table")) {
                 rows.add(saved.deepCopy());
             }
@@ -110,11 +113,56 @@ class Routes {
         List<JsonObject> rows = new ArrayList<>();
         for (JsonElement record : table(spec.get("table").getAsString())) {
             JsonObject row = join(record.getAsJsonObject().deepCopy(), spec.get("join"));
-            if (matches(row, spec.getAsJsonObject("match"), request)) {
+            if (matches(row, spec.getAsJsonObject("match"), request) && !related(row, spec.get("unless"), request)
+                    && (!spec.has("when") || related(row, spec.get("when"), request))) {
                 rows.add(row);
             }
         }
         return rows;
+    }
+
+    /** True when a table of an "unless" or "when" (one or a list) has a record its match selects whose "on" fields equal the row's. */
+    private boolean related(JsonObject row, JsonElement specs, JsonObject request) {
+        if (specs == null) {
+            return false;
+        }
+        for (JsonElement u : specs.isJsonArray() ? specs.getAsJsonArray() : single(specs)) {
+            JsonObject on = u.getAsJsonObject().getAsJsonObject("on");
+            for (JsonObject other : select(u.getAsJsonObject(), request)) {
+                boolean same = true;
+                for (String field : on.keySet()) {
+                    same &= text(row.get(field)).equals(text(other.get(on.get(field).getAsString())));
+                }
+                if (same) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    /**
+     * Stores the records of an "also" spec in its "save" table: one per element of the JSON list in
+     * its "each" param (or one), its "record" template filled with the element, the saved record's
+     * fields and its "join".
+     */
+    private void also(JsonObject spec, JsonObject saved, JsonObject request) {
+        JsonArray elements = new JsonArray();
+        if (spec.has("each")) {
+            elements = new com.google.gson.JsonParser().parse(text(request.get(spec.get("each").getAsString()))).getAsJsonArray();
+        } else {
+            elements.add(new JsonObject());
+        }
+        for (JsonElement element : elements) {
+            JsonObject row = element.getAsJsonObject().deepCopy();
+            for (String field : saved.keySet()) {
+                if (!row.has(field)) {
+                    row.add(field, saved.get(field));
+                }
+            }
+            row = join(row, spec.get("join"));
+            table(spec.get("save").getAsString()).add(fill(spec.get("record"), Collections.singletonList(row), request));
+        }
     }
 
     /** Adds the fields of the first record of each joined table whose "on" fields equal the row's. */

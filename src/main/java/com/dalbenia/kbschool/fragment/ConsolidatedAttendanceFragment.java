@@ -201,17 +201,20 @@ public class ConsolidatedAttendanceFragment extends Fragment {
             mAttendanceTl.addView(tr1);
 
         }
-        // The total row copies the first entry's overall counts, so the Gr totals are taken to be
-        // the same on every entry. The caller guarantees the list is non-empty, so get(0) does not
-        // throw.
-        ConsolidatedAttendanceModel consolidatedAttendanceModel = arrayList.get(0);
+        // The total row adds up the subjects' counts.
+        int totalClasses = 0, totalPresent = 0, totalAbsent = 0;
+        for (ConsolidatedAttendanceModel subject : arrayList) {
+            totalClasses += subject.getGrTotclass();
+            totalPresent += subject.getGrTotPresent();
+            totalAbsent += subject.getGrTotAbsent();
+        }
         TableRow tr2 = new TableRow(activity);
         tr2.setBackgroundColor(getResources().getColor(R.color.yellow));
         // Passing choice 1 gives plain black text. Choice 0 would underline the text in blue.
         TextView bottomTextView = getElementMonthTextView("Total", 1.5f, 1);
-        TextView totalclasses = getElementTextView(String.valueOf(consolidatedAttendanceModel.getGrTotclass()), 1.0f);
-        TextView presentClasses = getElementTextView(String.valueOf(consolidatedAttendanceModel.getGrTotPresent()), 1.0f);
-        TextView absentclass = getElementTextView(String.valueOf(consolidatedAttendanceModel.getGrTotAbsent()), 1.0f);
+        TextView totalclasses = getElementTextView(String.valueOf(totalClasses), 1.0f);
+        TextView presentClasses = getElementTextView(String.valueOf(totalPresent), 1.0f);
+        TextView absentclass = getElementTextView(String.valueOf(totalAbsent), 1.0f);
         tr2.addView(bottomTextView);
         tr2.addView(totalclasses);
         tr2.addView(presentClasses);

@@ -42,6 +42,9 @@ public class ChangeLanguageActivityTest {
         try (InputStream in = new URL("http://127.0.0.1:8086/GetMenuList?OrganisationId=48&UserTypeId=3&BranchId=12&LanguageId=" + languageId).openStream()) {
             String menus = new Scanner(in, "UTF-8").useDelimiter("\\A").next();
             assertTrue(menus, menus.contains("मेरा खाता") && !menus.contains("My Account"));
+            // every home section comes in it
+            assertEquals(11, menus.split("\"ModuleID\"").length - 1);
+            assertTrue(menus, menus.contains("परीक्षाएँ") && !menus.contains("\"Exams\""));
         }
     }
 }

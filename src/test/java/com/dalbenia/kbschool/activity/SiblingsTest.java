@@ -31,7 +31,7 @@ public class SiblingsTest {
 
         SiblingsListActivity add = Robolectric.buildActivity(SiblingsListActivity.class).setup().visible().get();
         RecyclerView candidates = add.findViewById(R.id.siblings_rv);
-        ServerRule.waitFor(() -> candidates.getAdapter() != null && candidates.getAdapter().getItemCount() == 3);
+        ServerRule.waitFor(() -> candidates.getAdapter() != null && candidates.getAdapter().getItemCount() == 1);
         candidates.measure(0, 0);
         candidates.layout(0, 0, 1000, 2000);
         candidates.getChildAt(0).findViewById(R.id.cv).performClick();
@@ -47,5 +47,10 @@ public class SiblingsTest {
         students.getAdapter().getView(2, null, students).findViewById(R.id.img_delete).performClick();
         ServerRule.waitFor(() -> students.getAdapter().getCount() == 2);
         assertEquals("Sibling account removed", ShadowToast.getTextOfLatestToast());
+
+        // another main student is offered the others, not himself
+        Screens.signIn().putString("main_student_enrollment_id", "5003").commit();
+        RecyclerView others = Robolectric.buildActivity(SiblingsListActivity.class).setup().get().findViewById(R.id.siblings_rv);
+        ServerRule.waitFor(() -> others.getAdapter() != null && others.getAdapter().getItemCount() == 2);
     }
 }

@@ -71,6 +71,8 @@ public class StartFlowTest {
         intent = next(profile);
         assertEquals(NavigationActivity.class.getName(), intent.getComponent().getClassName());
         assertEquals("5002", prefs().getString("studentEnrollmentIdKey", ""));
+        // her own user id, which her diary is asked by
+        assertEquals("1003", prefs().getString("UseridKey", ""));
         assertEquals("Diya Kumar", prefs().getString("Name", ""));
 
         NavigationActivity home = Robolectric.buildActivity(NavigationActivity.class, intent).setup().get();

@@ -67,7 +67,7 @@ public class AttendanceTest {
         view.findViewById(R.id.rbtn_consolidated).performClick();
         ServerRule.waitFor(() -> texts(view).contains("55"));
         String shown = texts(view);
-        assertTrue(shown, shown.contains("Mathematics\n60\n55\n5\nScience\n58\n57\n1\nTotal"));
+        assertTrue(shown, shown.contains("Mathematics\n60\n55\n5\nScience\n58\n57\n1\nTotal\n118\n112\n6"));
         assertFalse(shown.contains("November 2026"));
     }
 

@@ -73,6 +73,14 @@ public class CalendarTest {
         String shown = texts(view);
         assertTrue(shown, shown.contains("Bus timings"));
         assertFalse(shown.contains("Christmas"));
+        // each opens its own file
+        ListView list = ((PullToRefreshListView) view.findViewById(R.id.listview_eventcalender)).getRefreshableView();
+        StringBuilder files = new StringBuilder();
+        for (int i = list.getHeaderViewsCount(); i < list.getHeaderViewsCount() + 2; i++) {
+            list.getAdapter().getView(i, null, list).findViewById(R.id.attachment_tv).performClick();
+            files.append(Screens.next(DetailEventActivity.class).getIntent().getStringExtra("filepath")).append('\n');
+        }
+        assertTrue(files.toString(), files.toString().contains("/files/fee-reminder.pdf") && files.toString().contains("/files/bus-timings.pdf"));
 
         ((Spinner) view.findViewById(R.id.static_spinner)).setSelection(10);
         ServerRule.waitFor(() -> view.findViewById(R.id.alert_message_text).isShown());

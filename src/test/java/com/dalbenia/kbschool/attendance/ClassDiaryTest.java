@@ -62,4 +62,17 @@ public class ClassDiaryTest {
         ServerRule.waitFor(() -> view.findViewById(R.id.txv_no_data).isShown());
         assertTrue(texts(view).contains("No Diary Data"));
     }
+
+    @Test
+    public void theOtherChildGetsHerOwnDiary() throws Exception {
+        Screens.signIn("5002").putString("UseridKey", "1003").putString("ClassidKey", "102").putString("BranchSectionIDKey", "1022").commit();
+        ClassDiaryFragment diary = (ClassDiaryFragment) Screens.open("classdiary");
+        View view = diary.getView();
+        RecyclerView list = view.findViewById(R.id.listview_dairy);
+        ServerRule.waitFor(() -> list.getAdapter() != null || view.findViewById(R.id.txv_no_data).isShown());
+
+        diary.onDateSet(null, 2026, 11, 14);
+        ServerRule.waitFor(() -> texts(view).contains("Mathematics"));
+        assertFalse(texts(view).contains("Science"));
+    }
 }

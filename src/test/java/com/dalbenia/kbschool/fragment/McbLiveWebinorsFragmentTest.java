@@ -44,6 +44,9 @@ public class McbLiveWebinorsFragmentTest {
 
         // The past program shows as expired; the open one is not marked.
         assertEquals("Expired", ((TextView) list.getAdapter().getView(2, null, list).findViewById(R.id.txv_status)).getText().toString());
+        // each shows its program type's name
+        assertEquals("Parenting", ((TextView) list.getAdapter().getView(0, null, list).findViewById(R.id.txv_type)).getText().toString());
+        assertEquals("Career Guidance", ((TextView) list.getAdapter().getView(1, null, list).findViewById(R.id.txv_type)).getText().toString());
 
         list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
         Intent intent = Shadows.shadowOf(host).getNextStartedActivityForResult().intent;

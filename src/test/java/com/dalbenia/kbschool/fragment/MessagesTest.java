@@ -36,7 +36,7 @@ public class MessagesTest {
 
     @Before
     public void signedIn() {
-        Screens.signIn().putString("ClassidKey", "5").putString("BranchSectionIDKey", "301")
+        Screens.signIn().putString("ClassidKey", "5").putString("BranchSectionIDKey", "1051")
                 .putString("LocIdKey", "1").commit();
     }
 
@@ -83,6 +83,15 @@ public class MessagesTest {
         assertEquals("t2001", sent.get("To").getAsString());
         assertEquals("", ((EditText) activity.findViewById(R.id.chat_edit_text)).getText().toString());
         controller.pause().stop().destroy();
+    }
+
+    @Test
+    public void theTeachersOfTheChildsOwnSectionAreListed() throws Exception {
+        Screens.signIn("5002").putString("BranchSectionIDKey", "1022").commit();
+        FragmentHost.host(new ParentChatFragment());
+        View teachers = FragmentHost.fragment.getView();
+        ServerRule.waitFor(() -> texts(teachers).contains("Kavya Nair"));
+        assertFalse(texts(teachers).contains("Meera Iyer"));
     }
 
     @Test

@@ -1,6 +1,8 @@
 package com.dalbenia.kbschool.store;
 
+import static com.dalbenia.kbschool.activity.GatePassTest.texts;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.widget.ListView;
@@ -55,7 +57,14 @@ public class CheckoutTest {
         assertEquals("5001", order.get("StudentEnrollmentID").getAsString());
         assertEquals("Ordered", order.get("OrderStatus").getAsString());
         assertEquals(true, order.get("itemsjson").getAsString().contains("9102"));
-        JsonObject delivery = serverRule.server.table("store_order_addresses").get(0).getAsJsonObject();
-        assertEquals("1", delivery.get("SchoolStoreStudentAddressDetailsID").getAsString());
+        assertEquals("1", order.get("SchoolStoreStudentAddressDetailsID").getAsString());
+        assertEquals("50.0", order.get("DeliveryCharges").getAsString());
+
+        // the new order lists what was ordered and is paid to the store's fee account
+        MySchoolStoreOrdersItemsToPayActivity pay = Robolectric.buildActivity(MySchoolStoreOrdersItemsToPayActivity.class, toPay).setup().get();
+        ServerRule.waitFor(() -> texts(pay.getWindow().getDecorView()).contains("Geometry Box"));
+        pay.findViewById(R.id.txv_pay_now).performClick();
+        Intent gateway = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertTrue(gateway.getStringExtra("jsonarray"), gateway.getStringExtra("jsonarray").contains("\"FeeAccountID\":3"));
     }
 }
