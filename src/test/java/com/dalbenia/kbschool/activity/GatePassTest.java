@@ -92,6 +92,8 @@ public class GatePassTest {
         ServerRule.waitFor(() -> texts(pending).contains("Fever"));
         String shown = texts(pending);
         assertTrue(shown, shown.contains("GP4") && shown.contains("Sunil Rao (Uncle)"));
+        String time = serverRule.server.table("gate_passes").get(3).getAsJsonObject().get("time").getAsString();
+        assertTrue(shown, !time.isEmpty() && shown.contains("Exit Time : " + time));
         // the other child's pass and the decided ones are not pending
         assertFalse(shown, shown.contains("Doctor visit") || shown.contains("Dental appointment"));
     }

@@ -104,6 +104,21 @@ public class PaymentFlowTest {
         assertEquals("Your transaction has been cancelled.", ((TextView) cancelled.findViewById(R.id.txt_cancel)).getText().toString());
         cancelled.findViewById(R.id.cancel).performClick();
         assertTrue(cancelled.isFinishing());
+
+        // its status refresh names the fee account that the dues were paid to
+        FeeTransactionStatusActivity status = Robolectric.buildActivity(FeeTransactionStatusActivity.class).setup().get();
+        ListView attempts = status.findViewById(R.id.tl_feepaiddetails);
+        ServerRule.waitFor(() -> attempts.getAdapter() != null && attempts.getAdapter().getCount() == 2);
+        for (int i = 0; i < 2; i++) {
+            View row = attempts.getAdapter().getView(i, null, attempts);
+            if (((TextView) row.findViewById(R.id.txv_online_transaction_id)).getText().toString().endsWith(paymentId)) {
+                row.findViewById(R.id.refresh_btn).performClick();
+            }
+        }
+        ServerRule.waitFor(() -> serverRule.server.table("payment_status_checks").size() == 1);
+        JsonObject check = serverRule.server.table("payment_status_checks").get(0).getAsJsonObject();
+        assertEquals(paymentId, check.get("OpTransactionId").getAsString());
+        assertEquals("1", check.get("FeeAccountId").getAsString());
     }
 
     @Test
