@@ -70,7 +70,7 @@ class Routes {
         if (found && route.has("remove")) {
             JsonArray records = table(route.get("table").getAsString());
             for (int i = records.size() - 1; i >= 0; i--) {
-                if (matches(join(records.get(i).getAsJsonObject().deepCopy(), route.get("join")), route.getAsJsonObject("match"), request)) {
+                if (matches(join(records.get(i).getAsJsonObject().deepCopy(), route.get("join"), request), route.getAsJsonObject("match"), request)) {
                     records.remove(i);
                 }
             }
@@ -109,7 +109,7 @@ class Routes {
     private List<JsonObject> select(JsonObject spec, JsonObject request) {
         List<JsonObject> rows = new ArrayList<>();
         for (JsonElement record : table(spec.get("table").getAsString())) {
-            JsonObject row = join(record.getAsJsonObject().deepCopy(), spec.get("join"));
+            JsonObject row = join(record.getAsJsonObject().deepCopy(), spec.get("join"), request);
             if (matches(row, spec.getAsJsonObject("match"), request)) {
                 rows.add(row);
             }
@@ -117,8 +117,11 @@ class Routes {
         return rows;
     }
 
-    /** Adds the fields of the first record of each joined table whose "on" fields equal the row's. */
-    private JsonObject join(JsonObject row, JsonElement joins) {
+    /**
+     * Adds the fields of the first record of each joined table whose "on" fields equal the row's
+     * (and that the join's own "match", if any, selects for the request).
+     */
+    private JsonObject join(JsonObject row, JsonElement joins, JsonObject request) {
         if (joins == null) {
             return row;
         }
@@ -135,6 +138,7 @@ class Routes {
                 for (String field : on.keySet()) {
                     same &= text(row.get(field)).equals(text(other.getAsJsonObject().get(on.get(field).getAsString())));
                 }
+                same &= matches(other.getAsJsonObject(), spec.getAsJsonObject("match"), request);
                 if (same) {
                     for (String field : other.getAsJsonObject().keySet()) {
                         if (!row.has(field)) {
@@ -219,10 +223,14 @@ class Routes {
             JsonObject t = template.getAsJsonObject();
             if (t.has("@each")) {
                 JsonArray out = new JsonArray();
-                for (JsonObject row : t.has("table") ? select(t, request) : rows) {
+                for (JsonObject row : nested(t, rows, request)) {
                     out.add(fill(t.get("@each"), Collections.singletonList(row), request));
                 }
                 return out;
+            }
+            JsonElement computed = computed(t, rows, request);
+            if (computed != null) {
+                return computed;
             }
             JsonObject out = new JsonObject();
             for (String key : t.keySet()) {
@@ -255,12 +263,126 @@ class Routes {
     }
 
     private static JsonElement value(String name, List<JsonObject> rows, JsonObject request) {
+        if (name.startsWith("@")) {
+            // the field whose name is the record's field `name`
+            name = text(value(name.substring(1), rows, request));
+        }
         if (name.startsWith("req.")) {
             name = name.substring(4);
         } else if (!rows.isEmpty() && rows.get(0).has(name)) {
             return rows.get(0).get(name);
         }
         return request.has(name) ? request.get(name) : JsonNull.INSTANCE;
+    }
+
+    /**
+     * The records a nested template selects: those of its "table", or of its "list" (the current
+     * record's field), that its "match" selects; a match key written "{Field}" stands for the
+     * current record's field. Without either, the current records.
+     */
+    private List<JsonObject> nested(JsonObject t, List<JsonObject> rows, JsonObject request) {
+        if (!t.has("table") && !t.has("list")) {
+            return rows;
+        }
+        JsonObject scoped = request.deepCopy();
+        for (String key : t.has("match") ? t.getAsJsonObject("match").keySet() : Collections.<String>emptySet()) {
+            if (key.startsWith("{")) {
+                scoped.add(key, fill(new JsonPrimitive(key), rows, request));
+            }
+        }
+        if (t.has("table")) {
+            return select(t, scoped);
+        }
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonObject item : list(t, rows)) {
+            if (matches(join(item, t.get("join"), scoped), t.getAsJsonObject("match"), scoped)) {
+                out.add(item);
+            }
+        }
+        return out;
+    }
+
+    /**
+     * The items of the current record's field named by "list": a list of records, or a text cut
+     * into records by "split": [between records, between fields, the fields' names...]. Each item
+     * also takes the current record's fields it lacks.
+     */
+    private static List<JsonObject> list(JsonObject t, List<JsonObject> rows) {
+        List<JsonObject> out = new ArrayList<>();
+        JsonElement field = rows.isEmpty() ? null : rows.get(0).get(t.get("list").getAsString());
+        List<JsonObject> items = new ArrayList<>();
+        if (field != null && field.isJsonArray()) {
+            field.getAsJsonArray().forEach(e -> items.add(e.getAsJsonObject().deepCopy()));
+        } else if (field != null && !field.isJsonNull()) {
+            JsonArray split = t.getAsJsonArray("split");
+            for (String part : text(field).split(Pattern.quote(split.get(0).getAsString()))) {
+                String[] values = part.split(Pattern.quote(split.get(1).getAsString()), split.size() - 2);
+                JsonObject item = new JsonObject();
+                for (int i = 0; i < values.length && !part.isEmpty(); i++) {
+                    item.addProperty(split.get(i + 2).getAsString(), values[i]);
+                }
+                if (item.size() > 0) {
+                    items.add(item);
+                }
+            }
+        }
+        for (JsonObject item : items) {
+            for (String key : rows.get(0).keySet()) {
+                if (!item.has(key)) {
+                    item.add(key, rows.get(0).get(key));
+                }
+            }
+            out.add(item);
+        }
+        return out;
+    }
+
+    /**
+     * A computed value, or null: {"@count": true} the number of selected records, {"@sum": F}
+     * their total of F, {"@rank": F, "by": K} the place (1 = best) of the request's K among the
+     * records' K values by their totals of F, {"@percent": [part, whole]} and {"@text": [parts]}
+     * the parts' texts (a list's items) joined. The records are the template's nested selection.
+     */
+    private JsonElement computed(JsonObject t, List<JsonObject> rows, JsonObject request) {
+        if (t.has("@percent")) {
+            double whole = Double.parseDouble("0" + text(fill(t.getAsJsonArray("@percent").get(1), rows, request)));
+            double part = Double.parseDouble("0" + text(fill(t.getAsJsonArray("@percent").get(0), rows, request)));
+            return number(whole == 0 ? 0 : 100 * part / whole);
+        }
+        if (t.has("@text")) {
+            StringBuilder out = new StringBuilder();
+            for (JsonElement part : t.getAsJsonArray("@text")) {
+                JsonElement filled = fill(part, rows, request);
+                for (JsonElement e : filled.isJsonArray() ? filled.getAsJsonArray() : single(filled)) {
+                    out.append(text(e));
+                }
+            }
+            return new JsonPrimitive(out.toString());
+        }
+        if (!t.has("@count") && !t.has("@sum") && !t.has("@rank")) {
+            return null;
+        }
+        List<JsonObject> selected = nested(t, rows, request);
+        if (t.has("@count")) {
+            return number(selected.size());
+        }
+        String field = t.get(t.has("@sum") ? "@sum" : "@rank").getAsString();
+        java.util.Map<String, Double> totals = new java.util.HashMap<>();
+        for (JsonObject row : selected) {
+            String by = t.has("by") ? text(row.get(t.get("by").getAsString())) : "";
+            totals.merge(by, Double.parseDouble("0" + text(row.get(field)).trim()), Double::sum);
+        }
+        if (t.has("@sum")) {
+            return number(totals.getOrDefault("", 0.0));
+        }
+        double mine = totals.getOrDefault(text(request.get(t.get("by").getAsString())), 0.0);
+        return number(1 + totals.values().stream().filter(total -> total > mine).count());
+    }
+
+    /** A number as JSON: whole numbers without a fraction, others to two decimals. */
+    private static JsonPrimitive number(double d) {
+        double rounded = Math.round(d * 100) / 100.0;
+        return rounded == Math.rint(rounded) ? new JsonPrimitive((long) rounded) : new JsonPrimitive(rounded);
     }
 
     private static String text(JsonElement e) {

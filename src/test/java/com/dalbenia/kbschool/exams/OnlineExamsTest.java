@@ -96,15 +96,14 @@ public class OnlineExamsTest {
         answer(pager, 1, 2);
         answer(pager, 2, 3);
         // leaving a page stores its answer; the last one goes with the submit
-        ServerRule.waitFor(() -> serverRule.server.table("online_exam_answers").size() == 4);
+        ServerRule.waitFor(() -> serverRule.server.table("online_exam_answers").size() == 7);
 
-        shadowOf(questions).clickMenuItem(R.id.action_save);
-        ((AlertDialog) dialogSaying("Please verify all answers before submitting the exam.")).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        ((AlertDialog) dialogSaying("Your exam has been submitted successfully")).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        View main = submit(questions);
         JsonArray saved = serverRule.server.table("online_exam_answers");
         StringBuilder answers = new StringBuilder();
         for (JsonElement e : saved) {
-            if (e.getAsJsonObject().get("OnlineExaminationID").getAsString().equals("201")) {
+            if (e.getAsJsonObject().get("OnlineExaminationID").getAsString().equals("201")
+                    && e.getAsJsonObject().get("StudentEnrollmentID").getAsString().equals("5001")) {
                 answers.append(e.getAsJsonObject().get("answersjson").getAsString()).append(" finished ")
                         .append(e.getAsJsonObject().get("IsFinished").getAsString()).append('\n');
             }
@@ -112,15 +111,35 @@ public class OnlineExamsTest {
         assertEquals("11~2011~9011~0.0~1.0~2~1~2 finished 0\n11~2012~9012~0.0~1.0~1~1~2 finished 0\n"
                 + "12~2013~9013~0.0~1.0~3~1~3 finished 1\n", answers.toString());
 
-        OnlineExamResultActivity result = Screens.next(OnlineExamResultActivity.class);
-        View main = result.findViewById(R.id.ll_main);
-        ServerRule.waitFor(() -> main.getVisibility() == View.VISIBLE);
-        assertTrue(texts(main), texts(main).contains("Your Score: (2/3)\nPercentage: 66.67%\nRank: 4"));
-        assertTrue(texts(main), texts(main).contains("Mathematics (1/2)\nPercentage: 50%\nRank: 6\nScience (1/1)"));
+        // a classmate scored 1 of 3 (Mathematics 1, Science 0)
+        assertTrue(texts(main), texts(main).contains("Your Score: (2/3)\nPercentage: 66.67%\nRank: 1"));
+        assertTrue(texts(main), texts(main).contains("Mathematics (1/2)\nPercentage: 50%\nRank: 1\nScience (1/1)\nPercentage: 100%\nRank: 1"));
         assertTrue(texts(main), texts(main).contains("Q1. (2/2)\nQ2. (2/1)\nQ3. (3/3)"));
 
         // the list now offers the result instead of the exam
         assertTrue(texts(exams().getChildAt(0)).contains("View Results"));
+    }
+
+    @Test
+    public void theScoreAndRankFollowTheSavedAnswers() throws Exception {
+        OnlineExamQuestionsActivity questions = startExam(exams());
+        ViewPager pager = questions.findViewById(R.id.pager);
+        answer(pager, 0, 1);
+        answer(pager, 1, 2);
+        answer(pager, 2, 1);
+        View main = submit(questions);
+        assertTrue(texts(main), texts(main).contains("Your Score: (0/3)\nPercentage: 0%\nRank: 2"));
+        assertTrue(texts(main), texts(main).contains("Mathematics (0/2)\nPercentage: 0%\nRank: 2\nScience (0/1)\nPercentage: 0%\nRank: 1"));
+    }
+
+    /** Submits the exam (confirming both dialogs) and returns the result screen's content once shown. */
+    private static View submit(OnlineExamQuestionsActivity questions) throws InterruptedException {
+        shadowOf(questions).clickMenuItem(R.id.action_save);
+        ((AlertDialog) dialogSaying("Please verify all answers before submitting the exam.")).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        ((AlertDialog) dialogSaying("Your exam has been submitted successfully")).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        View main = Screens.next(OnlineExamResultActivity.class).findViewById(R.id.ll_main);
+        ServerRule.waitFor(() -> main.getVisibility() == View.VISIBLE);
+        return main;
     }
 
     @Test
@@ -133,9 +152,9 @@ public class OnlineExamsTest {
         shadowOf(questions).clickMenuItem(R.id.action_save);
         dialogSaying("Please attempt all questions to finish the exam.");
         // only the page left (the second, unanswered) was stored, and not as finished
-        ServerRule.waitFor(() -> serverRule.server.table("online_exam_answers").size() == 3);
-        assertEquals("11~2012~9012~0.0~1.0~1~1~0", serverRule.server.table("online_exam_answers").get(2).getAsJsonObject().get("answersjson").getAsString());
-        assertEquals("0", serverRule.server.table("online_exam_answers").get(2).getAsJsonObject().get("IsFinished").getAsString());
+        ServerRule.waitFor(() -> serverRule.server.table("online_exam_answers").size() == 6);
+        assertEquals("11~2012~9012~0.0~1.0~1~1~0", serverRule.server.table("online_exam_answers").get(5).getAsJsonObject().get("answersjson").getAsString());
+        assertEquals("0", serverRule.server.table("online_exam_answers").get(5).getAsJsonObject().get("IsFinished").getAsString());
     }
 
     @Test

@@ -82,9 +82,19 @@ public class SummativeExamsTest {
         shadowOf(upload).clickMenuItem(R.id.action_save);
         ServerRule.waitFor(() -> upload.isFinishing());
         assertEquals("Your answers have been submitted", ShadowToast.getTextOfLatestToast());
-        JsonObject submitted = serverRule.server.table("summative_submissions").get(0).getAsJsonObject();
+        JsonObject submitted = serverRule.server.table("summative_submissions").get(1).getAsJsonObject();
         assertEquals("answers.pdf~http://127.0.0.1:8086/files/Summative/answers.pdf", submitted.get("resultstr").getAsString());
         assertEquals("601", submitted.get("OnlineSummativeExaminationID").getAsString());
+
+        // the exam now offers its result, which lists the file just submitted
+        openTheSummativeExams();
+        assertEquals(View.GONE, row(0).findViewById(R.id.txv_upload_answers).getVisibility());
+        assertEquals(View.VISIBLE, row(0).findViewById(R.id.txv_view_results).getVisibility());
+        row(0).findViewById(R.id.txv_view_results).performClick();
+        SummativeExamResultsActivity results = Screens.next(SummativeExamResultsActivity.class);
+        android.widget.ListView files = results.findViewById(R.id.ans_list_files);
+        ServerRule.waitFor(() -> files.getAdapter() != null && files.getAdapter().getCount() == 1);
+        assertTrue(texts(files), texts(files).contains("answers.pdf"));
     }
 
     @Test
@@ -109,6 +119,6 @@ public class SummativeExamsTest {
         shadowOf(upload).clickMenuItem(R.id.action_save);
         ServerRule.waitFor(() -> ServerRule.shownDialog() != null && ServerRule.shownDialog().findViewById(android.R.id.message) != null);
         assertEquals("Please upload answer files", ((TextView) ServerRule.shownDialog().findViewById(android.R.id.message)).getText().toString());
-        assertEquals(0, serverRule.server.table("summative_submissions").size());
+        assertEquals(1, serverRule.server.table("summative_submissions").size());
     }
 }
