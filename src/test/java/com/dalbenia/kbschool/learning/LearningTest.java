@@ -19,6 +19,7 @@ import com.dalbenia.kbschool.activity.LearningSubjectContentActivity;
 import com.dalbenia.kbschool.activity.LearningTopicContentActivity;
 import com.dalbenia.kbschool.activity.LearningTopicDataActivity;
 import com.dalbenia.kbschool.activity.NavigationActivity;
+import com.dalbenia.kbschool.activity.PdfViewActivity;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -116,9 +117,20 @@ public class LearningTest {
         Intent files = shadowOf(home).getNextStartedActivity();
         assertEquals(3, files.getIntExtra("Type", 0));
 
+        assertTrue(rowTexts(row(filesOf(files), "Fractions worksheet")).contains("Fractions-Adding fractions\n2 Views"));
+
+        // opening the file logs its start, closing its viewer the end, which counts as a view
+        row(filesOf(files), "Fractions worksheet").findViewById(R.id.cv).performClick();
+        Robolectric.buildActivity(PdfViewActivity.class, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().destroy();
+        ServerRule.waitFor(() -> serverRule.server.table("learning_view_logs").size() == 4);
+        assertTrue(rowTexts(row(filesOf(files), "Fractions worksheet")).contains("3 Views"));
+    }
+
+    /** The subject's content list of the kind `files` asks for, once loaded. */
+    private static ListView filesOf(Intent files) throws InterruptedException {
         LearningSubjectContentActivity content = Robolectric.buildActivity(LearningSubjectContentActivity.class, files).setup().get();
         ListView list = content.findViewById(R.id.lst_content);
         ServerRule.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
-        assertTrue(rowTexts(row(list, "Fractions worksheet")).contains("Adding fractions"));
+        return list;
     }
 }
