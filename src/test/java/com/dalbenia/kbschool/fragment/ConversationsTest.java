@@ -58,6 +58,7 @@ public class ConversationsTest {
         ((EditText) detail.findViewById(R.id.edt_comment)).setText("We can take one more child.");
         detail.findViewById(R.id.img_send).performClick();
         ServerRule.waitFor(() -> texts(screen).contains("We can take one more child."));
+        assertEquals("2 Comments", ((TextView) detail.findViewById(R.id.txv_comments_count)).getText().toString());
         assertEquals("1", serverRule.server.table("conversation_comments").get(1).getAsJsonObject().get("SchoolConversationTopicId").getAsString());
 
         File menu = new File(RuntimeEnvironment.getApplication().getCacheDir(), "menu.pdf");
@@ -87,6 +88,17 @@ public class ConversationsTest {
         detail.findViewById(R.id.txv_like).performClick();
         ServerRule.waitFor(() -> "1 Likes".equals(likes.getText().toString()));
         assertEquals("1", last(serverRule.server.table("conversation_likes")).get("IsLike").getAsString());
+        // the counts come from the saved likes and comments: the topic's, and the comment's once liked
+        DetailedConversationActivity again = Robolectric.buildActivity(DetailedConversationActivity.class, topic).setup().get();
+        ServerRule.waitFor(() -> "1 Likes".equals(((TextView) again.findViewById(R.id.txv_like_count)).getText().toString()));
+        assertEquals("1 Comments", ((TextView) again.findViewById(R.id.txv_comments_count)).getText().toString());
+        View comment = ((android.view.ViewGroup) again.findViewById(R.id.lst_comments)).getChildAt(0);
+        assertEquals("0 Likes", ((TextView) comment.findViewById(R.id.txv_like_count)).getText().toString());
+        comment.findViewById(R.id.txv_like).performClick();
+        ServerRule.waitFor(() -> serverRule.server.table("comment_likes").size() == 1);
+        DetailedConversationActivity third = Robolectric.buildActivity(DetailedConversationActivity.class, topic).setup().get();
+        ServerRule.waitFor(() -> ((android.view.ViewGroup) third.findViewById(R.id.lst_comments)).getChildCount() == 1 && "1 Likes".equals(((TextView)
+                ((android.view.ViewGroup) third.findViewById(R.id.lst_comments)).getChildAt(0).findViewById(R.id.txv_like_count)).getText().toString()));
 
         likes.performClick();
         ServerRule.waitFor(() -> ServerRule.shownDialog() != null && ServerRule.shownDialog().findViewById(R.id.lst_list) != null
