@@ -77,7 +77,7 @@ public class ParentConcernsTest {
     public void aClosedTicketCanBeMarkedNotSatisfiedWithAReason() throws Exception {
         ParentConcernsDetailsActivity detail = openTicket("TKT-0071");
         String shown = texts(detail.getWindow().getDecorView());
-        assertTrue(shown, shown.contains("Too much homework") && shown.contains("weekend homework is now halved"));
+        assertTrue(shown, shown.contains("Too much homework") && shown.contains("05 Dec 2026\nDiscussed with the class teacher; weekend homework is now halved"));
         Spinner reasons = detail.findViewById(R.id.spn_reasons);
         ServerRule.waitFor(() -> reasons.getAdapter() != null && reasons.getAdapter().getCount() == 2);
 

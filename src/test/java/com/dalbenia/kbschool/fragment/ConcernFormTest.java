@@ -2,6 +2,7 @@ package com.dalbenia.kbschool.fragment;
 
 import static com.dalbenia.kbschool.activity.GatePassTest.texts;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import android.widget.EditText;
@@ -14,6 +15,7 @@ import androidx.appcompat.app.AlertDialog;
 import com.dalbenia.kbschool.R;
 import com.dalbenia.kbschool.Screens;
 import com.dalbenia.kbschool.ServerRule;
+import com.dalbenia.kbschool.activity.ParentConcernRequestsActivity;
 import com.dalbenia.kbschool.activity.SubmitFeeConcernActivity;
 import com.dalbenia.kbschool.activity.SubmitParentConcernFormActivity;
 import com.dalbenia.kbschool.activity.SubmitTransportConcernActivity;
@@ -25,6 +27,7 @@ import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.RuntimeEnvironment;
@@ -64,6 +67,24 @@ public class ConcernFormTest {
         TextView message = ServerRule.shownDialog().findViewById(android.R.id.message);
         assertEquals("Your concern about Homework is registered.", message.getText().toString());
         assertEquals("Weekend homework takes five hours.", serverRule.server.table("concerns").get(2).getAsJsonObject().get("Message").getAsString());
+        assertTrue(listed("TKT-0073"), listed("TKT-0073").contains("TKT-0073\nHomework\nAcademics\nWeekend homework"));
+    }
+
+    /** The texts of the concern list's row of the new (third) ticket, in its "All" tab. */
+    private static String listed(String ticket) throws InterruptedException {
+        ParentConcernRequestsActivity requests = Robolectric.buildActivity(ParentConcernRequestsActivity.class).setup().get();
+        ServerRule.waitFor(() -> !requests.getSupportFragmentManager().getFragments().isEmpty()
+                && requests.getSupportFragmentManager().getFragments().get(0).getView() != null
+                && ((ListView) requests.getSupportFragmentManager().getFragments().get(0).getView().findViewById(R.id.lst_concerns)).getCount() == 3);
+        ListView list = requests.getSupportFragmentManager().getFragments().get(0).getView().findViewById(R.id.lst_concerns);
+        list.setSelection(2);
+        ShadowLooper.idleMainLooper();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (texts(list.getChildAt(i)).contains(ticket)) {
+                return texts(list.getChildAt(i));
+            }
+        }
+        return texts(list);
     }
 
     @Test
@@ -96,6 +117,7 @@ public class ConcernFormTest {
         JsonObject saved = concerns.get(concerns.size() - 1).getAsJsonObject();
         assertEquals("1_http://127.0.0.1:8086/files/ParentConcerns/slip.pdf", saved.get("DocumentTypeID").getAsString());
         assertEquals("Monthly parts suit our salaries better.", saved.get("Message").getAsString());
+        assertTrue(listed("TKT-0073"), listed("TKT-0073").contains("TKT-0073\nChange monthly fee plan\nFee\n"));
     }
 
     @Test
