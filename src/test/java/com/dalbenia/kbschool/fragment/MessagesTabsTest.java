@@ -16,7 +16,6 @@ import androidx.fragment.app.FragmentActivity;
 import com.dalbenia.kbschool.R;
 import com.dalbenia.kbschool.Screens;
 import com.dalbenia.kbschool.ServerRule;
-import com.dalbenia.kbschool.ShadowPdfProcessor;
 import com.dalbenia.kbschool.activity.PdfViewActivity;
 
 import org.junit.Before;
@@ -26,7 +25,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -49,7 +47,6 @@ public class MessagesTabsTest {
     }
 
     @Test
-    @Config(shadows = ShadowPdfProcessor.class)
     public void aMessagesPdfAttachmentOpensInThePdfViewer() throws Exception {
         FragmentActivity host = Screens.open("messages").requireActivity();
         ServerRule.waitFor(() -> regular(host) != null && shownLink(regular(host)) != null);

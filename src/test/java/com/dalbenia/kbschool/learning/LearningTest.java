@@ -23,7 +23,6 @@ import com.dalbenia.kbschool.activity.NavigationActivity;
 import com.dalbenia.kbschool.activity.PdfViewActivity;
 
 import com.google.gson.JsonArray;
-import com.google.gson.JsonElement;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -105,6 +104,7 @@ public class LearningTest {
         assertTrue(rowTexts(row(content, "Fractions worksheet")).contains("Fractions worksheet(10min)"));
         assertTrue(rowTexts(row(content, "Notes")).contains("Last Viewed : 12 Dec 2026"));
 
+        int seeded = serverRule.server.table("learning_view_logs").size();
         row(content, "Notes (5min)").findViewById(R.id.cv).performClick();
         LearningTopicDataActivity note = Screens.next(LearningTopicDataActivity.class);
         assertEquals("<p>Add the numerators, keep the denominator.</p>", note.getIntent().getStringExtra("Description"));
@@ -117,15 +117,15 @@ public class LearningTest {
         assertEquals(LearningLinkActivity.class.getName(), link.getComponent().getClassName());
         assertEquals("https://www.fractions.example/practice", link.getStringExtra("Path"));
         // each view is logged with the server, and the topic's view
-        ServerRule.waitFor(() -> serverRule.server.table("learning_view_logs").size() == 3
+        ServerRule.waitFor(() -> serverRule.server.table("learning_view_logs").size() == seeded + 3
                 && serverRule.server.table("learning_topic_view_logs").size() > 0);
-        assertEquals("[File, Link, Note]", kinds(serverRule.server.table("learning_view_logs")));
+        assertEquals("[File, Link, Note]", kinds(serverRule.server.table("learning_view_logs"), seeded));
     }
 
-    private static String kinds(JsonArray logs) {
+    private static String kinds(JsonArray logs, int from) {
         List<String> kinds = new ArrayList<>();
-        for (JsonElement log : logs) {
-            kinds.add(log.getAsJsonObject().get("Kind").getAsString());
+        for (int i = from; i < logs.size(); i++) {
+            kinds.add(logs.get(i).getAsJsonObject().get("Kind").getAsString());
         }
         Collections.sort(kinds);
         return kinds.toString();
