@@ -13,6 +13,7 @@ public class ZoomSDK {
 
     private boolean initialized;
     private MeetingService meetingService;
+    private InMeetingService inMeetingService;
     private final MeetingSettingsHelper meetingSettingsHelper = new MeetingSettingsHelper();
 
     public static ZoomSDK getInstance() {
@@ -27,6 +28,7 @@ public class ZoomSDK {
                 initialized = true;
                 if (meetingService == null) {
                     meetingService = new MeetingService();
+                    inMeetingService = new InMeetingService();
                 }
                 listener.onZoomSDKInitializeResult(ZoomError.ZOOM_ERROR_SUCCESS, 0);
             }
@@ -40,6 +42,10 @@ public class ZoomSDK {
     /** Null until initialised, as the callers expect. */
     public MeetingService getMeetingService() {
         return meetingService;
+    }
+
+    public InMeetingService getInMeetingService() {
+        return inMeetingService;
     }
 
     public MeetingSettingsHelper getMeetingSettingsHelper() {

@@ -525,8 +525,7 @@ public final class MeetingEventLogger {
         );
     }
 
-    public static void logLayoutAction(boolean isSelected) {
-        int action = (isSelected) ? 51 : 52;
+    public static void logLayoutAction(int action) {
         MonitorLogService.eventTrack(new MonitorLogEvent.Builder()
                 .setEvent(11, 52, action)
                 .putString(63, getWebinarFlag())
@@ -535,8 +534,7 @@ public final class MeetingEventLogger {
         );
     }
 
-    public static void logViewModeAction(boolean isSelected) {
-        int action = (isSelected) ? 51 : 52;
+    public static void logViewModeAction(int action) {
         MonitorLogService.eventTrack(new MonitorLogEvent.Builder()
                 .setEvent(11, 10, action)
                 .putString(63, getWebinarFlag())
@@ -593,6 +591,44 @@ public final class MeetingEventLogger {
         int action = (isSelected) ? 51 : 52;
         MonitorLogService.eventTrack(new MonitorLogEvent.Builder()
                 .setEvent(11, 56, action)
+                .putString(63, getWebinarFlag())
+                .putString(11, getCurrentMeetingId())
+                .build()
+        );
+    }
+
+    /**
+     * The in-meeting security toggles follow the group-11 toggles: 51 when the option is selected,
+     * 52 when it is not, and the middle code names the option.
+     */
+    public static void logRaiseHand(boolean isSelected) {
+        logSecurityToggle(59, isSelected);
+    }
+
+    public static void logPanelistVideo(boolean isSelected) {
+        logSecurityToggle(60, isSelected);
+    }
+
+    public static void logRename(boolean isSelected) {
+        logSecurityToggle(61, isSelected);
+    }
+
+    public static void logShareScreen(boolean isSelected) {
+        logSecurityToggle(62, isSelected);
+    }
+
+    public static void logWaitingRoom(boolean isSelected) {
+        logSecurityToggle(63, isSelected);
+    }
+
+    public static void logLockMeeting(boolean isSelected) {
+        logSecurityToggle(64, isSelected);
+    }
+
+    private static void logSecurityToggle(int option, boolean isSelected) {
+        int action = (isSelected) ? 51 : 52;
+        MonitorLogService.eventTrack(new MonitorLogEvent.Builder()
+                .setEvent(11, option, action)
                 .putString(63, getWebinarFlag())
                 .putString(11, getCurrentMeetingId())
                 .build()

@@ -60,7 +60,7 @@ public final class DialogUtils {
     // A null obj hides the avatar and leaves only the name; any other value decides how the avatar
     // image is loaded.
     if (obj != null) {
-      AvatarView.ParamsBuilder avatarParams = new AvatarView.ParamsBuilder();
+      AvatarView.AvatarParamsBuilder avatarParams = new AvatarView.AvatarParamsBuilder();
       avatarParams.setName(name.toString(), name.toString());
       // An Integer is taken as a resource id; any other object is turned into a path string with
       // toString().

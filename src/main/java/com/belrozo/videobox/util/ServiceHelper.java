@@ -41,6 +41,10 @@ public final class ServiceHelper {
         }
     }
 
+    public static void startService(String action) {
+        startServiceWithExtras(action, null, PTService.class);
+    }
+
     private static void startServiceWithExtras(String str, Bundle bundle, Class<? extends ZMBaseService> cls) {
         VideoBoxApplication instance = VideoBoxApplication.getInstance();
         if (instance != null) {

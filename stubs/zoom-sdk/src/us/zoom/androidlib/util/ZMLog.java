@@ -10,7 +10,23 @@ public class ZMLog {
         Log.d(tag, args.length == 0 ? msg : String.format(msg, args));
     }
 
-    public static void i(String tag, String msg) {
-        Log.i(tag, msg);
+    public static void i(String tag, String msg, Object... args) {
+        Log.i(tag, args.length == 0 ? msg : String.format(msg, args));
+    }
+
+    public static void w(String tag, String msg, Object... args) {
+        Log.w(tag, args.length == 0 ? msg : String.format(msg, args));
+    }
+
+    public static void w(String tag, Throwable e, String msg, Object... args) {
+        Log.w(tag, args.length == 0 ? msg : String.format(msg, args), e);
+    }
+
+    public static void e(String tag, String msg, Object... args) {
+        Log.e(tag, args.length == 0 ? msg : String.format(msg, args));
+    }
+
+    public static void e(String tag, Throwable e, String msg, Object... args) {
+        Log.e(tag, args.length == 0 ? msg : String.format(msg, args), e);
     }
 }

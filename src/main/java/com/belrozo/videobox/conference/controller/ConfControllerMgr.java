@@ -64,7 +64,7 @@ public final class ConfControllerMgr implements Activatable, ConfEventListener {
             return true;
         }
         ConfStatusMgr.getInstance();
-        ConfStatusMgr.onUserStatusChanged(cmd, userId, flag);
+        ConfStatusMgr.onUserEvent(cmd, userId, flag);
         UISessionManager.getInstance().onUserStatusChanged(cmd, userId, flag);
         ZMLog.i(TAG, "onUserStatusChanged end", new Object[0]);
         return true;
@@ -76,7 +76,7 @@ public final class ConfControllerMgr implements Activatable, ConfEventListener {
         if (!ZmAppUtils.isMainThread()) {
             throw new IllegalThreadStateException("onUserEvent is not called from main thread");
         }
-        ConfStatusMgr.getInstance().onUserEvent(eventType, userId);
+        ConfStatusMgr.getInstance().onUserStateChanged(eventType, userId);
         UISessionManager.getInstance().onUserEvent(eventType, userId, uuid, flag);
         ZMLog.i(TAG, "onUserEvent end", new Object[0]);
         return true;
@@ -113,7 +113,7 @@ public final class ConfControllerMgr implements Activatable, ConfEventListener {
             }
             return false;
         } else if (type == ZmConfNativeMsgType.LAUNCH_CONF_PARAM_READY) {
-            ConfStatusMgr.getInstance().onLaunchConfParamReady();
+            ConfStatusMgr.getInstance().setReady();
             UISessionManager.getInstance().onConfNativeMsg(confNativeMessage);
             return true;
         } else if (type == ZmConfNativeMsgType.PT_ASK_TO_LEAVE) {
@@ -121,11 +121,11 @@ public final class ConfControllerMgr implements Activatable, ConfEventListener {
                 int intValue = ((Integer) data).intValue();
                 ZMLog.i(TAG, "onPTAskToLeave, reason=%d", Integer.valueOf(intValue));
                 // If ConfStatusMgr handles the request itself, the UI is never notified.
-                if (ConfStatusMgr.getInstance().handlePTAskToLeave(intValue)) {
+                if (ConfStatusMgr.getInstance().updateCallStatus(intValue)) {
                     return true;
                 }
                 UISessionManager.getInstance().onConfNativeMsg(confNativeMessage);
-                ConfStatusMgr.getInstance().onPTAskToLeave(intValue);
+                ConfStatusMgr.getInstance().onLeaveConfRequest(intValue);
                 return true;
             }
             // A non-Integer payload is still reported as handled, although nothing is done with
@@ -133,7 +133,7 @@ public final class ConfControllerMgr implements Activatable, ConfEventListener {
             return true;
         } else if (type == ZmConfNativeMsgType.JB_CONFIRM_MEETING_INFO) {
             if (data instanceof ConfirmMeetingInfoResult) {
-                ConfStatusMgr.getInstance().onConfirmMeeting();
+                ConfStatusMgr.getInstance().markHandled();
                 // For the two confirm-meeting types, the return value comes from the UI session
                 // rather than being a fixed true.
                 return UISessionManager.getInstance().onConfNativeMsg(confNativeMessage);
@@ -141,7 +141,7 @@ public final class ConfControllerMgr implements Activatable, ConfEventListener {
             return true;
         } else if (type == ZmConfNativeMsgType.JB_CONFIRM_MEETING_STATUS) {
             if (data instanceof ConfirmMeetingStatusResult) {
-                ConfStatusMgr.getInstance().onConfirmMeeting();
+                ConfStatusMgr.getInstance().markHandled();
                 return UISessionManager.getInstance().onConfNativeMsg(confNativeMessage);
             }
             return true;
@@ -164,7 +164,7 @@ public final class ConfControllerMgr implements Activatable, ConfEventListener {
         // The UI is notified before ConfStatusMgr processes the status change.
         UISessionManager.getInstance().onConfNativeMsg(confNativeMessage);
         ConfStatusMgr.getInstance();
-        ConfStatusMgr.onConfStatusChanged(status);
+        ConfStatusMgr.onConfPhase(status);
         ZMLog.i(TAG, "end processConfStatus", new Object[0]);
         return true;
     }
@@ -186,9 +186,9 @@ public final class ConfControllerMgr implements Activatable, ConfEventListener {
         } else {
             // The order is pre-process, then UI, then post-process, so the UI sees the state after
             // pre-processing.
-            ConfStatusMgr.getInstance().preProcessConfCmdStatus(cmdResult);
+            ConfStatusMgr.getInstance().onConfStatusEvent(cmdResult);
             UISessionManager.getInstance().onConfNativeMsg(confNativeMessage);
-            ConfStatusMgr.getInstance().postProcessConfCmdStatus(cmdResult);
+            ConfStatusMgr.getInstance().onConfEvent(cmdResult);
             ZMLog.i(TAG, "end processConfCmdStatus", new Object[0]);
             return true;
         }

@@ -9,12 +9,12 @@ import java.lang.ref.WeakReference;
  * override just the ones they need.
  */
 public class PollingRefListener<V> implements PollingUI.IPollingUIListener {
-    protected WeakReference<V> ref;
+    protected WeakReference<V> mRef;
 
     public PollingRefListener(V target) {
-        // Subclasses must check ref.get() for null, since the target can be collected while this
+        // Subclasses must check mRef.get() for null, since the target can be collected while this
         // listener remains registered.
-        ref = new WeakReference<V>(target);
+        mRef = new WeakReference<V>(target);
     }
 
     /**
@@ -22,10 +22,10 @@ public class PollingRefListener<V> implements PollingUI.IPollingUIListener {
      * cleared first, so anything still holding it sees null afterwards.
      */
     public final void setTarget(V target) {
-        if (ref != null) {
-            ref.clear();
+        if (mRef != null) {
+            mRef.clear();
         }
-        this.ref = new WeakReference<V>(target);
+        this.mRef = new WeakReference<V>(target);
     }
 
     /* (non-Javadoc)

@@ -1,0 +1,10 @@
+/* Stand-in for the meeting SDK's audio session manager. */
+package com.belrozo.videobox.confapp;
+
+public class AudioSessionMgr {
+    private int preferedLoudSpeakerStatus = -1;
+
+    public void setPreferedLoudSpeakerStatus(int status) {
+        preferedLoudSpeakerStatus = status;
+    }
+}

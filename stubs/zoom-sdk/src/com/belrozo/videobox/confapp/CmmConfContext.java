@@ -1,0 +1,48 @@
+/* Stand-in for the meeting SDK's conference context: a plain meeting (not a call, webinar or audio-only meeting; no archive, gift or breakout room). */
+package com.belrozo.videobox.confapp;
+
+public class CmmConfContext {
+    public String getMeetingId() {
+        return "";
+    }
+
+    public boolean isCall() {
+        return false;
+    }
+
+    public int getLaunchReason() {
+        return 0;
+    }
+
+    public boolean isWebinar() {
+        return false;
+    }
+
+    public boolean isAudioOnlyMeeting() {
+        return false;
+    }
+
+    public boolean isMeetingArchiveEnabled() {
+        return false;
+    }
+
+    public boolean getOrginalHost() {
+        return false;
+    }
+
+    public int getGiftMeetingCount() {
+        return 0;
+    }
+
+    public String getUpgradeUrl() {
+        return "";
+    }
+
+    public int getBOJoinReason() {
+        return 0;
+    }
+
+    public boolean isQANDAOFF() {
+        return true;
+    }
+}
