@@ -1,6 +1,8 @@
 /* Stand-in for the meeting SDK's meeting screen: a join by number or personal link goes through the SDK's MeetingService. */
 package com.belrozo.videobox;
 
+import com.belrozo.videobox.utils.meeting.MeetingHelper2;
+import com.belrozo.videobox.ptapp.PTAppProtos;
 import android.content.Context;
 import us.zoom.androidlib.app.ZMActivity;
 import us.zoom.sdk.JoinMeetingOptions;
@@ -29,5 +31,25 @@ public class ConfActivity extends ZMActivity {
         options.no_audio = noAudio;
         options.no_video = noVideo;
         meetingService.joinMeetingWithParams(context, params, options);
+    }
+
+    /** Starts the meeting by number (or by its id when there is no number) through the SDK's join; false without the SDK. */
+    public static boolean startMeeting(ZMActivity activity, long meetingNumber, String meetingId) {
+        if (ZoomSDK.getInstance().getMeetingService() == null) {
+            return false;
+        }
+        joinById(activity, meetingNumber, "", meetingId, "", false, false);
+        return true;
+    }
+
+    /** Leaves this meeting; the URL action's meeting is then joined from its link, which the SDK's join handles. */
+    public void switchCall(String urlAction, String screenName, boolean confidence) {
+        MeetingHelper2.leaveMeeting(this);
+    }
+
+    /** Leaves this meeting and accepts the call invitation. */
+    public void onClickAccept(PTAppProtos.InvitationItem invitationItem) {
+        MeetingHelper2.leaveMeeting(this);
+        IntegrationActivity.acceptCallInvitation(this, invitationItem);
     }
 }

@@ -80,4 +80,9 @@ public final class MeetingPolicyHelper {
     public static void setViewModeTwo(int i) {
         ZMPolicyDataHelper.getInstance().setIntValue(281, i);
     }
+
+    /** No policy in this build hides the show-no-video option. */
+    public static boolean isNoVideoOptionHidden() {
+        return false;
+    }
 }

@@ -7,4 +7,14 @@ public class AudioSessionMgr {
     public void setPreferedLoudSpeakerStatus(int status) {
         preferedLoudSpeakerStatus = status;
     }
+
+    private boolean muteOnEntry;
+
+    public void setMuteOnEntry(boolean on) {
+        muteOnEntry = on;
+    }
+
+    public boolean isMuteOnEntryOn() {
+        return muteOnEntry;
+    }
 }

@@ -45,4 +45,52 @@ public class CmmConfContext {
     public boolean isQANDAOFF() {
         return true;
     }
+
+    public boolean isPrivateChatOFF() {
+        return false;
+    }
+
+    public boolean isSuspendMeetingEnabled() {
+        return false;
+    }
+
+    public boolean isShowUserAvatarDisabled() {
+        return false;
+    }
+
+    public boolean supportPutUserinWaitingListUponEntryFeature() {
+        return false;
+    }
+
+    public boolean isScreenShareDisabled() {
+        return false;
+    }
+
+    public boolean isShareSettingTypeLocked() {
+        return false;
+    }
+
+    public boolean isChatOff() {
+        return false;
+    }
+
+    public boolean isAllowParticipantRenameEnabled() {
+        return false;
+    }
+
+    public boolean isAllowParticipantRenameLocked() {
+        return false;
+    }
+
+    public boolean isAttendeeAnnotationLocked() {
+        return false;
+    }
+
+    public boolean isMessageAndFeedbackNotifyEnabled() {
+        return false;
+    }
+
+    public com.belrozo.videobox.ptapp.MeetingInfoProtos.MeetingInfoProto getMeetingItem() {
+        return null;
+    }
 }

@@ -19,4 +19,35 @@ public class CmmConfStatus {
     public boolean isMyself(long userId) {
         return ConfMgr.getInstance().getMyself() != null && ConfMgr.getInstance().getMyself().getNodeId() == userId;
     }
+
+    private int attendeeChatPriviledge = 1;
+
+    public int getAttendeeChatPriviledge() {
+        return attendeeChatPriviledge;
+    }
+
+    public boolean changeAttendeeChatPriviledge(int priviledge) {
+        attendeeChatPriviledge = priviledge;
+        return true;
+    }
+
+    public boolean isConfLocked() {
+        return false;
+    }
+
+    public boolean isAvatarAllowed() {
+        return true;
+    }
+
+    public boolean isStartVideoDisabled() {
+        return false;
+    }
+
+    public boolean isAllowRaiseHand() {
+        return true;
+    }
+
+    public boolean isAllowMessageAndFeedbackNotify() {
+        return false;
+    }
 }

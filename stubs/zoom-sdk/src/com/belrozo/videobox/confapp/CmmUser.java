@@ -55,4 +55,16 @@ public class CmmUser {
     public String getScreenName() {
         return "";
     }
+
+    public int getFeedback() {
+        return 0;
+    }
+
+    public boolean isHostCoHost() {
+        return isHost() || isCoHost();
+    }
+
+    public boolean isBOModerator() {
+        return false;
+    }
 }

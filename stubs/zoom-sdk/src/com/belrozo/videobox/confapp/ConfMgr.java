@@ -148,7 +148,51 @@ public class ConfMgr {
         return false;
     }
 
+    private final ShareSessionMgr shareObj = new ShareSessionMgr();
+    private boolean putOnHoldOnEntry;
+    private boolean playChimeOn;
+
     public ShareSessionMgr getShareObj() {
+        return shareObj;
+    }
+
+    public VideoSessionMgr getVideoObj() {
         return null;
+    }
+
+    public boolean isAllowAttendeeChat() {
+        return false;
+    }
+
+    public void setPutOnHoldOnEntry(boolean on) {
+        putOnHoldOnEntry = on;
+    }
+
+    public boolean isPutOnHoldOnEntryOn() {
+        return putOnHoldOnEntry;
+    }
+
+    public boolean isPutOnHoldOnEntryLocked() {
+        return false;
+    }
+
+    public boolean isShareLocked() {
+        return false;
+    }
+
+    public boolean disabledAttendeeUnmuteSelf() {
+        return false;
+    }
+
+    public void setPlayChimeOnOff(boolean on) {
+        playChimeOn = on;
+    }
+
+    public boolean isPlayChimeOn() {
+        return playChimeOn;
+    }
+
+    public boolean handleUserCmd(int cmd, long userId) {
+        return false;
     }
 }

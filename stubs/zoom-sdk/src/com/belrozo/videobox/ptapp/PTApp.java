@@ -74,4 +74,18 @@ public class PTApp {
     public String getURLByType(int type) {
         return "";
     }
+
+    public void forceSyncLeaveCurrentCall() {
+    }
+
+    public void dispatchIdleMessage() {
+    }
+
+    public com.belrozo.videobox.ptapp.mm.MMFileContentMgr getZoomFileContentMgr() {
+        return null;
+    }
+
+    public boolean isFileTransferDisabled() {
+        return false;
+    }
 }

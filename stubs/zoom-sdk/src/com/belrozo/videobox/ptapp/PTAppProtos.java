@@ -1,6 +1,11 @@
 /* Stand-in for the meeting SDK's PT app protocol buffers: plain holders with the members the files call. */
 package com.belrozo.videobox.ptapp;
 
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.DataInputStream;
+import java.io.DataOutputStream;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -115,6 +120,47 @@ public class PTAppProtos {
         private String fromUserScreenName = "";
         private String senderJID = "";
         private String callerPhoneNumber = "";
+        private String groupID = "";
+        private String groupName = "";
+        private int groupmembercount;
+
+        public String getGroupID() {
+            return groupID;
+        }
+
+        public String getGroupName() {
+            return groupName;
+        }
+
+        public int getGroupmembercount() {
+            return groupmembercount;
+        }
+
+        public byte[] toByteArray() throws IOException {
+            ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+            DataOutputStream out = new DataOutputStream(bytes);
+            out.writeLong(meetingNumber);
+            out.writeUTF(fromUserScreenName);
+            out.writeUTF(senderJID);
+            out.writeUTF(callerPhoneNumber);
+            out.writeUTF(groupID);
+            out.writeUTF(groupName);
+            out.writeInt(groupmembercount);
+            return bytes.toByteArray();
+        }
+
+        public static InvitationItem parseFrom(byte[] data) throws IOException {
+            DataInputStream in = new DataInputStream(new ByteArrayInputStream(data));
+            InvitationItem item = new InvitationItem();
+            item.meetingNumber = in.readLong();
+            item.fromUserScreenName = in.readUTF();
+            item.senderJID = in.readUTF();
+            item.callerPhoneNumber = in.readUTF();
+            item.groupID = in.readUTF();
+            item.groupName = in.readUTF();
+            item.groupmembercount = in.readInt();
+            return item;
+        }
 
         public long getMeetingNumber() {
             return meetingNumber;
@@ -144,6 +190,9 @@ public class PTAppProtos {
                 item.fromUserScreenName = prototype.fromUserScreenName;
                 item.senderJID = prototype.senderJID;
                 item.callerPhoneNumber = prototype.callerPhoneNumber;
+                item.groupID = prototype.groupID;
+                item.groupName = prototype.groupName;
+                item.groupmembercount = prototype.groupmembercount;
             }
 
             public Builder setFromUserScreenName(String name) {

@@ -57,4 +57,42 @@ public class PTUserProfile {
     public PTAppProtos.CountryCodelistProto getCallinCountryCodes() {
         return null;
     }
+
+    // Meeting security settings: the account sets none and locks none.
+    public boolean isDisablePwdEmbedInJoinUrl() {
+        return false;
+    }
+
+    public boolean isEnableRequirePassword() {
+        return false;
+    }
+
+    public boolean isEnablePMIRequirePassword() {
+        return false;
+    }
+
+    public boolean isEnableForcePMIJBHWithPassword() {
+        return false;
+    }
+
+    public boolean isLockScheduleRequirePassword() {
+        return false;
+    }
+
+    public boolean isLockPMIRequirePassword() {
+        return false;
+    }
+
+    public boolean isLockOnlyAuthUsersCanJoin() {
+        return false;
+    }
+
+    public boolean isLockE2eeMeeting() {
+        return false;
+    }
+
+    /** A new six-digit passcode each call. */
+    public String getRandomPassword() {
+        return String.format(java.util.Locale.US, "%06d", new java.security.SecureRandom().nextInt(1000000));
+    }
 }

@@ -9,6 +9,9 @@ public class NotificationMgr {
     public static void refreshNotification(Context context, boolean force) {
     }
 
+    public static void cancelNosSIPCallNotification(Context context) {
+    }
+
     public static void removeNotification(Context context) {
     }
 

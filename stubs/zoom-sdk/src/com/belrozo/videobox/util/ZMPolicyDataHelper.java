@@ -67,4 +67,12 @@ public class ZMPolicyDataHelper {
             return result;
         }
     }
+
+    public boolean setBooleanPolicy(int id, boolean value) {
+        return setBooleanValue(id, value);
+    }
+
+    public BooleanQueryResult queryBooleanPolicy(int id) {
+        return queryBooleanValue(id);
+    }
 }

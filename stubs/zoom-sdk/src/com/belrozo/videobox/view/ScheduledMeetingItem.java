@@ -16,6 +16,8 @@ public class ScheduledMeetingItem {
     private long repeatEndTime;
     private boolean mIsRecCopy;
     private long mRecCopyStartTime;
+    private String password = "";
+    private boolean enableWaitingRoom;
 
     public long getMeetingNo() {
         return meetingNo;
@@ -93,6 +95,23 @@ public class ScheduledMeetingItem {
         return repeatEndTime;
     }
 
+    public String getPassword() {
+        return password;
+    }
+
+    public boolean hasPassword() {
+        return !ZmStringUtils.isEmptyOrNull(password);
+    }
+
+    public boolean isEnableWaitingRoom() {
+        return enableWaitingRoom;
+    }
+
+    /** Waiting rooms are offered for every meeting here. */
+    public boolean isSupportWaitingRoom() {
+        return true;
+    }
+
     public boolean isSelfTelephoneOn() {
         return false;
     }
@@ -138,6 +157,8 @@ public class ScheduledMeetingItem {
         item.repeatEndTime = source.repeatEndTime;
         item.mIsRecCopy = source.mIsRecCopy;
         item.mRecCopyStartTime = source.mRecCopyStartTime;
+        item.password = source.password;
+        item.enableWaitingRoom = source.enableWaitingRoom;
         return item;
     }
 
@@ -148,6 +169,8 @@ public class ScheduledMeetingItem {
         item.duration = info.getDuration();
         item.timeZoneId = info.getTimeZoneId();
         item.recurring = info.getType() == MeetingInfoProto.MeetingType.REPEAT;
+        item.password = info.getPassword();
+        item.enableWaitingRoom = info.getIsEnableWaitingRoom();
         return item;
     }
 

@@ -13,4 +13,9 @@ public class ZMGifView extends AppCompatImageView {
     public ZMGifView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
+
+    /** Shows the image file's first frame; a missing or undecodable file shows nothing. */
+    public void setGifResourse(String path) {
+        setImageBitmap(path == null ? null : android.graphics.BitmapFactory.decodeFile(path));
+    }
 }

@@ -11,9 +11,19 @@ public class ZmAccessibilityUtils {
         return manager != null && manager.isTouchExplorationEnabled();
     }
 
+    public static boolean isAccessibilityEnabled(Context context) {
+        AccessibilityManager manager = (AccessibilityManager) context.getSystemService(Context.ACCESSIBILITY_SERVICE);
+        return manager != null && manager.isEnabled();
+    }
+
+    public static void announceForAccessibilityCompat(View view, CharSequence text) {
+        if (view != null) {
+            view.announceForAccessibility(text);
+        }
+    }
+
     public static void announceForAccessibilityCompat(View view, int textId) {
         if (view != null) {
             view.announceForAccessibility(view.getContext().getString(textId));
         }
-    }
-}
+    }}

@@ -13,4 +13,21 @@ public class ZmStringUtils {
     public static String safeString(String s) {
         return s == null ? "" : s;
     }
+
+    public static String digitJoin(String[] parts, String separator) {
+        return String.join(separator, parts);
+    }
+
+    public static boolean isSameString(String a, String b) {
+        return a == null ? b == null : a.equals(b);
+    }
+
+    public static boolean isEmptyOrSpace(String s) {
+        return s == null || s.trim().isEmpty();
+    }
+
+    /** Null is never the same as anything, not even null. */
+    public static boolean isSameStringForNotAllowNull(String a, String b) {
+        return a != null && a.equals(b);
+    }
 }

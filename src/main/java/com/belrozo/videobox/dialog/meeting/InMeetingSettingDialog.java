@@ -33,7 +33,7 @@ import com.belrozo.videobox.share.ShareAnnotationHelper;
 import com.belrozo.videobox.tracking.MeetingEventLogger;
 import com.belrozo.videobox.util.ZMPolicyDataHelper;
 import com.belrozo.videobox.utils.meeting.MeetingHelper2;
-import com.belrozo.videobox.utils.meeting.MeetingPolicyHelper;
+import com.belrozo.videobox.util.MeetingPolicyHelper;
 import com.belrozo.videobox.utils.meeting.MeetingUISessionHelper;
 import us.belrozo.mdm.MdmPolicyHelper;
 
@@ -304,7 +304,7 @@ public class InMeetingSettingDialog extends ZMDialogFragment implements View.OnC
         if (null != joinLeaveTipCheck) {
             joinLeaveTipCheck.setChecked(!joinLeaveTipCheck.isChecked());
             // 277: join/leave tip policy
-            ZMPolicyDataHelper.getInstance().setBoolean(277,
+            ZMPolicyDataHelper.getInstance().setBooleanValue(277,
                     joinLeaveTipCheck.isChecked());
         }
     }

@@ -5,4 +5,8 @@ public class BOUtil {
     public static String getMyBOMeetingName(int type) {
         return "";
     }
+
+    public static boolean isInBOMeeting() {
+        return false;
+    }
 }

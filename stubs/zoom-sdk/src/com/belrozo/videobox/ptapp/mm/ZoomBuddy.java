@@ -11,4 +11,8 @@ public class ZoomBuddy {
     public String getScreenName() {
         return screenName;
     }
+
+    public String getJid() {
+        return null;
+    }
 }

@@ -1,6 +1,7 @@
 /* Stand-in for the meeting SDK's meeting helper: a plain meeting (no silent mode, call, archive, interpretation, immersive rendering or co-hosts). */
 package com.belrozo.videobox.utils.meeting;
 
+import com.belrozo.videobox.ConfActivity;
 import com.belrozo.videobox.confapp.ConfMgr;
 import com.belrozo.videobox.confapp.InterpretationMgr;
 
@@ -69,5 +70,41 @@ public class MeetingHelper2 {
 
     public static boolean shouldShowMyNameOnSharingTitle() {
         return false;
+    }
+
+    public static boolean isInMeetingSettingsAvailable() {
+        return ConfMgr.getInstance().isConfConnected();
+    }
+
+    public static boolean isHostOptionsRestricted() {
+        return false;
+    }
+
+    public static boolean isParticipantRenameAllowed() {
+        return false;
+    }
+
+    public static boolean isWebinar() {
+        return ConfMgr.getInstance().getConfContext().isWebinar();
+    }
+
+    public static boolean isShowMyVideoAvailable() {
+        return false;
+    }
+
+    public static boolean isAnnotationSettingsAvailable() {
+        return false;
+    }
+
+    public static String getMeetingTopic() {
+        return "";
+    }
+
+    /** Leaves the conference; the meeting screen, if any, is closed. */
+    public static void leaveMeeting(ConfActivity activity) {
+        ConfMgr.getInstance().leaveConference();
+        if (activity != null) {
+            activity.finish();
+        }
     }
 }

@@ -1,6 +1,7 @@
 /* Stand-in for the meeting SDK's UI session helper: registers a view's handlers on its activity's registries. */
 package com.belrozo.videobox.utils.meeting;
 
+import androidx.fragment.app.Fragment;
 import android.view.View;
 import java.util.Set;
 import com.belrozo.videobox.conference.context.UISessionManager;
@@ -53,6 +54,18 @@ public class MeetingUISessionHelper {
         ZMActivity activity = UIUtil.getActivity(view);
         if (activity != null) {
             UISessionManager.getInstance().getExternalRegistry(activity).removeHandler(handler);
+        }
+    }
+
+    public static void addConfUIListener(Fragment fragment, ZmUISessionType type, ConfUISession handler, Set<ZmConfUICmdType> types) {
+        if (fragment.getActivity() instanceof ZMActivity) {
+            UISessionManager.getInstance().getUIRegistry((ZMActivity) fragment.getActivity(), type).addCommands(handler, types);
+        }
+    }
+
+    public static void removeConfUIListener(Fragment fragment, ZmUISessionType type, ConfUISession handler, Set<ZmConfUICmdType> types) {
+        if (fragment.getActivity() instanceof ZMActivity) {
+            UISessionManager.getInstance().getUIRegistry((ZMActivity) fragment.getActivity(), type).removeCommands(handler, types);
         }
     }
 }

@@ -16,4 +16,10 @@ public class ConfDataHelper {
     public boolean ismEnableAdmitAll() {
         return enableAdmitAll;
     }
+
+    private boolean showMyVideoInGalleryView = true;
+
+    public boolean ismIsShowMyVideoInGalleryView() {
+        return showMyVideoInGalleryView;
+    }
 }

@@ -1,6 +1,8 @@
 /* Stand-in for the meeting SDK's weakly held UI command handler; like WeakMessageHandler, it handles nothing itself. */
 package com.belrozo.videobox.conference.model.listener;
 
+import com.belrozo.videobox.conference.context.cache.UserEventItem;
+import java.util.List;
 import com.belrozo.videobox.conference.model.message.UICommand;
 
 import java.lang.ref.WeakReference;
@@ -21,6 +23,18 @@ public class UIExternalHandler<V> implements ConfUISession {
 
     @Override
     public <T> boolean handleUICommand(UICommand<T> command) {
+        return false;
+    }
+
+    public boolean onUserStatusChanged(int status, long userId, int userType) {
+        return false;
+    }
+
+    public boolean onUsersStatusChanged(boolean isPackage, int action, List<Long> users) {
+        return false;
+    }
+
+    public boolean onUserEvents(boolean isPackage, int event, List<UserEventItem> events) {
         return false;
     }
 }
