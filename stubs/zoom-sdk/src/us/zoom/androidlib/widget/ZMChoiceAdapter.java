@@ -1,23 +1,17 @@
-/* Stand-in for the meeting SDK's choice list adapter: one row per item, the selected one marked with the given icon and description. Called members only. */
+/* Stand-in for the meeting SDK's choice list adapter: a menu adapter whose rows mark the selected item with the given icon and description. Called members only. */
 package us.zoom.androidlib.widget;
 
 import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.TextView;
 
-import java.util.ArrayList;
-import java.util.List;
-
-public class ZMChoiceAdapter<T extends ZMSimpleMenuItem> extends BaseAdapter {
-    private final Context context;
+public class ZMChoiceAdapter<T extends ZMSimpleMenuItem> extends ZMMenuAdapter<T> {
     private final int selectedIconRes;
     private final String selectedDescription;
-    private final List<T> items = new ArrayList<>();
 
     public ZMChoiceAdapter(Context context, int selectedIconRes, String selectedDescription) {
-        this.context = context;
+        super(context, true);
         this.selectedIconRes = selectedIconRes;
         this.selectedDescription = selectedDescription;
     }
@@ -25,26 +19,6 @@ public class ZMChoiceAdapter<T extends ZMSimpleMenuItem> extends BaseAdapter {
     public void clear() {
         items.clear();
         notifyDataSetChanged();
-    }
-
-    public void addAll(List<T> list) {
-        items.addAll(list);
-        notifyDataSetChanged();
-    }
-
-    @Override
-    public int getCount() {
-        return items.size();
-    }
-
-    @Override
-    public T getItem(int position) {
-        return items.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
     }
 
     @Override

@@ -12,9 +12,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class ZMMenuAdapter<T extends ZMSimpleMenuItem> extends BaseAdapter {
-    private final Context context;
+    protected final Context context;
     private final boolean showSelectedStatus;
-    private final List<T> items = new ArrayList<>();
+    protected final List<T> items = new ArrayList<>();
 
     public ZMMenuAdapter(Context context, boolean showSelectedStatus) {
         this.context = context;
