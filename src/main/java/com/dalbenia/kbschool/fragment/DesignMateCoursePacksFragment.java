@@ -283,7 +283,7 @@ public class DesignMateCoursePacksFragment extends Fragment implements BuyCourse
                             // The returned payment-details id is the only value placed into the
                             // payment page's query string.
                             int paymentDetailsId = response.body().getResult();
-                            String url = "https://api.example/OnlinePayment_Web.aspx?postData=" + paymentDetailsId;
+                            String url = context.getString(R.string.payonline_url) + "/OnlinePayment_Web.aspx?postData=" + paymentDetailsId;
                             Intent mIntent = new Intent(context, OnlinePaymentActivity.class);
                             mIntent.putExtra("PayOnlineUrl", url);
                             startActivity(mIntent);

@@ -256,7 +256,7 @@ public class DesignMateSubscribedCoursePacksFragment extends Fragment implements
                             // This uses the application context. Starting an activity from it does
                             // not add FLAG_ACTIVITY_NEW_TASK here.
                             Intent intent = new Intent(context, OnlinePaymentActivity.class);
-                            intent.putExtra("PayOnlineUrl", "https://api.school.example/OnlinePayment_Web.aspx?postData=" + paymentId);
+                            intent.putExtra("PayOnlineUrl", context.getString(R.string.payonline_url) + "/OnlinePayment_Web.aspx?postData=" + paymentId);
                             startActivity(intent);
                         } else {
                             Utility.showAlertDialog(activity);

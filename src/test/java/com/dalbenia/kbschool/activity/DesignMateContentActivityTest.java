@@ -10,6 +10,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.dalbenia.kbschool.R;
+import com.dalbenia.kbschool.Screens;
 import com.dalbenia.kbschool.ServerRule;
 import com.google.android.material.navigation.NavigationView;
 import com.google.gson.JsonArray;
@@ -58,8 +59,7 @@ public class DesignMateContentActivityTest {
         assertEquals("Mathematics", text(offered, R.id.txv_subjects));
         assertEquals("Rs.944", text(offered, R.id.txv_amount));
 
-        // Buying records the payment and opens the payment screen; the page address is written
-        // into the fragment (an outside host), so the test does not load it.
+        // Buying records the payment and opens the payment screen on this machine's gateway page.
         offered.findViewById(R.id.txv_buy).performClick();
         ServerRule.waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
         Intent pay = shadowOf(activity).getNextStartedActivity();
@@ -70,7 +70,10 @@ public class DesignMateContentActivityTest {
         assertEquals("42", payment.get("CoursePackId").getAsString());
         assertEquals("944.0", payment.get("Amount").getAsString());
         assertEquals("N", payment.get("PaidStatus").getAsString());
-        assertTrue(pay.getStringExtra("PayOnlineUrl").endsWith("postData=" + payment.get("PaymentDetailsID").getAsString()));
+        String page = Screens.page(Robolectric.buildActivity(OnlinePaymentActivity.class, pay).setup().get());
+        assertTrue(page, page.startsWith("http://127.0.0.1:8086/web/OnlinePayment_Web.aspx?postData="
+                + payment.get("PaymentDetailsID").getAsString() + "\n"));
+        assertTrue(page, page.contains("<h3>Maths 3D Lab</h3><p>Payment 1 of Rs.944.0: Not paid.</p>"));
 
         // Unpaid: the payments list still holds only the pack paid before.
         ListView paid = listAfter(activity, R.id.nav_payments, R.id.lst_payments);
