@@ -130,7 +130,7 @@ class Routes {
                     stamped.add(field, fill(route.getAsJsonObject("set").get(field), rows, request));
                 }
             }
-            JsonObject saved = save(table(route.get("save").getAsString()), route.get("key"), stamped);
+            JsonObject saved = replace(table(route.get("save").getAsString()), route, stamped);
             for (JsonElement also : route.has("also") ? route.getAsJsonArray("also") : new JsonArray()) {
                 also(also.getAsJsonObject(), saved, request);
             }
@@ -276,6 +276,35 @@ class Routes {
             }
         }
         return true;
+    }
+
+    /**
+     * With "same": the earlier record whose "same" fields equal the new one's is replaced by it, in its
+     * place; a field written "Field~N" compares the Nth (from 0) `~` part of its text. Else save.
+     */
+    private static JsonObject replace(JsonArray table, JsonObject route, JsonObject record) {
+        for (int i = 0; route.has("same") && i < table.size(); i++) {
+            boolean same = true;
+            for (JsonElement field : route.getAsJsonArray("same")) {
+                same &= part(record, field.getAsString()).equals(part(table.get(i).getAsJsonObject(), field.getAsString()));
+            }
+            if (same) {
+                table.set(i, record.deepCopy());
+                return table.get(i).getAsJsonObject();
+            }
+        }
+        return save(table, route.get("key"), record);
+    }
+
+    /** The record's field, or with "Field~N" the Nth `~` part of its text ("" when it has fewer). */
+    private static String part(JsonObject record, String field) {
+        String[] name = field.split("~");
+        String value = text(record.get(name[0]));
+        if (name.length > 1) {
+            String[] parts = value.split("~", -1);
+            value = Integer.parseInt(name[1]) < parts.length ? parts[Integer.parseInt(name[1])] : "";
+        }
+        return value;
     }
 
     /** Stores the request as a record; with a "key" field, a record with the same key is updated. */

@@ -100,13 +100,13 @@ public class OnlineExamQuestionsActivity extends AppCompatActivity {
 
             }
 
-            // Only the page before the newly selected one is saved, so moving from page 3 to page
-            // 4 sends question 3. Page 0 has no predecessor and triggers no save.
+            int shownPage = 0;
+
             @Override
             public void onPageSelected(int position) {
                 // save the answer of the page that was just left
-                if (position > 0)
-                    saveAnswerPresentQuestion(position - 1, 0);
+                saveAnswerPresentQuestion(shownPage, 0);
+                shownPage = position;
             }
 
             @Override

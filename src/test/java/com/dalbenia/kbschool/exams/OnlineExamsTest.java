@@ -132,6 +132,21 @@ public class OnlineExamsTest {
         assertTrue(texts(main), texts(main).contains("Mathematics (0/2)\nPercentage: 0%\nRank: 2\nScience (0/1)\nPercentage: 0%\nRank: 1"));
     }
 
+    @Test
+    public void goingBackAndOnStoresEachAnswerOnceAndSubmitsThePageShown() throws Exception {
+        OnlineExamQuestionsActivity questions = startExam(exams());
+        ViewPager pager = questions.findViewById(R.id.pager);
+        answer(pager, 0, 2);
+        answer(pager, 1, 1);
+        answer(pager, 2, 3);
+        // back to the first page (the third's answer is stored), on to the second, submitted there
+        pager.setCurrentItem(0, false);
+        pager.setCurrentItem(1, false);
+        View main = submit(questions);
+        assertTrue(texts(main), texts(main).contains("Your Score: (3/3)\nPercentage: 100%"));
+        assertTrue(texts(main), texts(main).contains("Q1. (2/2)\nQ2. (1/1)\nQ3. (3/3)"));
+    }
+
     /** Submits the exam (confirming both dialogs) and returns the result screen's content once shown. */
     private static View submit(OnlineExamQuestionsActivity questions) throws InterruptedException {
         shadowOf(questions).clickMenuItem(R.id.action_save);
@@ -151,9 +166,9 @@ public class OnlineExamsTest {
         ShadowDialog.reset();
         shadowOf(questions).clickMenuItem(R.id.action_save);
         dialogSaying("Please attempt all questions to finish the exam.");
-        // only the page left (the second, unanswered) was stored, and not as finished
+        // only the page left (the first) was stored, and not as finished
         ServerRule.waitFor(() -> serverRule.server.table("online_exam_answers").size() == 6);
-        assertEquals("11~2012~9012~0.0~1.0~1~1~0", serverRule.server.table("online_exam_answers").get(5).getAsJsonObject().get("answersjson").getAsString());
+        assertEquals("11~2011~9011~0.0~1.0~2~1~2", serverRule.server.table("online_exam_answers").get(5).getAsJsonObject().get("answersjson").getAsString());
         assertEquals("0", serverRule.server.table("online_exam_answers").get(5).getAsJsonObject().get("IsFinished").getAsString());
     }
 
