@@ -440,9 +440,15 @@ class Routes {
      * A computed value, or null: {"@count": true} the number of selected records, {"@sum": F}
      * their total of F, {"@rank": F, "by": K} the place (1 = best) of the request's K among the
      * records' K values by their totals of F, {"@percent": [part, whole]} and {"@text": [parts]}
-     * the parts' texts (a list's items) joined. The records are the template's nested selection.
+     * the parts' texts (a list's items) joined, {"@last": F, "or": t} the last (latest saved) record's
+     * F or, with none, t filled. The records are the template's nested selection.
      */
     private JsonElement computed(JsonObject t, List<JsonObject> rows, JsonObject request) {
+        if (t.has("@last")) {
+            List<JsonObject> selected = nested(t, rows, request);
+            JsonElement last = selected.isEmpty() ? null : selected.get(selected.size() - 1).get(t.get("@last").getAsString());
+            return last != null ? last : t.has("or") ? fill(t.get("or"), rows, request) : JsonNull.INSTANCE;
+        }
         if (t.has("@percent")) {
             double whole = Double.parseDouble("0" + text(fill(t.getAsJsonArray("@percent").get(1), rows, request)));
             double part = Double.parseDouble("0" + text(fill(t.getAsJsonArray("@percent").get(0), rows, request)));

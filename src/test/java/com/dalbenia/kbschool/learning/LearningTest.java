@@ -9,16 +9,19 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.dalbenia.kbschool.R;
 import com.dalbenia.kbschool.Screens;
 import com.dalbenia.kbschool.ServerRule;
+import com.dalbenia.kbschool.activity.LearningAudioActivity;
 import com.dalbenia.kbschool.activity.LearningLinkActivity;
 import com.dalbenia.kbschool.activity.LearningSubjectChaptersActivity;
 import com.dalbenia.kbschool.activity.LearningSubjectContentActivity;
 import com.dalbenia.kbschool.activity.LearningTopicContentActivity;
 import com.dalbenia.kbschool.activity.LearningTopicDataActivity;
+import com.dalbenia.kbschool.activity.LearningVideoWebViewActivity;
 import com.dalbenia.kbschool.activity.NavigationActivity;
 import com.dalbenia.kbschool.activity.PdfViewActivity;
 
@@ -31,10 +34,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 
 @RunWith(RobolectricTestRunner.class)
 public class LearningTest {
@@ -98,9 +105,10 @@ public class LearningTest {
         Intent topicsIntent = shadowOf(chapters).getNextStartedActivity();
         assertEquals(201, topicsIntent.getIntExtra("ChapterId", 0));
 
-        LearningTopicContentActivity topics = Robolectric.buildActivity(LearningTopicContentActivity.class, topicsIntent).setup().get();
+        ActivityController<LearningTopicContentActivity> shown = Robolectric.buildActivity(LearningTopicContentActivity.class, topicsIntent).setup();
+        LearningTopicContentActivity topics = shown.get();
         ListView content = topics.findViewById(R.id.lst_content);
-        ServerRule.waitFor(() -> content.getAdapter() != null && content.getAdapter().getCount() == 3);
+        ServerRule.waitFor(() -> content.getAdapter() != null && content.getAdapter().getCount() == 5);
         assertTrue(rowTexts(row(content, "Fractions worksheet")).contains("Fractions worksheet(10min)"));
         assertTrue(rowTexts(row(content, "Notes")).contains("Last Viewed : 12 Dec 2026"));
 
@@ -118,8 +126,43 @@ public class LearningTest {
         assertEquals("https://www.fractions.example/practice", link.getStringExtra("Path"));
         // each view is logged with the server, and the topic's view
         ServerRule.waitFor(() -> serverRule.server.table("learning_view_logs").size() == seeded + 3
-                && serverRule.server.table("learning_topic_view_logs").size() > 0);
+                && serverRule.server.table("learning_topic_view_logs").size() > 1);
         assertEquals("[File, Link, Note]", kinds(serverRule.server.table("learning_view_logs"), seeded));
+
+        // back on the topic, its contents show this student's latest views
+        String today = "Last Viewed : " + new SimpleDateFormat("dd MMM yyyy", Locale.US).format(new Date());
+        shown.pause().resume();
+        ServerRule.waitFor(() -> rowTexts(row(content, "Notes (5min)")).contains(today));
+        assertTrue(rowTexts(row(content, "Fractions worksheet")).contains(today));
+
+        // reading the chapter's other topic reads the whole chapter, for this student only
+        ((Spinner) topics.findViewById(R.id.nav_spinner)).setSelection(1);
+        ServerRule.waitFor(() -> serverRule.server.table("learning_topic_view_logs").toString().contains("\"TopicID\":\"302\""));
+        assertTrue(chapter(chapters.getIntent(), "Fractions").contains("100%\n2/2 Topics"));
+        Screens.signIn("5002");
+        assertTrue(chapter(chapters.getIntent(), "Fractions").contains("0%\n0/2 Topics"));
+    }
+
+    /** The texts of a chapter's row on the chapters screen that `intent` opens. */
+    private static String chapter(Intent intent, String name) throws InterruptedException {
+        ListView list = Robolectric.buildActivity(LearningSubjectChaptersActivity.class, intent).setup().get().findViewById(R.id.lst_chapters);
+        ServerRule.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
+        return rowTexts(row(list, name));
+    }
+
+    @Test
+    public void aTopicsVideoAndAudioOpenTheirViewers() throws Exception {
+        Intent topic = new Intent(RuntimeEnvironment.getApplication(), LearningTopicContentActivity.class)
+                .putExtra("ChapterId", 201).putExtra("SubjectGUID", "math-105");
+        ListView content = Robolectric.buildActivity(LearningTopicContentActivity.class, topic).setup().get().findViewById(R.id.lst_content);
+        ServerRule.waitFor(() -> content.getAdapter() != null && content.getAdapter().getCount() == 5);
+
+        row(content, "Fractions on a number line").findViewById(R.id.cv).performClick();
+        assertTrue(Screens.page(Screens.next(LearningVideoWebViewActivity.class)).contains("<h3>Fractions on a number line</h3>"));
+        row(content, "Fractions song").findViewById(R.id.cv).performClick();
+        LearningAudioActivity audio = Screens.next(LearningAudioActivity.class);
+        assertEquals("Fractions song", ((TextView) audio.findViewById(R.id.txv_file_name)).getText().toString());
+        assertEquals("http://127.0.0.1:8086/files/fractions-song.mp3", audio.getIntent().getStringExtra("URL"));
     }
 
     private static String kinds(JsonArray logs, int from) {
