@@ -7,7 +7,9 @@ import android.content.Context;
 import android.widget.ListView;
 
 import com.dalbenia.kbschool.R;
+import com.dalbenia.kbschool.Screens;
 import com.dalbenia.kbschool.ServerRule;
+import com.dalbenia.kbschool.fragment.ManageSiblingsFragment;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -15,6 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
 
 import java.io.InputStream;
 import java.net.URL;
@@ -46,5 +49,12 @@ public class ChangeLanguageActivityTest {
             assertEquals(11, menus.split("\"ModuleID\"").length - 1);
             assertTrue(menus, menus.contains("परीक्षाएँ") && !menus.contains("\"Exams\""));
         }
+        // The home tiles come in it too and still open their screens.
+        NavigationActivity home = HomeMenuTest.home("5001", "[]");
+        ServerRule.waitFor(() -> Screens.find(home.findViewById(R.id.pager), "शुल्क विवरण") != null);
+        HomeMenuTest.tile(home.findViewById(R.id.lst_menus), 2, "भाई-बहन").findViewById(R.id.main_ll).performClick();
+        NavigationActivity siblings = Robolectric.buildActivity(NavigationActivity.class, Shadows.shadowOf(home).getNextStartedActivity()).setup().get();
+        assertTrue(siblings.getSupportFragmentManager().findFragmentByTag("siblings") instanceof ManageSiblingsFragment);
+        assertEquals("भाई-बहन", siblings.getTitle().toString());
     }
 }

@@ -28,7 +28,7 @@ public class HomeMenuTest {
     public ServerRule serverRule = new ServerRule();
 
     /** The tile of a menu in the home menu's module list. */
-    private static View tile(ListView modules, int module, String title) {
+    static View tile(ListView modules, int module, String title) {
         View row = modules.getAdapter().getView(module, null, modules);
         GridView grid = row.findViewById(R.id.grd_menus);
         for (int i = 0; i < grid.getAdapter().getCount(); i++) {
@@ -40,7 +40,7 @@ public class HomeMenuTest {
         throw new AssertionError("no tile " + title);
     }
 
-    private static NavigationActivity home(String enrollmentId, String inactiveMenus) throws InterruptedException {
+    static NavigationActivity home(String enrollmentId, String inactiveMenus) throws InterruptedException {
         Screens.signIn(enrollmentId).putString("UserTypeIdKey", "3")
                 .putString("main_student_enrollment_id", "5001").putString("main_user_id", "1001")
                 .putString("InActiveMenus", inactiveMenus).commit();

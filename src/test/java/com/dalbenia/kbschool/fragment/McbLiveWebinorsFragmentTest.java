@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -15,6 +16,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.dalbenia.kbschool.R;
 import com.dalbenia.kbschool.ServerRule;
 import com.dalbenia.kbschool.activity.McbLiveWebinorActivity;
+import com.google.gson.JsonObject;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -30,26 +32,27 @@ public class McbLiveWebinorsFragmentTest {
     @Rule
     public ServerRule serverRule = new ServerRule();
 
-    @Test
-    public void webinarsAreListedAndTheParentRegistersForAnOpenOne() throws Exception {
+    /** The webinar list as parent `userId` sees it. */
+    private static ListView list(String userId) throws InterruptedException {
         RuntimeEnvironment.getApplication().getSharedPreferences("", Context.MODE_PRIVATE).edit()
-                .putString("SchoolApiKey", "demo-school-api-key").putString("UseridKey", "1001")
+                .putString("SchoolApiKey", "demo-school-api-key").putString("UseridKey", userId)
                 .putString("orgnizationIdKey", "48").putString("studentEnrollmentIdKey", "5001").commit();
         AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
         host.setTheme(R.style.AppTheme);
-        McbLiveWebinorsFragment fragment = new McbLiveWebinorsFragment();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new McbLiveWebinorsFragment()).commitNow();
         ListView list = host.findViewById(R.id.lst_health_history);
         ServerRule.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 3);
+        return list;
+    }
 
-        // The past program shows as expired; the open one is not marked.
-        assertEquals("Expired", ((TextView) list.getAdapter().getView(2, null, list).findViewById(R.id.txv_status)).getText().toString());
-        // each shows its program type's name
-        assertEquals("Parenting", ((TextView) list.getAdapter().getView(0, null, list).findViewById(R.id.txv_type)).getText().toString());
-        assertEquals("Career Guidance", ((TextView) list.getAdapter().getView(1, null, list).findViewById(R.id.txv_type)).getText().toString());
+    private static TextView status(ListView list, int row) {
+        return list.getAdapter().getView(row, null, list).findViewById(R.id.txv_status);
+    }
 
+    /** Opens the list's first webinar and taps "I am Interested"; the answer's message. */
+    private static String register(ListView list) throws InterruptedException {
         list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
-        Intent intent = Shadows.shadowOf(host).getNextStartedActivityForResult().intent;
+        Intent intent = Shadows.shadowOf((Activity) list.getContext()).getNextStartedActivityForResult().intent;
         assertEquals(301, intent.getIntExtra("ProgramId", 0));
         McbLiveWebinorActivity detail = Robolectric.buildActivity(McbLiveWebinorActivity.class, intent).setup().get();
         TextView title = detail.findViewById(R.id.txv_title);
@@ -59,9 +62,31 @@ public class McbLiveWebinorsFragmentTest {
         ShadowDialog.reset();
         detail.findViewById(R.id.txv_interested).performClick();
         ServerRule.waitFor(() -> ServerRule.shownDialog() instanceof AlertDialog);
-        AlertDialog alert = (AlertDialog) ShadowDialog.getLatestDialog();
-        TextView message = alert.findViewById(android.R.id.message);
-        assertTrue(message.getText().toString(), message.getText().toString().contains("registered for Screen time"));
-        assertEquals(1, serverRule.server.table("webinar_registrations").size());
+        return ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString();
+    }
+
+    @Test
+    public void webinarsAreListedAndEachParentRegistersForAnOpenOne() throws Exception {
+        ListView list = list("1001");
+        // The past program shows as expired; the open one is not marked.
+        assertEquals("Expired", status(list, 2).getText().toString());
+        assertEquals(View.GONE, status(list, 0).getVisibility());
+        // each shows its program type's name
+        assertEquals("Parenting", ((TextView) list.getAdapter().getView(0, null, list).findViewById(R.id.txv_type)).getText().toString());
+        assertEquals("Career Guidance", ((TextView) list.getAdapter().getView(1, null, list).findViewById(R.id.txv_type)).getText().toString());
+
+        String message = register(list);
+        assertTrue(message, message.contains("registered for Screen time"));
+        assertEquals("Registered", status(list("1001"), 0).getText().toString());
+
+        // Another parent's list and registration are their own.
+        JsonObject other = serverRule.server.table("parents").get(0).getAsJsonObject().deepCopy();
+        other.addProperty("UserID", 1002);
+        serverRule.server.table("parents").add(other);
+        ListView theirs = list("1002");
+        assertEquals(View.GONE, status(theirs, 0).getVisibility());
+        message = register(theirs);
+        assertTrue(message, message.contains("registered for Screen time"));
+        assertEquals(2, serverRule.server.table("webinar_registrations").size());
     }
 }
