@@ -119,6 +119,10 @@ class Routes {
         }
         if (found && route.has("save")) {
             JsonObject stamped = request.deepCopy();
+            if (route.has("key")) {
+                // a new record's key is given before "set", which may name it
+                newKey(table(route.get("save").getAsString()), route.get("key").getAsString(), stamped);
+            }
             if (route.has("stamp")) {
                 for (String field : route.getAsJsonObject("stamp").keySet()) {
                     String pattern = route.getAsJsonObject("stamp").get(field).getAsString();
@@ -127,7 +131,7 @@ class Routes {
             }
             if (route.has("set")) {
                 for (String field : route.getAsJsonObject("set").keySet()) {
-                    stamped.add(field, fill(route.getAsJsonObject("set").get(field), rows, request));
+                    stamped.add(field, fill(route.getAsJsonObject("set").get(field), rows, stamped));
                 }
             }
             JsonObject saved = save(table(route.get("save").getAsString()), route.get("key"), stamped);
@@ -195,7 +199,7 @@ class Routes {
     /**
      * Stores the records of an "also" spec in its "save" table: one per element of the JSON list in
      * its "each" param (or one), its "record" template filled with the element, the saved record's
-     * fields and its "join".
+     * fields and its "join"; with "group": F, one per value of F, filled with the elements that have it.
      */
     private void also(JsonObject spec, JsonObject saved, JsonObject request) {
         JsonArray elements = new JsonArray();
@@ -204,6 +208,7 @@ class Routes {
         } else {
             elements.add(new JsonObject());
         }
+        java.util.Map<String, List<JsonObject>> groups = new java.util.LinkedHashMap<>();
         for (JsonElement element : elements) {
             JsonObject row = element.getAsJsonObject().deepCopy();
             for (String field : saved.keySet()) {
@@ -212,7 +217,11 @@ class Routes {
                 }
             }
             row = join(row, spec.get("join"), request);
-            table(spec.get("save").getAsString()).add(fill(spec.get("record"), Collections.singletonList(row), request));
+            String group = spec.has("group") ? text(row.get(spec.get("group").getAsString())) : "#" + groups.size();
+            groups.computeIfAbsent(group, g -> new ArrayList<>()).add(row);
+        }
+        for (List<JsonObject> rows : groups.values()) {
+            table(spec.get("save").getAsString()).add(fill(spec.get("record"), rows, request));
         }
     }
 
@@ -291,17 +300,21 @@ class Routes {
                     return old.getAsJsonObject();
                 }
             }
-            if (!record.has(k) || text(record.get(k)).matches("-1|0|")) {
-                int last = table.size();
-                for (JsonElement old : table) {
-                    String id = text(old.getAsJsonObject().get(k));
-                    last = id.matches("\\d{1,9}") ? Math.max(last, Integer.parseInt(id)) : last;
-                }
-                record.addProperty(k, last + 1);
-            }
         }
         table.add(record);
         return record;
+    }
+
+    /** Gives the record key `k` when it lacks one (or has -1, 0 or ""): one more than the largest numeric key, or the count. */
+    private static void newKey(JsonArray table, String k, JsonObject record) {
+        if (!record.has(k) || text(record.get(k)).matches("-1|0|")) {
+            int last = table.size();
+            for (JsonElement old : table) {
+                String id = text(old.getAsJsonObject().get(k));
+                last = id.matches("\\d{1,9}") ? Math.max(last, Integer.parseInt(id)) : last;
+            }
+            record.addProperty(k, last + 1);
+        }
     }
 
     /**

@@ -176,5 +176,6 @@ public class ConcernFormTest {
         assertEquals("Your request for transport is registered: pick-up near " + place + ".", message.getText().toString());
         JsonArray concerns = serverRule.server.table("concerns");
         assertEquals(place, concerns.get(concerns.size() - 1).getAsJsonObject().get("NearLandMark").getAsString());
+        assertTrue(listed("TKT-0073"), listed("TKT-0073").contains("TKT-0073\nRequest for transport\nTransport\n"));
     }
 }

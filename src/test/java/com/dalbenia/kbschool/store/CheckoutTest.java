@@ -5,11 +5,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.ListView;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.dalbenia.kbschool.R;
 import com.dalbenia.kbschool.ServerRule;
+import com.dalbenia.kbschool.activity.MySchoolStoreOrdersActivity;
 import com.dalbenia.kbschool.activity.MySchoolStoreOrdersItemsToPayActivity;
 import com.dalbenia.kbschool.activity.SchoolStoreBillSummaryActivity;
 import com.google.gson.JsonObject;
@@ -21,22 +24,27 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowLooper;
 
 @RunWith(RobolectricTestRunner.class)
 public class CheckoutTest {
     @Rule
     public ServerRule serverRule = new ServerRule();
 
+    private void inCart(String itemId, String quantity) {
+        JsonObject cartRow = new JsonObject();
+        cartRow.addProperty("ItemID", itemId);
+        cartRow.addProperty("Quantity", quantity);
+        cartRow.addProperty("StudentEnrollmentID", "5001");
+        cartRow.addProperty("ClearAll", -1);
+        serverRule.server.table("store_cart").add(cartRow);
+    }
+
     @Test
     public void theCartIsOrderedForHomeDeliveryAndLeftToPay() throws Exception {
         StorePrefs.student("5001");
         // two geometry boxes in the cart, as the item screens leave it
-        JsonObject cartRow = new JsonObject();
-        cartRow.addProperty("ItemID", "9102");
-        cartRow.addProperty("Quantity", "2");
-        cartRow.addProperty("StudentEnrollmentID", "5001");
-        cartRow.addProperty("ClearAll", -1);
-        serverRule.server.table("store_cart").add(cartRow);
+        inCart("9102", "2");
 
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), SchoolStoreBillSummaryActivity.class)
                 .putExtra("IsKit", false).putExtra("AcademicYearId", 7).putExtra("ClassId", 5)
@@ -66,5 +74,37 @@ public class CheckoutTest {
         pay.findViewById(R.id.txv_pay_now).performClick();
         Intent gateway = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertTrue(gateway.getStringExtra("jsonarray"), gateway.getStringExtra("jsonarray").contains("\"FeeAccountID\":3"));
+    }
+
+    @Test
+    public void aCashOnDeliveryOrderIsFiledUnderItsItemsVendorAndCategoryAndListedWithItsTransaction() throws Exception {
+        StorePrefs.student("5001");
+        inCart("9201", "1");
+        inCart("9203", "1");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SchoolStoreBillSummaryActivity.class)
+                .putExtra("IsKit", false).putExtra("AcademicYearId", 7).putExtra("ClassId", 5);
+        SchoolStoreBillSummaryActivity bill = Robolectric.buildActivity(SchoolStoreBillSummaryActivity.class, intent).setup().get();
+        Spinner payment = bill.findViewById(R.id.spn_payment_type);
+        ServerRule.waitFor(() -> payment.getAdapter() != null && payment.getAdapter().getCount() == 2);
+        payment.setSelection(1);
+        ShadowLooper.idleMainLooper();
+        bill.findViewById(R.id.txv_place_order).performClick();
+        ServerRule.waitFor(() -> Shadows.shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+
+        // the uniform vendor's one Sportswear block holds both items
+        Intent toPay = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        MySchoolStoreOrdersItemsToPayActivity pay = Robolectric.buildActivity(MySchoolStoreOrdersItemsToPayActivity.class, toPay).setup().get();
+        ServerRule.waitFor(() -> texts(pay.getWindow().getDecorView()).contains("Track Pants"));
+        String items = texts(pay.findViewById(R.id.lst_orders));
+        assertTrue(items, items.startsWith("Demo Uniforms\nSportswear\nSchool T-Shirt\n")
+                && items.indexOf("Sportswear") == items.lastIndexOf("Sportswear"));
+
+        MySchoolStoreOrdersActivity list = Robolectric.buildActivity(MySchoolStoreOrdersActivity.class).setup().get();
+        ListView orders = list.findViewById(R.id.lst_orders);
+        ServerRule.waitFor(() -> orders.getAdapter() != null);
+        View placed = orders.getAdapter().getView(2, null, orders);
+        assertEquals("TXN7003", ((TextView) placed.findViewById(R.id.txv_transaction_id)).getText().toString());
+        assertEquals("Cash On Delivery", ((TextView) placed.findViewById(R.id.txv_payment_mode)).getText().toString());
+        assertEquals("Ordered", ((TextView) placed.findViewById(R.id.txv_status)).getText().toString());
     }
 }
