@@ -227,7 +227,9 @@ class Routes {
 
     /**
      * Adds the fields of the first record of each joined table whose "on" fields equal the row's
-     * (and that the join's own "match", if any, selects for the request).
+     * (and that the join's own "match", if any, selects for the request); with "list": [F, ...],
+     * of the first item in the records' list F (then in the items' lists), each item taking the
+     * fields it lacks from the record that holds it.
      */
     private JsonObject join(JsonObject row, JsonElement joins, JsonObject request) {
         if (joins == null) {
@@ -241,7 +243,17 @@ class Routes {
             } else {
                 on = spec.getAsJsonObject("on");
             }
-            for (JsonElement other : table(spec.get("table").getAsString())) {
+            List<JsonObject> others = new ArrayList<>();
+            table(spec.get("table").getAsString()).forEach(record -> others.add(record.getAsJsonObject()));
+            for (JsonElement field : spec.has("list") ? spec.getAsJsonArray("list") : new JsonArray()) {
+                JsonObject t = new JsonObject();
+                t.add("list", field);
+                List<JsonObject> items = new ArrayList<>();
+                others.forEach(record -> items.addAll(list(t, Collections.singletonList(record))));
+                others.clear();
+                others.addAll(items);
+            }
+            for (JsonElement other : others) {
                 boolean same = true;
                 for (String field : on.keySet()) {
                     same &= text(row.get(field)).equals(text(other.getAsJsonObject().get(on.get(field).getAsString())));

@@ -15,6 +15,7 @@ import com.dalbenia.kbschool.ServerRule;
 import com.dalbenia.kbschool.activity.MySchoolStoreOrdersActivity;
 import com.dalbenia.kbschool.activity.MySchoolStoreOrdersItemsToPayActivity;
 import com.dalbenia.kbschool.activity.SchoolStoreBillSummaryActivity;
+import com.dalbenia.kbschool.activity.SchoolStoreKitCatWiseItemsActivity;
 import com.google.gson.JsonObject;
 
 import org.junit.Rule;
@@ -106,5 +107,30 @@ public class CheckoutTest {
         assertEquals("TXN7003", ((TextView) placed.findViewById(R.id.txv_transaction_id)).getText().toString());
         assertEquals("Cash On Delivery", ((TextView) placed.findViewById(R.id.txv_payment_mode)).getText().toString());
         assertEquals("Ordered", ((TextView) placed.findViewById(R.id.txv_status)).getText().toString());
+    }
+
+    @Test
+    public void aKitOrderIsFiledUnderTheKitsVendorWithItsItemsCategories() throws Exception {
+        StorePrefs.student("5001");
+        // the book kit's screen hands its three compulsory books to the bill, as the app does
+        Intent kit = new Intent(RuntimeEnvironment.getApplication(), SchoolStoreKitCatWiseItemsActivity.class)
+                .putExtra("AssignedLevel", 3).putExtra("SchoolStoreItemGroupId", 301);
+        SchoolStoreKitCatWiseItemsActivity items = Robolectric.buildActivity(SchoolStoreKitCatWiseItemsActivity.class, kit).setup().get();
+        ServerRule.waitFor(() -> ((ListView) items.findViewById(R.id.lst_cat_wise_items)).getAdapter() != null);
+        items.findViewById(R.id.txv_proceed).performClick();
+        Intent toBill = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        SchoolStoreBillSummaryActivity bill = Robolectric.buildActivity(SchoolStoreBillSummaryActivity.class, toBill).setup().get();
+        TextView placeOrder = bill.findViewById(R.id.txv_place_order);
+        ServerRule.waitFor(() -> placeOrder.getText().length() > 0);
+        placeOrder.performClick();
+        ServerRule.waitFor(() -> Shadows.shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+
+        Intent toPay = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        MySchoolStoreOrdersItemsToPayActivity pay = Robolectric.buildActivity(MySchoolStoreOrdersItemsToPayActivity.class, toPay).setup().get();
+        ListView vendors = pay.findViewById(R.id.lst_orders);
+        ServerRule.waitFor(() -> vendors.getAdapter() != null);
+        String ordered = texts(vendors);
+        assertTrue(ordered, ordered.startsWith("Demo Books\nText Books\nEnglish Reader 5\n")
+                && ordered.contains("\nLanguage Books\nHindi Reader 5\n"));
     }
 }
