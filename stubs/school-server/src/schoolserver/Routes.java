@@ -119,6 +119,10 @@ class Routes {
         }
         if (found && route.has("save")) {
             JsonObject stamped = request.deepCopy();
+            if (route.has("key")) {
+                // a new record's key is given before "set", which may name it
+                newKey(table(route.get("save").getAsString()), route.get("key").getAsString(), stamped);
+            }
             if (route.has("stamp")) {
                 for (String field : route.getAsJsonObject("stamp").keySet()) {
                     String pattern = route.getAsJsonObject("stamp").get(field).getAsString();
@@ -127,7 +131,7 @@ class Routes {
             }
             if (route.has("set")) {
                 for (String field : route.getAsJsonObject("set").keySet()) {
-                    stamped.add(field, fill(route.getAsJsonObject("set").get(field), rows, request));
+                    stamped.add(field, fill(route.getAsJsonObject("set").get(field), rows, stamped));
                 }
             }
             JsonObject saved = replace(table(route.get("save").getAsString()), route, stamped);
@@ -195,7 +199,7 @@ class Routes {
     /**
      * Stores the records of an "also" spec in its "save" table: one per element of the JSON list in
      * its "each" param (or one), its "record" template filled with the element, the saved record's
-     * fields and its "join".
+     * fields and its "join"; with "group": F, one per value of F, filled with the elements that have it.
      */
     private void also(JsonObject spec, JsonObject saved, JsonObject request) {
         JsonArray elements = new JsonArray();
@@ -204,6 +208,7 @@ class Routes {
         } else {
             elements.add(new JsonObject());
         }
+        java.util.Map<String, List<JsonObject>> groups = new java.util.LinkedHashMap<>();
         for (JsonElement element : elements) {
             JsonObject row = element.getAsJsonObject().deepCopy();
             for (String field : saved.keySet()) {
@@ -212,13 +217,19 @@ class Routes {
                 }
             }
             row = join(row, spec.get("join"), request);
-            table(spec.get("save").getAsString()).add(fill(spec.get("record"), Collections.singletonList(row), request));
+            String group = spec.has("group") ? text(row.get(spec.get("group").getAsString())) : "#" + groups.size();
+            groups.computeIfAbsent(group, g -> new ArrayList<>()).add(row);
+        }
+        for (List<JsonObject> rows : groups.values()) {
+            table(spec.get("save").getAsString()).add(fill(spec.get("record"), rows, request));
         }
     }
 
     /**
      * Adds the fields of the first record of each joined table whose "on" fields equal the row's
-     * (and that the join's own "match", if any, selects for the request).
+     * (and that the join's own "match", if any, selects for the request); with "list": [F, ...],
+     * of the first item in the records' list F (then in the items' lists), each item taking the
+     * fields it lacks from the record that holds it.
      */
     private JsonObject join(JsonObject row, JsonElement joins, JsonObject request) {
         if (joins == null) {
@@ -232,7 +243,17 @@ class Routes {
             } else {
                 on = spec.getAsJsonObject("on");
             }
-            for (JsonElement other : table(spec.get("table").getAsString())) {
+            List<JsonObject> others = new ArrayList<>();
+            table(spec.get("table").getAsString()).forEach(record -> others.add(record.getAsJsonObject()));
+            for (JsonElement field : spec.has("list") ? spec.getAsJsonArray("list") : new JsonArray()) {
+                JsonObject t = new JsonObject();
+                t.add("list", field);
+                List<JsonObject> items = new ArrayList<>();
+                others.forEach(record -> items.addAll(list(t, Collections.singletonList(record))));
+                others.clear();
+                others.addAll(items);
+            }
+            for (JsonElement other : others) {
                 boolean same = true;
                 for (String field : on.keySet()) {
                     same &= text(row.get(field)).equals(text(other.getAsJsonObject().get(on.get(field).getAsString())));
@@ -320,17 +341,21 @@ class Routes {
                     return old.getAsJsonObject();
                 }
             }
-            if (!record.has(k) || text(record.get(k)).matches("-1|0|")) {
-                int last = table.size();
-                for (JsonElement old : table) {
-                    String id = text(old.getAsJsonObject().get(k));
-                    last = id.matches("\\d{1,9}") ? Math.max(last, Integer.parseInt(id)) : last;
-                }
-                record.addProperty(k, last + 1);
-            }
         }
         table.add(record);
         return record;
+    }
+
+    /** Gives the record key `k` when it lacks one (or has -1, 0 or ""): one more than the largest numeric key, or the count. */
+    private static void newKey(JsonArray table, String k, JsonObject record) {
+        if (!record.has(k) || text(record.get(k)).matches("-1|0|")) {
+            int last = table.size();
+            for (JsonElement old : table) {
+                String id = text(old.getAsJsonObject().get(k));
+                last = id.matches("\\d{1,9}") ? Math.max(last, Integer.parseInt(id)) : last;
+            }
+            record.addProperty(k, last + 1);
+        }
     }
 
     /**
