@@ -11,6 +11,7 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.TextView;
 
+import androidx.core.content.FileProvider;
 import androidx.fragment.app.Fragment;
 
 import com.dalbenia.kbschool.activity.NavigationActivity;
@@ -21,8 +22,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.InputStream;
+import java.lang.reflect.Field;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.util.Map;
 
 /** What the screen tests share: the signed-in student and the ways in. */
 public final class Screens {
@@ -39,6 +42,14 @@ public final class Screens {
     public static SharedPreferences.Editor signIn(String studentEnrollmentId) {
         // Android creates the providers of the manifest at start; Robolectric only on first use
         Robolectric.setupContentProvider(PicassoProvider.class);
+        // and reads the FileProvider's roots afresh, as each test has its own storage folders
+        try {
+            Field roots = FileProvider.class.getDeclaredField("sCache");
+            roots.setAccessible(true);
+            ((Map<?, ?>) roots.get(null)).clear();
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
         SharedPreferences prefs = RuntimeEnvironment.getApplication().getSharedPreferences("", Context.MODE_PRIVATE);
         prefs.edit().putString("SchoolApiKey", "demo-school-api-key").putString("UseridKey", "1001")
                 .putString("orgnizationIdKey", "48").putString("BranchIdKey", "12")

@@ -5,7 +5,9 @@ import static com.dalbenia.kbschool.activity.GatePassTest.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.Spinner;
@@ -14,6 +16,7 @@ import com.dalbenia.kbschool.R;
 import com.dalbenia.kbschool.Screens;
 import com.dalbenia.kbschool.ServerRule;
 import com.dalbenia.kbschool.activity.DetailEventActivity;
+import com.dalbenia.kbschool.utils.Utility;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import org.junit.Before;
@@ -21,6 +24,9 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
 
 @RunWith(RobolectricTestRunner.class)
 public class CalendarTest {
@@ -57,6 +63,24 @@ public class CalendarTest {
         assertEquals("Science exhibition", ((android.widget.TextView) detail.findViewById(R.id.event_heading_detail)).getText().toString());
         assertEquals("Projects on display in the main hall", ((android.widget.TextView) detail.findViewById(R.id.event_class)).getText().toString());
         assertEquals(1, ((ListView) detail.findViewById(R.id.listview_event_filepath)).getAdapter().getCount());
+    }
+
+    @Test
+    public void anEventsFileIsDownloadedAndThenOpensInTheDevicesViewer() throws Exception {
+        View view = openAt("eventcalendar", 11, 0);
+        ServerRule.waitFor(() -> texts(view).contains("Science exhibition"));
+        find(view, "View attachment").performClick();
+        View row = ((ListView) Screens.next(DetailEventActivity.class).findViewById(R.id.listview_event_filepath)).getChildAt(0);
+        row.findViewById(R.id.cv_files).performClick();
+        File saved = new File(Utility.getStorageDir(RuntimeEnvironment.getApplication()), "SchoolDocs/EventCalendar/exhibition.pdf");
+        ServerRule.waitFor(saved::exists);
+
+        row.findViewById(R.id.cv_files).performClick();
+        Intent open = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, open.getAction());
+        assertEquals("application/pdf", open.getType());
+        assertEquals("content", open.getData().getScheme());
+        assertTrue(open.getDataString(), open.getDataString().endsWith("/SchoolDocs/EventCalendar/exhibition.pdf"));
     }
 
     @Test

@@ -6,8 +6,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Environment;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
@@ -16,6 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.dalbenia.kbschool.R;
 import com.dalbenia.kbschool.Screens;
 import com.dalbenia.kbschool.ServerRule;
+import com.dalbenia.kbschool.activity.FilePickerActivity;
 import com.dalbenia.kbschool.activity.NavigationActivity;
 import com.dalbenia.kbschool.activity.SubmitCertificatesActivity;
 import com.dalbenia.kbschool.activity.WebViewActivity;
@@ -28,6 +31,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -101,6 +106,33 @@ public class CertificatesTest {
         ServerRule.waitFor(() -> texts(root).contains("Birth Certificate"));
         assertTrue(texts(root), texts(root).contains("For the transfer certificate"));
         assertTrue(texts(root), texts(root).contains(saved.get("CreatedDate").getAsString()));
+    }
+
+    @Test
+    public void aDocumentTappedInThePickerIsAttached() throws Exception {
+        File file = new File(Environment.getExternalStorageDirectory(), "Download/marks.pdf");
+        file.getParentFile().mkdirs();
+        Files.write(file.toPath(), "%PDF-1.4 marks".getBytes());
+        Screens.signIn("5002").commit();
+        Screens.open("certificates").requireView().findViewById(R.id.txv_upload_documents).performClick();
+        SubmitCertificatesActivity upload = Screens.next(SubmitCertificatesActivity.class);
+        upload.findViewById(R.id.txv_attach_file).performClick();
+        ServerRule.waitFor(() -> ServerRule.shownDialog() != null && ServerRule.shownDialog().findViewById(R.id.txv_document) != null);
+        ServerRule.shownDialog().findViewById(R.id.txv_document).performClick();
+        ShadowActivity.IntentForResult pick = shadowOf(upload).getNextStartedActivityForResult();
+        FilePickerActivity picker = Robolectric.buildActivity(FilePickerActivity.class, pick.intent).setup().get();
+
+        // the shown row is tapped, and the list draws its rows again
+        ListView files = picker.findViewById(R.id.list_files);
+        ShadowLooper.idleMainLooper();
+        files.getChildAt(0).findViewById(R.id.rl_main).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals("1 Selected", picker.getSupportActionBar().getTitle().toString());
+        shadowOf(picker).clickMenuItem(R.id.send_ok);
+        shadowOf(upload).receiveResult(pick.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        View attached = upload.findViewById(R.id.ll_attached_files);
+        ServerRule.waitFor(() -> attached.getVisibility() == View.VISIBLE);
+        assertEquals("marks.pdf\n", texts(attached));
     }
 
     @Test
