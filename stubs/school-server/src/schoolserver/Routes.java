@@ -429,12 +429,12 @@ class Routes {
     }
 
     /**
-     * The records a nested template selects: those of its "table", or of its "list" (the current
-     * record's field), that its "match" selects; a match key written "{Field}" stands for the
-     * current record's field. Without either, the current records.
+     * The records a nested template selects: those of its "table", of its "list" (the current
+     * record's field), or of the JSON list in its "each" request param, that its "match" selects; a
+     * match key written "{Field}" stands for the current record's field. Without any, the current records.
      */
     private List<JsonObject> nested(JsonObject t, List<JsonObject> rows, JsonObject request) {
-        if (!t.has("table") && !t.has("list")) {
+        if (!t.has("table") && !t.has("list") && !t.has("each")) {
             return rows;
         }
         JsonObject scoped = request.deepCopy();
@@ -446,8 +446,14 @@ class Routes {
         if (t.has("table")) {
             return select(t, scoped);
         }
+        List<JsonObject> items = new ArrayList<>();
+        if (t.has("each")) {
+            new com.google.gson.JsonParser().parse(text(request.get(t.get("each").getAsString()))).getAsJsonArray().forEach(e -> items.add(e.getAsJsonObject().deepCopy()));
+        } else {
+            items.addAll(list(t, rows));
+        }
         List<JsonObject> out = new ArrayList<>();
-        for (JsonObject item : list(t, rows)) {
+        for (JsonObject item : items) {
             if (matches(join(item, t.get("join"), scoped), t.getAsJsonObject("match"), scoped)) {
                 out.add(item);
             }
@@ -495,7 +501,8 @@ class Routes {
      * their total of F, {"@rank": F, "by": K} the place (1 = best) of the request's K among the
      * records' K values by their totals of F, {"@percent": [part, whole]} and {"@text": [parts]}
      * the parts' texts (a list's items) joined, {"@last": F, "or": t} the last (latest saved) record's
-     * F or, with none, t filled. The records are the template's nested selection.
+     * F or, with none, t filled, {"@any": true} whether there is one. The records are the template's
+     * nested selection.
      */
     private JsonElement computed(JsonObject t, List<JsonObject> rows, JsonObject request) {
         if (t.has("@last")) {
@@ -518,10 +525,13 @@ class Routes {
             }
             return new JsonPrimitive(out.toString());
         }
-        if (!t.has("@count") && !t.has("@sum") && !t.has("@rank")) {
+        if (!t.has("@count") && !t.has("@any") && !t.has("@sum") && !t.has("@rank")) {
             return null;
         }
         List<JsonObject> selected = nested(t, rows, request);
+        if (t.has("@any")) {
+            return new JsonPrimitive(!selected.isEmpty());
+        }
         if (t.has("@count")) {
             return number(selected.size());
         }

@@ -110,7 +110,7 @@ public class CheckoutTest {
     }
 
     @Test
-    public void aKitOrderIsFiledUnderTheKitsVendorWithItsItemsCategories() throws Exception {
+    public void aKitOrderIsFiledUnderTheKitsVendorWithItsItemsCategoriesAndListedWithTheKitsName() throws Exception {
         StorePrefs.student("5001");
         // the book kit's screen hands its three compulsory books to the bill, as the app does
         Intent kit = new Intent(RuntimeEnvironment.getApplication(), SchoolStoreKitCatWiseItemsActivity.class)
@@ -132,5 +132,12 @@ public class CheckoutTest {
         String ordered = texts(vendors);
         assertTrue(ordered, ordered.startsWith("Demo Books\nText Books\nEnglish Reader 5\n")
                 && ordered.contains("\nLanguage Books\nHindi Reader 5\n"));
+
+        MySchoolStoreOrdersActivity list = Robolectric.buildActivity(MySchoolStoreOrdersActivity.class).setup().get();
+        ListView orders = list.findViewById(R.id.lst_orders);
+        ServerRule.waitFor(() -> orders.getAdapter() != null);
+        TextView kitName = orders.getAdapter().getView(2, null, orders).findViewById(R.id.txv_kit_name);
+        assertEquals(View.VISIBLE, kitName.getVisibility());
+        assertEquals("Grade 5 Book Kit", kitName.getText().toString());
     }
 }
