@@ -24,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 
 @RunWith(RobolectricTestRunner.class)
 public class AnnouncementsTest {
@@ -36,6 +37,8 @@ public class AnnouncementsTest {
     }
 
     @Test
+    // laid out with real text sizes, so a row as tall as the screen would hide the next ones
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void theYearsAnnouncementsAreListedNewestFirstAndOpenTheirDetail() throws Exception {
         FragmentHost.host(new AnnouncementsFragment());
         View view = FragmentHost.fragment.getView();

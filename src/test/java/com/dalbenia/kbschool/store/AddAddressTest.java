@@ -2,11 +2,13 @@ package com.dalbenia.kbschool.store;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import android.widget.AutoCompleteTextView;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.RadioButton;
 
 import com.dalbenia.kbschool.R;
 import com.dalbenia.kbschool.Screens;
@@ -48,6 +50,8 @@ public class AddAddressTest {
         addresses.findViewById(R.id.rl_new_address).performClick();
 
         AddDeliveryAddressActivity activity = Screens.next(AddDeliveryAddressActivity.class);
+        // the form starts on the title it saves
+        assertTrue(((RadioButton) activity.findViewById(R.id.rbtn_home)).isChecked());
         type(activity, R.id.edt_first_name_address, "Anita");
         type(activity, R.id.edt_last_name_address, "Kumar");
         type(activity, R.id.edt_mobileno_address, "9876543211");
@@ -75,6 +79,7 @@ public class AddAddressTest {
         JsonArray saved = serverRule.server.table("store_addresses");
         JsonObject address = saved.get(saved.size() - 1).getAsJsonObject();
         assertEquals("5002", address.get("StudentEnrollmentID").getAsString());
+        assertEquals("Home", address.get("AddressTitle").getAsString());
         assertEquals("12.9817", address.get("Latitude").getAsString());
 
         // back on the checkout's address list, the new address is the one delivered to

@@ -35,6 +35,8 @@ public class AddressesTest {
         ServerRule.waitFor(() -> addresses.getAdapter() != null);
 
         assertEquals(1, addresses.getAdapter().getCount());
+        // the card shows its text beside the menu
+        assertTrue(addresses.getChildAt(0).findViewById(R.id.txv_personname).getWidth() > 0);
         View row = addresses.getAdapter().getView(0, null, addresses);
         assertEquals("Home", ((TextView) row.findViewById(R.id.txv_personname)).getText().toString());
         assertEquals("Ravi Kumar - 9876543210", ((TextView) row.findViewById(R.id.txv_personmobile)).getText().toString());
