@@ -42,7 +42,7 @@ public class AnnouncementsTest {
     public void theYearsAnnouncementsAreListedNewestFirstAndOpenTheirDetail() throws Exception {
         FragmentHost.host(new AnnouncementsFragment());
         View view = FragmentHost.fragment.getView();
-        ServerRule.waitFor(() -> texts(view).contains("Winter uniform"));
+        ServerRule.waitFor(() -> texts(view).contains("Winter uniform") && texts(view).contains("School reopens"));
         String shown = texts(view);
         assertTrue(shown, shown.indexOf("Winter uniform") < shown.indexOf("Annual day") && shown.indexOf("Annual day") < shown.indexOf("School reopens"));
         assertFalse(shown.contains("Last year's results"));
