@@ -196,6 +196,11 @@ class Routes {
         return false;
     }
 
+    /** The JSON list in the request param that the spec's "each" names. */
+    private static JsonArray each(JsonObject spec, JsonObject request) {
+        return new com.google.gson.JsonParser().parse(text(request.get(spec.get("each").getAsString()))).getAsJsonArray();
+    }
+
     /**
      * Stores the records of an "also" spec in its "save" table: one per element of the JSON list in
      * its "each" param (or one), its "record" template filled with the element, the saved record's
@@ -204,7 +209,7 @@ class Routes {
     private void also(JsonObject spec, JsonObject saved, JsonObject request) {
         JsonArray elements = new JsonArray();
         if (spec.has("each")) {
-            elements = new com.google.gson.JsonParser().parse(text(request.get(spec.get("each").getAsString()))).getAsJsonArray();
+            elements = each(spec, request);
         } else {
             elements.add(new JsonObject());
         }
@@ -448,7 +453,7 @@ class Routes {
         }
         List<JsonObject> items = new ArrayList<>();
         if (t.has("each")) {
-            new com.google.gson.JsonParser().parse(text(request.get(t.get("each").getAsString()))).getAsJsonArray().forEach(e -> items.add(e.getAsJsonObject().deepCopy()));
+            each(t, request).forEach(e -> items.add(e.getAsJsonObject().deepCopy()));
         } else {
             items.addAll(list(t, rows));
         }
