@@ -119,6 +119,12 @@ class Routes {
         }
         if (found && route.has("save")) {
             JsonObject stamped = request.deepCopy();
+            for (String field : route.has("as") ? route.getAsJsonObject("as").keySet() : Collections.<String>emptySet()) {
+                // a request param stored under another name (the id of the message a reply answers)
+                if (stamped.has(field)) {
+                    stamped.add(route.getAsJsonObject("as").get(field).getAsString(), stamped.remove(field));
+                }
+            }
             if (route.has("key")) {
                 // a new record's key is given before "set", which may name it
                 newKey(table(route.get("save").getAsString()), route.get("key").getAsString(), stamped);

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
@@ -40,23 +41,27 @@ public class MessagesTest {
                 .putString("LocIdKey", "1").commit();
     }
 
-    /** The texts of every row of the chat's list, shown or scrolled away. */
+    /** The texts of every row of the chat's list, shown or scrolled away; a quoted message answered follows "> ". */
     private static String messages(DetailReplyMessageActivity activity) {
         ListView list = ((PullToRefreshListView) activity.findViewById(R.id.listview_messages)).getRefreshableView();
         StringBuilder s = new StringBuilder();
         for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getCount(); i++) {
             View row = list.getAdapter().getView(i, null, list);
-            for (int id : new int[] {R.id.from_messages, R.id.to_messages}) {
+            for (int id : new int[] {R.id.from_messages, R.id.from_reply_messages, R.id.to_messages, R.id.to_reply_messages}) {
                 if (row != null && row.findViewById(id) != null) {
-                    s.append(((TextView) row.findViewById(id)).getText()).append('\n');
+                    TextView text = row.findViewById(id);
+                    boolean quote = id == R.id.from_reply_messages || id == R.id.to_reply_messages;
+                    if (!quote || (text.getVisibility() == View.VISIBLE && text.length() > 0)) {
+                        s.append(quote ? "> " : "").append(text.getText()).append('\n');
+                    }
                 }
             }
         }
         return s.toString();
     }
 
-    @Test
-    public void aTeacherChatShowsTheThreadAndAReplyIsStoredAndShown() throws Exception {
+    /** Opens the chat with Meera Iyer from the list of the child's teachers, once its thread is shown. */
+    private static ActivityController<DetailReplyMessageActivity> meerasChat() throws Exception {
         FragmentHost.host(new ParentChatFragment());
         View teachers = FragmentHost.fragment.getView();
         ServerRule.waitFor(() -> texts(teachers).contains("Meera Iyer") && texts(teachers).contains("Arjun Rao"));
@@ -70,11 +75,17 @@ public class MessagesTest {
         assertEquals("t2001", chat.getStringExtra("StaffCode1"));
 
         ActivityController<DetailReplyMessageActivity> controller = Robolectric.buildActivity(DetailReplyMessageActivity.class, chat).setup();
-        DetailReplyMessageActivity activity = controller.get();
-        View screen = activity.getWindow().getDecorView();
+        View screen = controller.get().getWindow().getDecorView();
         // the thread arrives with the first poll
         ServerRule.waitFor(() -> texts(screen).contains("Please sign this week's reading log."));
-        assertTrue(texts(screen).contains("Signed and sent with Aarav today."));
+        return controller;
+    }
+
+    @Test
+    public void aTeacherChatShowsTheThreadAndAReplyIsStoredAndShown() throws Exception {
+        ActivityController<DetailReplyMessageActivity> controller = meerasChat();
+        DetailReplyMessageActivity activity = controller.get();
+        assertTrue(texts(activity.getWindow().getDecorView()).contains("Signed and sent with Aarav today."));
 
         ((EditText) activity.findViewById(R.id.chat_edit_text)).setText("Will Friday work for a meeting?");
         activity.findViewById(R.id.enter_chat).performClick();
@@ -82,6 +93,23 @@ public class MessagesTest {
         JsonObject sent = serverRule.server.table("inbox_messages").get(2).getAsJsonObject();
         assertEquals("t2001", sent.get("To").getAsString());
         assertEquals("", ((EditText) activity.findViewById(R.id.chat_edit_text)).getText().toString());
+        controller.pause().stop().destroy();
+    }
+
+    @Test
+    public void aReplyToTheTeachersMessageIsListedWithTheMessageItAnswers() throws Exception {
+        ActivityController<DetailReplyMessageActivity> controller = meerasChat();
+        DetailReplyMessageActivity activity = controller.get();
+        ListView list = ((PullToRefreshListView) activity.findViewById(R.id.listview_messages)).getRefreshableView();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (texts(list.getChildAt(i)).contains("Please sign this week's reading log.")) {
+                list.getChildAt(i).findViewById(R.id.reply_chat).performClick();
+            }
+        }
+        Dialog reply = ServerRule.shownDialog();
+        ((EditText) reply.findViewById(R.id.chat_edit_text_reply)).setText("Signed, it is in his bag.");
+        reply.findViewById(R.id.enter_chat_reply).performClick();
+        ServerRule.waitFor(() -> messages(activity).contains("Signed, it is in his bag.\n> Please sign this week's reading log."));
         controller.pause().stop().destroy();
     }
 
