@@ -17,6 +17,7 @@ import com.dalbenia.kbschool.R;
 import com.dalbenia.kbschool.Screens;
 import com.dalbenia.kbschool.ServerRule;
 import com.dalbenia.kbschool.activity.ParentConcernRequestsActivity;
+import com.dalbenia.kbschool.activity.ParentConcernsDetailsActivity;
 import com.dalbenia.kbschool.activity.SubmitFeeConcernActivity;
 import com.dalbenia.kbschool.activity.SubmitParentConcernFormActivity;
 import com.dalbenia.kbschool.activity.SubmitTransportConcernActivity;
@@ -71,6 +72,18 @@ public class ConcernFormTest {
 
     /** The texts of the concern list's row of the new (third) ticket, in its "All" tab. */
     private static String listed(String ticket) throws InterruptedException {
+        return texts(row(ticket));
+    }
+
+    /** The texts of the details that the new ticket's "View details" opens, once they are filled. */
+    private static String details(String ticket) throws InterruptedException {
+        row(ticket).findViewById(R.id.txv_view_details).performClick();
+        ParentConcernsDetailsActivity detail = Screens.next(ParentConcernsDetailsActivity.class);
+        ServerRule.waitFor(() -> ((TextView) detail.findViewById(R.id.txv_concern_category)).length() > 0);
+        return texts(detail.getWindow().getDecorView());
+    }
+
+    private static View row(String ticket) throws InterruptedException {
         ParentConcernRequestsActivity requests = Robolectric.buildActivity(ParentConcernRequestsActivity.class).setup().get();
         ServerRule.waitFor(() -> !requests.getSupportFragmentManager().getFragments().isEmpty()
                 && requests.getSupportFragmentManager().getFragments().get(0).getView() != null
@@ -80,10 +93,10 @@ public class ConcernFormTest {
         ShadowLooper.idleMainLooper();
         for (int i = 0; i < list.getChildCount(); i++) {
             if (texts(list.getChildAt(i)).contains(ticket)) {
-                return texts(list.getChildAt(i));
+                return list.getChildAt(i);
             }
         }
-        return texts(list);
+        return list;
     }
 
     @Test
@@ -117,6 +130,8 @@ public class ConcernFormTest {
         assertEquals("1_http://127.0.0.1:8086/files/ParentConcerns/slip.pdf", saved.get("DocumentTypeID").getAsString());
         assertEquals("Monthly parts suit our salaries better.", saved.get("Message").getAsString());
         assertTrue(listed("TKT-0073"), listed("TKT-0073").contains("TKT-0073\nChange monthly fee plan\nFee\n"));
+        String details = details("TKT-0073");
+        assertTrue(details, details.contains("Monthly parts suit our salaries better.") && details.contains("Salary slip : \nslip.pdf"));
     }
 
     @Test
@@ -144,6 +159,8 @@ public class ConcernFormTest {
         assertEquals("Your request to change the route is registered: pick-up at Temple junction.", message.getText().toString());
         JsonArray concerns = serverRule.server.table("concerns");
         assertEquals("We moved house.", concerns.get(concerns.size() - 1).getAsJsonObject().get("Message").getAsString());
+        String details = details("TKT-0073");
+        assertTrue(details, details.contains("Route : Route 4 - Lake Road") && details.contains("Pickup Point: Temple junction"));
     }
 
     @Test
@@ -168,6 +185,8 @@ public class ConcernFormTest {
         ((EditText) activity.findViewById(R.id.pick_up_et)).setText("Temple junction");
         ((EditText) activity.findViewById(R.id.drop_et)).setText("Temple junction");
         ((EditText) activity.findViewById(R.id.attendant_pickup_et)).setText("Temple junction");
+        // the date picker's choice
+        activity.onDateSet(null, 2027, 2, 5);
         activity.findViewById(R.id.btn_submit).performClick();
         ServerRule.waitFor(() -> ServerRule.shownDialog() instanceof AlertDialog
                 && ServerRule.shownDialog().findViewById(android.R.id.message) != null);
@@ -177,5 +196,8 @@ public class ConcernFormTest {
         JsonArray concerns = serverRule.server.table("concerns");
         assertEquals(place, concerns.get(concerns.size() - 1).getAsJsonObject().get("NearLandMark").getAsString());
         assertTrue(listed("TKT-0073"), listed("TKT-0073").contains("TKT-0073\nRequest for transport\nTransport\n"));
+        String details = details("TKT-0073");
+        assertTrue(details, details.contains("Nearest Landmark: " + place + "\nRoute : --\nPickup Point: Temple junction\nDrop Point: Temple junction\n")
+                && details.contains("avail the facility: 03/05/2027") && details.contains("Attendant Pickup: Temple junction"));
     }
 }
