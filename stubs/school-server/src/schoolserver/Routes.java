@@ -205,6 +205,7 @@ class Routes {
      * Stores the records of an "also" spec in its "save" table: one per element of the JSON list in
      * its "each" param (or one), its "record" template filled with the element, the saved record's
      * fields and its "join"; with "group": F, one per value of F, filled with the elements that have it.
+     * With "remove": T instead, deletes T's records whose "on" fields equal an element's.
      */
     private void also(JsonObject spec, JsonObject saved, JsonObject request) {
         JsonArray elements = new JsonArray();
@@ -222,6 +223,20 @@ class Routes {
                 }
             }
             row = join(row, spec.get("join"), request);
+            if (spec.has("remove")) {
+                JsonArray records = table(spec.get("remove").getAsString());
+                JsonObject on = spec.getAsJsonObject("on");
+                for (int i = records.size() - 1; i >= 0; i--) {
+                    boolean same = true;
+                    for (String field : on.keySet()) {
+                        same &= text(row.get(field)).equals(text(records.get(i).getAsJsonObject().get(on.get(field).getAsString())));
+                    }
+                    if (same) {
+                        records.remove(i);
+                    }
+                }
+                continue;
+            }
             String group = spec.has("group") ? text(row.get(spec.get("group").getAsString())) : "#" + groups.size();
             groups.computeIfAbsent(group, g -> new ArrayList<>()).add(row);
         }

@@ -68,6 +68,8 @@ public class CheckoutTest {
         assertEquals(true, order.get("itemsjson").getAsString().contains("9102"));
         assertEquals("1", order.get("SchoolStoreStudentAddressDetailsID").getAsString());
         assertEquals("50.0", order.get("DeliveryCharges").getAsString());
+        // the ordered boxes leave the cart
+        assertEquals(0, serverRule.server.table("store_cart").size());
 
         // the new order lists what was ordered and is paid to the store's fee account
         MySchoolStoreOrdersItemsToPayActivity pay = Robolectric.buildActivity(MySchoolStoreOrdersItemsToPayActivity.class, toPay).setup().get();
@@ -112,6 +114,7 @@ public class CheckoutTest {
     @Test
     public void aKitOrderIsFiledUnderTheKitsVendorWithItsItemsCategoriesAndListedWithTheKitsName() throws Exception {
         StorePrefs.student("5001");
+        inCart("9101", "1");
         // the book kit's screen hands its three compulsory books to the bill, as the app does
         Intent kit = new Intent(RuntimeEnvironment.getApplication(), SchoolStoreKitCatWiseItemsActivity.class)
                 .putExtra("AssignedLevel", 3).putExtra("SchoolStoreItemGroupId", 301);
@@ -132,6 +135,8 @@ public class CheckoutTest {
         String ordered = texts(vendors);
         assertTrue(ordered, ordered.startsWith("Demo Books\nText Books\nEnglish Reader 5\n")
                 && ordered.contains("\nLanguage Books\nHindi Reader 5\n"));
+        // the notebook in the cart was not ordered with the kit: it stays
+        assertEquals(1, serverRule.server.table("store_cart").size());
 
         MySchoolStoreOrdersActivity list = Robolectric.buildActivity(MySchoolStoreOrdersActivity.class).setup().get();
         ListView orders = list.findViewById(R.id.lst_orders);
