@@ -24,9 +24,11 @@ import com.dalbenia.kbschool.activity.DetailAssignmentActivity;
 import com.dalbenia.kbschool.activity.DetailedOnlineAssignmentActivity;
 import com.dalbenia.kbschool.activity.NavigationActivity;
 import com.dalbenia.kbschool.activity.SubmitOnlineAssignmentActivity;
+import com.dalbenia.kbschool.adapter.DetailAdapter;
 import com.dalbenia.kbschool.fragment.AssignmentsFragment;
 import com.dalbenia.kbschool.fragment.FragmentHost;
 import com.dalbenia.kbschool.fragment.OnlineAssignmentsFragment;
+import com.dalbenia.kbschool.model.FilePathModelClass;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
@@ -43,8 +45,10 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileWriter;
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h1500dp") // tall enough for every row of the lists
@@ -92,7 +96,7 @@ public class AssignmentsTest {
         assertEquals("Obtained Marks : 8 (A)", ((TextView) answer.findViewById(R.id.obtained_marks_tv)).getText().toString());
         assertEquals("Clear and neat", ((TextView) answer.findViewById(R.id.txv_remarks)).getText().toString());
 
-        // an open one takes an answer with an uploaded file
+        // an open one takes an answer with an uploaded document and photo
         assertEquals("Submit Now", status(list, 0).getText().toString());
         status(list, 0).performClick();
         SubmitOnlineAssignmentActivity submit = Screens.next(SubmitOnlineAssignmentActivity.class);
@@ -102,9 +106,15 @@ public class AssignmentsTest {
         try (FileWriter w = new FileWriter(notes)) {
             w.write("evaporation, condensation");
         }
+        File photo = new File(notes.getParent(), "photo.jpg");
+        try (FileWriter w = new FileWriter(photo)) {
+            w.write("jpeg");
+        }
         submit.onFileCaptured(new ArrayList<>(Collections.singletonList(notes.getPath())));
         ViewGroup attached = submit.findViewById(R.id.ll_attached_files);
         ServerRule.waitFor(() -> attached.getChildCount() == 1);
+        submit.onFileCaptured(new ArrayList<>(Collections.singletonList(photo.getPath())));
+        ServerRule.waitFor(() -> attached.getChildCount() == 2);
         assertEquals("1. notes.txt", ((TextView) attached.findViewById(R.id.txv_filename)).getText().toString());
         ((AREditText) submit.findViewById(R.id.edt_description)).setText("The sun heats the sea & water rises.");
         submit.findViewById(R.id.btn_submit).performClick();
@@ -115,7 +125,7 @@ public class AssignmentsTest {
         JsonObject saved = answers.get(answers.size() - 1).getAsJsonObject();
         assertEquals("31", saved.get("AssignmentId").getAsString());
         assertEquals("5001", saved.get("StudentEnrollmentId").getAsString());
-        assertEquals("http://127.0.0.1:8086/files/Assignments/notes.txt", saved.get("FilePath").getAsString());
+        assertEquals("http://127.0.0.1:8086/files/Assignments/notes.txt,http://127.0.0.1:8086/files/Assignments/photo.jpg", saved.get("FilePath").getAsString());
         String html = saved.get("Answer").getAsString();
         assertTrue(html, html.contains("The sun heats the sea &amp; water rises."));
 
@@ -128,6 +138,13 @@ public class AssignmentsTest {
         RecyclerView reloaded = online.getView().findViewById(R.id.online_assignments_rv);
         ServerRule.waitFor(() -> reloaded.getAdapter() != null && status(reloaded, 0) != null);
         assertEquals("View Answer", status(reloaded, 0).getText().toString());
+
+        // its answer lists the document and the photo, each at its own address
+        status(reloaded, 0).performClick();
+        DetailedOnlineAssignmentActivity mine = Screens.next(DetailedOnlineAssignmentActivity.class);
+        ServerRule.waitFor(() -> mine.findViewById(R.id.ll_main).getVisibility() == View.VISIBLE);
+        assertEquals(Collections.singletonList("http://127.0.0.1:8086/files/Assignments/photo.jpg"), paths(mine.findViewById(R.id.ans_list_images_videos)));
+        assertEquals(Collections.singletonList("http://127.0.0.1:8086/files/Assignments/notes.txt"), paths(mine.findViewById(R.id.ans_list_files)));
     }
 
     @Test
@@ -189,6 +206,17 @@ public class AssignmentsTest {
             }
         }
         throw new AssertionError("no row " + heading);
+    }
+
+    /** The addresses of the files a list of the View Answer screen shows. */
+    private static List<String> paths(ListView list) throws Exception {
+        Field files = DetailAdapter.class.getDeclaredField("mFilePathList");
+        files.setAccessible(true);
+        List<String> out = new ArrayList<>();
+        for (FilePathModelClass f : (List<FilePathModelClass>) files.get(list.getAdapter())) {
+            out.add(f.getFilePath());
+        }
+        return out;
     }
 
     private static TextView status(RecyclerView list, int position) {
