@@ -2,6 +2,7 @@ package com.dalbenia.kbschool.learning;
 
 import static com.dalbenia.kbschool.activity.GatePassTest.texts;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -141,6 +142,10 @@ public class LearningTest {
         assertTrue(chapter(chapters.getIntent(), "Fractions").contains("100%\n2/2 Topics"));
         Screens.signIn("5002");
         assertTrue(chapter(chapters.getIntent(), "Fractions").contains("0%\n0/2 Topics"));
+        // nor has another student viewed its note
+        ListView other = Robolectric.buildActivity(LearningTopicContentActivity.class, topicsIntent).setup().get().findViewById(R.id.lst_content);
+        ServerRule.waitFor(() -> other.getAdapter() != null && other.getAdapter().getCount() == 5);
+        assertFalse(rowTexts(row(other, "Notes (5min)")).contains("Last Viewed"));
     }
 
     /** The texts of a chapter's row on the chapters screen that `intent` opens. */
@@ -189,7 +194,7 @@ public class LearningTest {
         // opening the file logs its start, closing its viewer the end, which counts as a view
         row(filesOf(files), "Fractions worksheet").findViewById(R.id.cv).performClick();
         Robolectric.buildActivity(PdfViewActivity.class, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().destroy();
-        ServerRule.waitFor(() -> serverRule.server.table("learning_view_logs").size() == 4);
+        ServerRule.waitFor(() -> serverRule.server.table("learning_view_logs").size() == 5);
         assertTrue(rowTexts(row(filesOf(files), "Fractions worksheet")).contains("3 Views"));
     }
 
