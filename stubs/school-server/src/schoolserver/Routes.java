@@ -182,6 +182,15 @@ class Routes {
         return rows;
     }
 
+    /** True when each "on" field of the row (rowField: otherField) equals the other record's. */
+    private static boolean sameOn(JsonObject row, JsonObject on, JsonObject other) {
+        boolean same = true;
+        for (String field : on.keySet()) {
+            same &= text(row.get(field)).equals(text(other.get(on.get(field).getAsString())));
+        }
+        return same;
+    }
+
     /** True when a table of an "unless" or "when" (one or a list) has a record its match selects whose "on" fields equal the row's. */
     private boolean related(JsonObject row, JsonElement specs, JsonObject request) {
         if (specs == null) {
@@ -190,11 +199,7 @@ class Routes {
         for (JsonElement u : specs.isJsonArray() ? specs.getAsJsonArray() : single(specs)) {
             JsonObject on = u.getAsJsonObject().getAsJsonObject("on");
             for (JsonObject other : select(u.getAsJsonObject(), request)) {
-                boolean same = true;
-                for (String field : on.keySet()) {
-                    same &= text(row.get(field)).equals(text(other.get(on.get(field).getAsString())));
-                }
-                if (same) {
+                if (sameOn(row, on, other)) {
                     return true;
                 }
             }
@@ -233,11 +238,7 @@ class Routes {
                 JsonArray records = table(spec.get("remove").getAsString());
                 JsonObject on = spec.getAsJsonObject("on");
                 for (int i = records.size() - 1; i >= 0; i--) {
-                    boolean same = true;
-                    for (String field : on.keySet()) {
-                        same &= text(row.get(field)).equals(text(records.get(i).getAsJsonObject().get(on.get(field).getAsString())));
-                    }
-                    if (same) {
+                    if (sameOn(row, on, records.get(i).getAsJsonObject())) {
                         records.remove(i);
                     }
                 }
@@ -280,10 +281,7 @@ class Routes {
                 others.addAll(items);
             }
             for (JsonElement other : others) {
-                boolean same = true;
-                for (String field : on.keySet()) {
-                    same &= text(row.get(field)).equals(text(other.getAsJsonObject().get(on.get(field).getAsString())));
-                }
+                boolean same = sameOn(row, on, other.getAsJsonObject());
                 same &= matches(other.getAsJsonObject(), spec.getAsJsonObject("match"), request);
                 if (same) {
                     for (String field : other.getAsJsonObject().keySet()) {
