@@ -132,8 +132,19 @@ public class ZmImmersiveTouchEventHandler implements View.OnTouchListener {
             case MotionEvent.ACTION_UP:
                 onActionUp(ev);
                 break;
-            // POINTER_UP is not handled, so zoom mode lasts until the final UP even after one
-            // finger lifts.
+            case MotionEvent.ACTION_CANCEL:
+                // A cancelled gesture reports no click, but a drag or zoom in progress is finished.
+                if (mTouchMode == TouchMode.CLICK) {
+                    mTouchMode = TouchMode.NONE;
+                }
+                onActionUp(ev);
+                break;
+            // When a finger lifts and fewer than two remain, the zoom ends.
+            case MotionEvent.ACTION_POINTER_UP:
+                if (ev.getPointerCount() <= 2) {
+                    onActionUp(ev);
+                }
+                break;
             case MotionEvent.ACTION_POINTER_DOWN:
                 onActionPointerDown(ev);
                 break;
