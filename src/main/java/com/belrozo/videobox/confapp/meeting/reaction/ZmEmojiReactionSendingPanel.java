@@ -150,8 +150,8 @@ public class ZmEmojiReactionSendingPanel extends LinearLayout implements View.On
     }
 
     /**
-     * Rebuilds selectedId from the user's feedback value; an unmatched value or a null user leaves
-     * the previous selection in place.
+     * Rebuilds selectedId from the user's feedback value; an unmatched value clears the selection,
+     * and a null user leaves the previous selection in place.
      */
     public void updateCurrentStatus() {
         CmmUser myUser = ConfMgr.getInstance().getMyself();
@@ -172,6 +172,9 @@ public class ZmEmojiReactionSendingPanel extends LinearLayout implements View.On
                     break;
                 case 5:
                     selectedId = R.id.btnSlower;
+                    break;
+                default:
+                    selectedId = -1;
                     break;
             }
             // The raise hand state overrides any other feedback value, so the hand button wins
