@@ -539,7 +539,7 @@ public final class ConfStatusMgr {
                         // while code 4 below accepts any positive count.
                         if (giftMeetingCount > 0 && giftMeetingCount < 3 && !ZmStringUtils.isEmptyOrNull(upgradeUrl)) {
                             isShowed = true;
-                            MeetingEndMessageActivity.showEndReasonMessage(VideoBoxApplication.getInstance(), (int) requestCode);
+                            MeetingEndMessageActivity.showGiftMeetingMessage(VideoBoxApplication.getInstance(), giftMeetingCount, upgradeUrl);
                         }
                     }
 
