@@ -436,7 +436,7 @@ public class InMeetingSettingDialog extends ZMDialogFragment implements View.OnC
                 shareObj.DisableAttendeeAnnotationForMySharedContent(checked);
                 AnnoHelper.getInstance().setAttendeeAnnotateDisable(checked);
                 // stop the current attendee annotation at this moment
-                if (!checked) {
+                if (checked) {
                     if (ShareAnnotationHelper.getInstance().isAnnotationActive()) {
                         ShareAnnotationHelper.getInstance().stopAnnotation();
                     }
