@@ -81,7 +81,7 @@ public final class GroupAvatarDrawable extends Drawable {
         // No usable image: draw a generated avatar for the item, or the default one
         if (drawable == null) {
             int size2 = i - list.size();
-            if (size2 < this.fallbackItems.size()) {
+            if (size2 >= 0 && size2 < this.fallbackItems.size()) {
                 AvatarItem item = this.fallbackItems.get(size2);
                 drawable = new NameAvatarDrawable(item.name, item.text);
             } else {
