@@ -64,15 +64,15 @@ public final class ServiceHelper {
         VideoBoxApplication instance = VideoBoxApplication.getInstance();
         if (instance != null) {
             StringBuilder sb = new StringBuilder("SDK model no service.  doServiceAction : ");
-            sb.append((String) null);
+            sb.append(str);
             ZMLog.i(TAG, sb.toString());
-            if (PTService.ACTION_REFRESH_NOTIFICATION.equals(null)) {
+            if (PTService.ACTION_REFRESH_NOTIFICATION.equals(str)) {
                 NotificationMgr.refreshNotification(instance, false);
-            } else if (PTService.ACTION_STOP.equals(null) || PTService.ACTION_REMOVE_NOTIFICATION.equals(null)) {
+            } else if (PTService.ACTION_STOP.equals(str) || PTService.ACTION_REMOVE_NOTIFICATION.equals(str)) {
                 NotificationMgr.removeNotification(instance);
             } else if (cls == PTService.class || cls == ConfService.class) {
                 StringBuilder sb2 = new StringBuilder("SDK model no service.  doServiceAction : ");
-                sb2.append((String) null);
+                sb2.append(str);
                 ZMLog.e(TAG, sb2.toString());
             } else {
                 Intent intent = new Intent();
