@@ -627,6 +627,7 @@ public class MMContentAllFilesListView extends SwipeRefreshPinnedSectionRecycler
             if (gridDecoration == null) {
                 gridDecoration = new GridDecoration(10, 10);
             }
+            getRecyclerView().removeItemDecoration(gridDecoration);
             getRecyclerView().addItemDecoration(gridDecoration);
             gridAdapter.setOnRecyclerViewListener(this);
         }
@@ -721,7 +722,11 @@ public class MMContentAllFilesListView extends SwipeRefreshPinnedSectionRecycler
             return;
         }
         this.sortType = type;
-        this.filterParams = params;
+        if (params != null) {
+            this.filterParams = params;
+        }
+        searchReqId = null;
+        isSearching = false;
         requestSearch(filterParams);
     }
 
