@@ -379,7 +379,11 @@ public final class SipIncomeEmergencyPopFragment extends ZMDialogFragment implem
         // The accessibility hint is posted 1500 ms later on the title view, and only when spoken
         // feedback is on.
         if (ZmAccessibilityUtils.isSpokenFeedbackEnabled(getActivity())) {
-            txtEmergencyView.postDelayed(() -> txtEmergencyView.announceForAccessibility(getString(R.string.zm_sip_emergency_fragment_accessibility_tips)), 1500);
+            txtEmergencyView.postDelayed(() -> {
+                if (isAdded()) {
+                    txtEmergencyView.announceForAccessibility(getString(R.string.zm_sip_emergency_fragment_accessibility_tips));
+                }
+            }, 1500);
         }
     }
 
@@ -1044,6 +1048,9 @@ public final class SipIncomeEmergencyPopFragment extends ZMDialogFragment implem
         @Override
         public void OnChangeBargeEmergencyCallStatus(String sipcallID, long beginTime, int bargeStatus) {
             super.OnChangeBargeEmergencyCallStatus(sipcallID, beginTime, bargeStatus);
+            if (mCallItem == null) {
+                return;
+            }
             if (TextUtils.isEmpty(sipcallID)) {
                 mCallItem.setBeginTime(beginTime);
                 mCallItem.setBargeStatus(bargeStatus);
