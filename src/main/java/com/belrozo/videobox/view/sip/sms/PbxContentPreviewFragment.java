@@ -228,6 +228,7 @@ public final class PbxContentPreviewFragment extends ZMDialogFragment implements
 		// registered it. Without the removal, transfer events would keep reaching views that no
 		// longer exist.
 		mPdfView.release();
+		mPdfLoaded = false;
 		PbxMessageManager.getInstance().removeListener(mEventSink);
 	}
 	
@@ -779,7 +780,12 @@ public final class PbxContentPreviewFragment extends ZMDialogFragment implements
 			taskManager.pushLater(new EventAction("MMContentFileViewerFragmentPermissionResult") {
 				@Override
 				public void run(IUIElement target) {
-					((PbxContentPreviewFragment) target).handlePermissionResult(requestCode);
+					// The storage permission exists only up to API 28 (manifest maxSdkVersion), so later
+					// versions always answer denied and save through MediaStore without it.
+					if (Build.VERSION.SDK_INT > Build.VERSION_CODES.P
+							|| (grantResults != null && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED)) {
+						((PbxContentPreviewFragment) target).handlePermissionResult(requestCode);
+					}
 				}
 			});
 		}
