@@ -255,9 +255,8 @@ public class DayWiseAttendanceActivity extends AppCompatActivity {
             TextView dayNameText= getElementTextView(""+dayWiseAttendanceModel.getAttendanceDateDisp(), 1.5f);
             tableRow.addView(dayNameText, params);
 
-            // Assumes getPeriods() is non-null here. The header guards against null, but this loop
-            // does not, so a null list throws once any day exists.
-            List<String> monthSubjectlList=mainAttendanceModel.getPeriods();
+            // A null period list is treated as empty here, matching the header.
+            List<String> monthSubjectlList=periodsList != null ? periodsList : new ArrayList<String>();
             List<PeriodSubjectModel> monthWisePeriodSubjectList=new ArrayList<>();
             monthWisePeriodSubjectList.clear();
 
