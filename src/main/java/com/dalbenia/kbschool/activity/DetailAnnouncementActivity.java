@@ -336,8 +336,8 @@ public class DetailAnnouncementActivity extends BaseActivity {
 			Intent resultIntent = new Intent();
 			// The caller receives result code 565 when this screen is closed with the back key.
 			setResult(565, resultIntent);
-			finish();
-			// The transition must be set right after finish() to replace the default exit
+			onBackPressed();
+			// The transition is set right after the back handling to replace the default exit
 			// animation.
 			overridePendingTransition(R.anim.left_in, R.anim.right_out);
 			return true;
@@ -399,7 +399,7 @@ public class DetailAnnouncementActivity extends BaseActivity {
 			// Heading, date, description and the joined paths are run through Html.fromHtml so the
 			// plain-text share carries no markup. The "<br />" pairs above become line breaks
 			// here.
-			String shareBody = "\n Using EduBoard :Sample Academy Parent Portal Mobile App \n" + Html.fromHtml(heading) + "\n" + Html.fromHtml(date) + "\n" + Html.fromHtml(description) + "\n" + Html.fromHtml(pdfs.toString()) + "\n App available at \n " + getResources().getString(R.string.playstore_url) + getApplicationContext().getPackageName();
+			String shareBody = "\n Using EduBoard :Sample Academy Parent Portal Mobile App \n" + Html.fromHtml(heading) + "\n" + Html.fromHtml(date) + "\n" + Html.fromHtml(description != null ? description : "") + "\n" + Html.fromHtml(pdfs.toString()) + "\n App available at \n " + getResources().getString(R.string.playstore_url) + getApplicationContext().getPackageName();
 
 			sharingIntent.setType("text/plain");
 			sharingIntent.putExtra(Intent.EXTRA_SUBJECT, "Using EduBoard :Sample Academy Parent Portal Mobile App");
@@ -489,8 +489,7 @@ public class DetailAnnouncementActivity extends BaseActivity {
 					startActivity(intent);
 					myActivity.finish();
 				} else {
-					// Standard back button implementation (for example this could close the app)
-					super.onBackPressed();
+					// The client handled back by leaving fullscreen, so the screen stays open
 				}
 				break;
 		}
