@@ -1,6 +1,7 @@
 package com.dalbenia.kbschool.activity;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -73,6 +74,7 @@ public class DetailAssignmentActivity extends BaseActivity {
     private String mBranchName = "";
     private String userId = "";
     private String studentEnrolmentId = "";
+    private Call<ArrayList<AssignmentAttachmentModel>> mAssignmentCall;
 
 
     @Override
@@ -168,7 +170,11 @@ public class DetailAssignmentActivity extends BaseActivity {
 
                 Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                startActivity(intent);
+                try {
+                    startActivity(intent);
+                } catch (ActivityNotFoundException e) {
+                    e.printStackTrace();
+                }
                 return true;
             }
         });
@@ -486,6 +492,7 @@ public class DetailAssignmentActivity extends BaseActivity {
         // mAssinId and userId must hold decimal integers. parseInt throws NumberFormatException on
         // null, empty or non-numeric values before any request is sent.
         Call<ArrayList<AssignmentAttachmentModel>> call = apiService.GetAssignmentDetails(Integer.parseInt(mAssinId), Integer.parseInt(userId) , Utility.getSchoolApiKey(this));
+        mAssignmentCall = call;
         call.enqueue(new Callback<ArrayList<AssignmentAttachmentModel>>() {
             @Override
             public void onResponse(Call<ArrayList<AssignmentAttachmentModel>> call, Response<ArrayList<AssignmentAttachmentModel>> response) {
@@ -578,6 +585,9 @@ public class DetailAssignmentActivity extends BaseActivity {
                 if (mProgressbar != null && mProgressbar.isShowing()) {
                     mProgressbar.dismiss();
                 }
+                if (call.isCanceled()) {
+                    return;
+                }
                 Utility.showAlertDialog(activity);
             }
         });
@@ -600,6 +610,12 @@ public class DetailAssignmentActivity extends BaseActivity {
         // Players are released before the superclass tears the activity down, freeing their
         // decoders.
         releaseVideos();
+        if (mAssignmentCall != null) {
+            mAssignmentCall.cancel();
+        }
+        if (mProgressbar != null && mProgressbar.isShowing()) {
+            mProgressbar.dismiss();
+        }
         super.onDestroy();
     }
 }
