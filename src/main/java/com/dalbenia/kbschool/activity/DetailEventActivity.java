@@ -177,6 +177,7 @@ public class DetailEventActivity extends BaseActivity {
     protected void onDestroy() {
         // Players are released when the activity is destroyed. They are only paused on pause.
         releaseVideos();
+        mFilePathList.clear();
         super.onDestroy();
     }
 
