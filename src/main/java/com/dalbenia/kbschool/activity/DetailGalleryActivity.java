@@ -15,6 +15,7 @@ import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Typeface;
+import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
@@ -104,11 +105,11 @@ public class DetailGalleryActivity extends BaseActivity {
 			fileName = "";
 			int attachmentType = model.getAttachmentType();
 
-			// Only type-1 attachments get a derived file name: backslashes become slashes, spaces
+			// Only type-1 attachments with a path get a derived file name: backslashes become slashes, spaces
 			// become %20, and the text after the last slash is kept, so a\b c.jpg becomes
 			// a/b%20c.jpg with the name b%20c.jpg. A path with no slash keeps its whole text,
 			// since lastIndexOf returns -1 and +1 gives 0. Other types keep an empty name.
-			if (attachmentType == 1) {
+			if (attachmentType == 1 && model.getFilePath() != null) {
 				filePath = model.getFilePath();
 				filePath = filePath.replace("\\", "/");
 				filePath = filePath.replace(" ", "%20");
@@ -358,7 +359,19 @@ public class DetailGalleryActivity extends BaseActivity {
 					// Video tiles get a play icon drawn on top and a thumbnail from the URL
 					// Utility.getThumbnailFromYoutubeURL returns, with the link icon shown until
 					// it loads.
-					vFrameLayout.getOverlay().add(getResources().getDrawable(R.drawable.play));
+					final Drawable playIcon = getResources().getDrawable(R.drawable.play);
+					vFrameLayout.addOnLayoutChangeListener(new View.OnLayoutChangeListener() {
+						@Override
+						public void onLayoutChange(View v, int left, int top, int right, int bottom,
+								int oldLeft, int oldTop, int oldRight, int oldBottom) {
+							int w = playIcon.getIntrinsicWidth();
+							int h = playIcon.getIntrinsicHeight();
+							int x = (v.getWidth() - w) / 2;
+							int y = (v.getHeight() - h) / 2;
+							playIcon.setBounds(x, y, x + w, y + h);
+						}
+					});
+					vFrameLayout.getOverlay().add(playIcon);
 					Glide.with(mContext).load(Utility.getThumbnailFromYoutubeURL(filePath)).apply(new RequestOptions().placeholder(R.drawable.image_link_icon)).into(vFrameLayout);
 				} else {
 					if (filePath.toLowerCase().endsWith(".gif")
