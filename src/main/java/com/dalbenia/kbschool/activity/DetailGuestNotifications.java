@@ -7,6 +7,7 @@
  */
 package com.dalbenia.kbschool.activity;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -92,9 +93,16 @@ public class DetailGuestNotifications extends AppCompatActivity {
                 // outside app; returning false means no new WebView window is created.
                 WebView.HitTestResult result = view.getHitTestResult();
                 String data = result.getExtra();
+                if (data == null) {
+                    return false;
+                }
                 Context context = view.getContext();
                 Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(data));
-                context.startActivity(browserIntent);
+                try {
+                    context.startActivity(browserIntent);
+                } catch (ActivityNotFoundException e) {
+                    e.printStackTrace();
+                }
                 return false;
             }
         });
@@ -117,8 +125,11 @@ public class DetailGuestNotifications extends AppCompatActivity {
         linkTv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The link text opens in an outside viewer; the link extra must be present,
-                // because Uri.parse is given it directly.
+                // The link text opens in an outside viewer; nothing happens when the link extra
+                // is missing or empty.
+                if (link == null || link.length() == 0) {
+                    return;
+                }
                 Intent i = new Intent(Intent.ACTION_VIEW, Uri.parse(link));
                 i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 startActivity(i);
