@@ -469,8 +469,8 @@ public class DetailReplyMessageActivity extends BaseActivity implements View.OnC
     }
 
     /**
-     * The timer is cancelled only here, in onBackPressed and in onDestroy, not in onPause, so
-     * polling keeps running while the screen is paused or stopped.
+     * The timer is cancelled here, in onBackPressed, in onPause and in onDestroy, so polling stops
+     * while the screen is paused or stopped and onResume starts it again.
      */
     public void stopTimerTask() {
         //stop the timer, if it's not already null
@@ -510,6 +510,7 @@ public class DetailReplyMessageActivity extends BaseActivity implements View.OnC
     @Override
     protected void onPause() {
         super.onPause();
+        stopTimerTask();
 
         if (mProgressbar.isShowing())
             mProgressbar.dismiss();
