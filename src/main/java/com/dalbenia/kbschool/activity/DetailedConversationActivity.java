@@ -154,8 +154,8 @@ public class DetailedConversationActivity extends AppCompatActivity implements V
      */
     private boolean isComment = false;
     /**
-     * videoOrImgList holds the topic's own images and videos. videoOrImgList1 is replaced for
-     * every comment in addCommentsToUI, so after a rebuild it holds only the last comment's media.
+     * videoOrImgList holds the topic's own images and videos. videoOrImgList1 is refilled by
+     * addCommentsToUI with the media of every comment.
      */
     private ArrayList<FilePathModelClass> videoOrImgList,videoOrImgList1;
     @Override
@@ -266,7 +266,7 @@ public class DetailedConversationActivity extends AppCompatActivity implements V
                 }
             }
         }
-        // Same handling for the media of the last comment built by addCommentsToUI.
+        // Same handling for the media of the comments built by addCommentsToUI.
         if(videoOrImgList1 != null && videoOrImgList1.size() >0) {
             for(FilePathModelClass filePathModelClass: videoOrImgList1) {
                 if(filePathModelClass.getPlayerView() != null && filePathModelClass.getPlayerView().getPlayer() != null) {
@@ -281,7 +281,7 @@ public class DetailedConversationActivity extends AppCompatActivity implements V
 
     /**
      * Walks the same two lists as resetVideos but calls release() on each player instead of
-     * pausing it. It runs only from onDestroy.
+     * pausing it. It runs from onDestroy and before the media lists are rebuilt.
      */
     private void releaseVideos() {
         if(videoOrImgList != null && videoOrImgList.size() >0) {
@@ -398,14 +398,14 @@ public class DetailedConversationActivity extends AppCompatActivity implements V
                 // posted.
                 if(mCommentEt.getText().toString().trim().length() >0) {
                     String msg = mCommentEt.getText().toString();
-                    // The box and keyboard are cleared before the connectivity check, so they are
-                    // cleared even when nothing is sent.
-                    mCommentEt.setText("");
+                    // The keyboard is hidden before the connectivity check; the box is cleared
+                    // only when the comment is sent.
                     Constants.hideKeyboard(this);
                     conMgr = (ConnectivityManager) getApplicationContext().getSystemService(Context.CONNECTIVITY_SERVICE);
                     if (conMgr.getActiveNetworkInfo() != null
                             && conMgr.getActiveNetworkInfo().isAvailable()
                             && conMgr.getActiveNetworkInfo().isConnected()) {
+                        mCommentEt.setText("");
                         // Posts the text together with whatever filePart currently holds.
                         saveSchoolConversationComment(msg);
                     } else {
@@ -418,7 +418,9 @@ public class DetailedConversationActivity extends AppCompatActivity implements V
             case R.id.txv_like:
                 // Toggles the topic like; saveConversationLikes decides the direction from
                 // mainModel.
-                saveSchoolConversationLikes();
+                if (mainModel != null) {
+                    saveSchoolConversationLikes();
+                }
                 break;
         }
     }
@@ -519,7 +521,12 @@ public class DetailedConversationActivity extends AppCompatActivity implements V
             File f = new File(path);
             BitmapFactory.Options options = new BitmapFactory.Options();
             options.inPreferredConfig = Bitmap.Config.ARGB_8888;
-            bitmap = BitmapFactory.decodeStream( new FileInputStream(f), null, options);
+            FileInputStream fis = new FileInputStream(f);
+            try {
+                bitmap = BitmapFactory.decodeStream(fis, null, options);
+            } finally {
+                fis.close();
+            }
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -703,6 +710,7 @@ public class DetailedConversationActivity extends AppCompatActivity implements V
         ExpandedListViewCustom videolistViewCustom = (ExpandedListViewCustom) findViewById(R.id.listview__videos);
         ArrayList<FilePathModelClass> attachmentsList = new ArrayList<>();
         attachmentsList.clear();
+        releaseVideos();
         videoOrImgList = new ArrayList<>();
         videoOrImgList.clear();
         for (Doc attachmentModel : attachmentList) {
@@ -710,6 +718,9 @@ public class DetailedConversationActivity extends AppCompatActivity implements V
             String filePath = attachmentModel.getFilePath();
             if (filePath != null) {
                 filePath = filePath.trim();
+            } else {
+                // A document without a file path has nothing to show
+                continue;
             }
 
             // Backslashes become slashes and spaces become %20. For example, "Uploads\Term 1\a
@@ -883,6 +894,8 @@ public class DetailedConversationActivity extends AppCompatActivity implements V
                     if (mProgressbar != null && mProgressbar.isShowing()) {
                         mProgressbar.dismiss();
                     }
+                    mCommentEt.setText(commentStr);
+                    Toast.makeText(getApplicationContext(), "Unable to get Server Response,Retry!", Toast.LENGTH_SHORT).show();
                 }
             });
         } catch (Exception e) {
@@ -890,6 +903,8 @@ public class DetailedConversationActivity extends AppCompatActivity implements V
             if (mProgressbar != null && mProgressbar.isShowing()) {
                 mProgressbar.dismiss();
             }
+            mCommentEt.setText(commentStr);
+            Toast.makeText(getApplicationContext(), "Unable to get Server Response,Retry!", Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -900,6 +915,7 @@ public class DetailedConversationActivity extends AppCompatActivity implements V
      */
     private void addCommentsToUI(List<Commdatum> commentsList) {
         mCommentsListLl.removeAllViews();
+        videoOrImgList1 = new ArrayList<>();
         for(final Commdatum model: commentsList) {
             // Inflated with no parent; addView attaches the row at the end of the loop.
             View commentView = LayoutInflater.from(getApplicationContext()).inflate(R.layout.list_item_conversation_comment, null);
@@ -942,10 +958,9 @@ public class DetailedConversationActivity extends AppCompatActivity implements V
             ExpandedListViewCustom videolistViewCustom = (ExpandedListViewCustom) commentView.findViewById(R.id.listview__videos);
             ArrayList<FilePathModelClass> attachmentsList = new ArrayList<>();
             attachmentsList.clear();
-            // Replaced for every comment, so after the loop only the last comment's media stays
-            // reachable by resetVideos and releaseVideos.
-            videoOrImgList1 = new ArrayList<>();
-            videoOrImgList1.clear();
+            // Each comment's media also goes into videoOrImgList1, so resetVideos and
+            // releaseVideos reach the media of every comment.
+            ArrayList<FilePathModelClass> commentMediaList = new ArrayList<>();
             String filePath = model.getFilePath();
             if(filePath != null) {
                 filePath = filePath.trim();
@@ -990,6 +1005,7 @@ public class DetailedConversationActivity extends AppCompatActivity implements V
                         || imgName.equalsIgnoreCase("jpeg")
                         || imgName.equalsIgnoreCase("heic")
                         || imgName.equalsIgnoreCase("heif")) {
+                    commentMediaList.add(attach);
                     videoOrImgList1.add(attach);
                 } else {
                     attachmentsList.add(attach);
@@ -997,7 +1013,7 @@ public class DetailedConversationActivity extends AppCompatActivity implements V
 
                 DetailAdapter attachAdp = new DetailAdapter(getApplicationContext(), this, attachmentsList, "Announcements");
                 listViewCustom.setAdapter(attachAdp);
-                DetailAdapter attachAdpVideo = new DetailAdapter(getApplicationContext(), this, videoOrImgList1, "Announcements");
+                DetailAdapter attachAdpVideo = new DetailAdapter(getApplicationContext(), this, commentMediaList, "Announcements");
                 videolistViewCustom.setAdapter(attachAdpVideo);
             }
             TextView isLikeTv = (TextView)commentView.findViewById(R.id.txv_like);
