@@ -226,8 +226,8 @@ public class DetailedOnlineAssignmentActivity extends BaseActivity {
 
             @Override
             public void toggledFullscreen(boolean fullscreen) {
-                // Entering fullscreen adds FULLSCREEN and KEEP_SCREEN_ON. Leaving it clears both,
-                // which also removes the KEEP_SCREEN_ON flag that onCreate set for the whole
+                // Entering fullscreen adds FULLSCREEN and KEEP_SCREEN_ON. Leaving it clears
+                // FULLSCREEN and keeps the KEEP_SCREEN_ON flag that onCreate set for the whole
                 // activity.
                 if (fullscreen) {
                     WindowManager.LayoutParams attrs = getWindow().getAttributes();
@@ -242,7 +242,7 @@ public class DetailedOnlineAssignmentActivity extends BaseActivity {
                 } else {
                     WindowManager.LayoutParams attrs = getWindow().getAttributes();
                     attrs.flags &= ~WindowManager.LayoutParams.FLAG_FULLSCREEN;
-                    attrs.flags &= ~WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON;
+                    attrs.flags |= WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON;
                     getWindow().setAttributes(attrs);
                     if (android.os.Build.VERSION.SDK_INT >= 14) {
                         getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_VISIBLE);
@@ -299,7 +299,7 @@ public class DetailedOnlineAssignmentActivity extends BaseActivity {
                 } else {
                     WindowManager.LayoutParams attrs = getWindow().getAttributes();
                     attrs.flags &= ~WindowManager.LayoutParams.FLAG_FULLSCREEN;
-                    attrs.flags &= ~WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON;
+                    attrs.flags |= WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON;
                     getWindow().setAttributes(attrs);
                     if (android.os.Build.VERSION.SDK_INT >= 14) {
                         getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_VISIBLE);
@@ -539,10 +539,12 @@ public class DetailedOnlineAssignmentActivity extends BaseActivity {
                     }
 
                     try {
-                        // The answer view reuses the same Base64 approach. A null answer throws
-                        // before loadData, because only the encoding exception is handled.
-                        description = Base64.encodeToString(model.getAnswer().getBytes("UTF-8"), Base64.DEFAULT);
-                        mDescWV.loadData(description, "text/html; charset=utf-8", "base64");
+                        // The answer view reuses the same Base64 approach. A null answer is
+                        // skipped, so the answer view stays empty.
+                        if (model.getAnswer() != null) {
+                            description = Base64.encodeToString(model.getAnswer().getBytes("UTF-8"), Base64.DEFAULT);
+                            mDescWV.loadData(description, "text/html; charset=utf-8", "base64");
+                        }
                     } catch (UnsupportedEncodingException e) {
                         e.printStackTrace();
                     }
@@ -591,9 +593,12 @@ public class DetailedOnlineAssignmentActivity extends BaseActivity {
                                     .get(i);
                             String filepath = model1.getDirectoryPath();
                             String title = model1.getFileName();
+                            if (filepath == null) {
+                                continue;
+                            }
 
                             // This uses the same URL normalisation as the staff uploads.
-                            // getDirectoryPath() is not null-checked here, unlike the
+                            // An entry whose getDirectoryPath() is null is skipped, like the
                             // submitted-file path below.
                             filepath = filepath.replace("\\", "/").replace(" ","%20");
                             String filename = filepath.substring(filepath
