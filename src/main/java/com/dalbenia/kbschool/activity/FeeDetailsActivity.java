@@ -79,8 +79,8 @@ public class FeeDetailsActivity extends AppCompatActivity
     SharedPreferences prefs;
 
     /**
-     * Set in onCreate, so getInstance returns the most recently created screen, or null before any
-     * has been created.
+     * Set in onCreate, so getInstance returns the most recently created screen, or null when none
+     * has been created or the last one has been destroyed.
      */
     public static FeeDetailsActivity instance;
     /**
@@ -94,6 +94,10 @@ public class FeeDetailsActivity extends AppCompatActivity
      * selection arrives.
      */
     int feeDetailsType = -1;
+    /**
+     * Counts selections, so a callback can tell whether its request is still the current one.
+     */
+    private int mRequestNo = 0;
 
     public static FeeDetailsActivity getInstance()
     {
@@ -108,8 +112,7 @@ public class FeeDetailsActivity extends AppCompatActivity
 
         activity = FeeDetailsActivity.this;
         context = getApplicationContext();
-        // Publishes this instance for getInstance. It is never cleared in the shown lifecycle
-        // methods.
+        // Publishes this instance for getInstance. It is cleared again in onDestroy.
         instance = this;
 
 
@@ -192,6 +195,7 @@ public class FeeDetailsActivity extends AppCompatActivity
                 // The position indexes feeDetailsTypes, whose order matches the spinner rows.
                 // getValue gives 0, 1 or 2, for example position 2 gives 2, the due-month request.
                 feeDetailsType = feeDetailsTypes.get(position).getValue();
+                mRequestNo++;
                 // Hides both views before the request so rows from the previous layout never show
                 // while the new one loads. After a failure they stay hidden.
                 mFeeDetails.setVisibility(View.GONE);
@@ -282,6 +286,7 @@ public class FeeDetailsActivity extends AppCompatActivity
             }
         }
 
+        final int requestNo = mRequestNo;
         // Sends enrollment, academic year, class and section ids with the school API key.
         // Integer.parseInt throws NumberFormatException if a stored id is not numeric. enqueue
         // returns at once, and the callbacks run later on the main thread.
@@ -289,6 +294,7 @@ public class FeeDetailsActivity extends AppCompatActivity
                 .enqueue(new Callback<ArrayList<FeeTypeWiseFeeDetailsModel>>() {
                              @Override
                              public void onResponse(Call<ArrayList<FeeTypeWiseFeeDetailsModel>> call, Response<ArrayList<FeeTypeWiseFeeDetailsModel>> response) {
+                                 if (requestNo != mRequestNo) return;
                                  // The dialog is dismissed before the body is checked, so it
                                  // closes whether the result is data or an alert.
                                  if (mProgressbar != null)
@@ -348,8 +354,8 @@ public class FeeDetailsActivity extends AppCompatActivity
                                      totalPaid_tv.setText("Paid: Rs." + decimalFormat.format(paid));
 
                                      // A new adapter replaces whatever layout the list showed
-                                     // before. If requests overlap, whichever response arrives
-                                     // last fills the list.
+                                     // before. A response to an earlier selection is dropped on
+                                     // arrival.
                                      FeeTypeWiseFeeDetailsAdapter feeTypeWiseFeeDetailsAdapter = new FeeTypeWiseFeeDetailsAdapter(context, feeTypeWiseFeeDetailsModelClasses);
                                      mFeeDetails.setAdapter(feeTypeWiseFeeDetailsAdapter);
                                      feeTypeWiseFeeDetailsAdapter.notifyDataSetChanged();
@@ -379,6 +385,7 @@ public class FeeDetailsActivity extends AppCompatActivity
 
                              @Override
                              public void onFailure(Call<ArrayList<FeeTypeWiseFeeDetailsModel>> call, Throwable t) {
+                                 if (requestNo != mRequestNo) return;
                                  // A network or parsing failure also closes the dialog and shows
                                  // the same generic alert as a null body.
                                  if (mProgressbar != null)
@@ -417,11 +424,13 @@ public class FeeDetailsActivity extends AppCompatActivity
             }
         }
 
+        final int requestNo = mRequestNo;
         // Unlike the fee-type call, this one sends organisationId in place of classId.
         ApiClient.getClient1(context).create(ApiInterface.class).GetInstallmentWiseFeeDetails(Integer.parseInt(studentEnrollmentId),academicYearId,Integer.parseInt(organisationId),Integer.parseInt(branchSectionId),Utility.getSchoolApiKey(context))
                 .enqueue(new Callback<ArrayList<InstallmentWiseFeeDetailsModelClass>>() {
                              @Override
                              public void onResponse(Call<ArrayList<InstallmentWiseFeeDetailsModelClass>> call, Response<ArrayList<InstallmentWiseFeeDetailsModelClass>> response) {
+                                 if (requestNo != mRequestNo) return;
                                  if (mProgressbar != null)
                                  {
                                      if (mProgressbar.isShowing())
@@ -467,6 +476,7 @@ public class FeeDetailsActivity extends AppCompatActivity
 
                              @Override
                              public void onFailure(Call<ArrayList<InstallmentWiseFeeDetailsModelClass>> call, Throwable t) {
+                                 if (requestNo != mRequestNo) return;
                                  // The dialog is closed before the alert so the two do not
                                  // overlap.
                                  if (mProgressbar != null)
@@ -503,11 +513,13 @@ public class FeeDetailsActivity extends AppCompatActivity
             }
         }
 
+        final int requestNo = mRequestNo;
         // Sends the same ids as the installment call, including organisationId.
         ApiClient.getClient1(context).create(ApiInterface.class).GetDueMonthWiseFeeDetails(Integer.parseInt(studentEnrollmentId),academicYearId,Integer.parseInt(organisationId),Integer.parseInt(branchSectionId),Utility.getSchoolApiKey(context))
                 .enqueue(new Callback<ArrayList<DueDateWiseFeeDetailsModelClass>>() {
                              @Override
                              public void onResponse(Call<ArrayList<DueDateWiseFeeDetailsModelClass>> call, Response<ArrayList<DueDateWiseFeeDetailsModelClass>> response) {
+                                 if (requestNo != mRequestNo) return;
                                  if (mProgressbar != null)
                                  {
                                      if (mProgressbar.isShowing())
@@ -551,6 +563,7 @@ public class FeeDetailsActivity extends AppCompatActivity
 
                              @Override
                              public void onFailure(Call<ArrayList<DueDateWiseFeeDetailsModelClass>> call, Throwable t) {
+                                 if (requestNo != mRequestNo) return;
                                  // The dialog must be closed here too, or it would stay up after a
                                  // failed call.
                                  if (mProgressbar != null)
@@ -607,5 +620,14 @@ public class FeeDetailsActivity extends AppCompatActivity
         }
         super.onStop();
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (instance == this)
+        {
+            instance = null;
+        }
+        super.onDestroy();
     }
 }
