@@ -68,8 +68,8 @@ public class FeeDueDetailsActivity extends AppCompatActivity {
      */
     public static Typeface mMuseoSlab500;
     /**
-     * Set in onCreate, so getInstance returns the most recently created screen, or null if none
-     * has been created yet.
+     * Set in onCreate and cleared in onDestroy, so getInstance returns the most recently created
+     * screen, or null if none is alive.
      */
     public static FeeDueDetailsActivity instance;
     private static final String TAG = FeeDueDetailsActivity.class.getName();
@@ -580,6 +580,8 @@ public class FeeDueDetailsActivity extends AppCompatActivity {
                     // Cleared only on a usable response; on failure or a null body the old list
                     // and adapter stay in place.
                     mFeeInstallmentList.clear();
+                    // The selections go with the old list, and so does the amount to pay.
+                    setPayAmount(0.0, 0);
 
                     // Each server installment is copied into a new model object, so the old
                     // objects, along with any selection made on them, are dropped.
@@ -789,5 +791,13 @@ public class FeeDueDetailsActivity extends AppCompatActivity {
             mProgressbar.dismiss();
         }
         super.onStop();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (instance == this) {
+            instance = null;
+        }
+        super.onDestroy();
     }
 }
