@@ -468,10 +468,11 @@ public class FeeTypewiseFeeDueDetailsActivity extends AppCompatActivity {
                             feeObject.put("Quantity", 0);
                             feeObject.put("IsGroupWise", 0);
                             feeObject.put("StudentMiscFeeDetailsID", selectedFeeDetailsArrayList.get(j).getFeePlanFeeTypeID());
-                            // When a row carries a fine, PaidAmount is sent as 0.00 instead of the
-                            // balance. Example: balance 1000 and fine 50 give PaidAmount 0.00 and
-                            // FineAmount 50. Balance 1000 and fine 0 give PaidAmount 1000.
-                            if (Double.valueOf(selectedFeeDetailsArrayList.get(j).getFineAmount()) > 0.0) {
+                            // When a late fee row carries a fine, PaidAmount is sent as 0.00 instead
+                            // of the balance, and the fine goes in FineAmount. Every other row sends
+                            // its balance, e.g. balance 1000 gives PaidAmount 1000.
+                            if (Double.valueOf(selectedFeeDetailsArrayList.get(j).getFineAmount()) > 0.0
+                                    && selectedFeeDetailsArrayList.get(j).getFeeType().contains("Late Fee/Fine Amount")) {
                                 feeObject.put("PaidAmount", "0.00");
                             } else {
                                 feeObject.put("PaidAmount", selectedFeeDetailsArrayList.get(j).getBalance());
