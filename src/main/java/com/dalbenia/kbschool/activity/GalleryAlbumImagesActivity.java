@@ -33,8 +33,8 @@ public class GalleryAlbumImagesActivity extends AppCompatActivity implements Ada
 
     private static final String TAG = GalleryAlbumImagesActivity.class.getName();
     /**
-     * Static reference to the running instance so other classes can reach it; it keeps pointing at
-     * this activity after it finishes.
+     * Static reference to the running instance so other classes can reach it; it is cleared when
+     * this activity is destroyed.
      */
     public static Activity mActivityObj;
     private ImagesAdapter adapter;
@@ -306,6 +306,14 @@ public class GalleryAlbumImagesActivity extends AppCompatActivity implements Ada
     @Override
     public void onBackPressed() {
         super.onBackPressed();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mActivityObj == this) {
+            mActivityObj = null;
+        }
+        super.onDestroy();
     }
 
 }
