@@ -131,6 +131,7 @@ public class GalleryAlbumsActivity extends AppCompatActivity implements AdapterV
 				}
 			} while (imagecursor.moveToNext());
 		}
+		imagecursor.close();
 
 		adapter = new GalleryAdapter(getApplicationContext(), R.layout.activity_gridview, bucketList);
 
