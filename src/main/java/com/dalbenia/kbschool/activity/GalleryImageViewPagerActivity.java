@@ -53,6 +53,7 @@ import com.dalbenia.kbschool.utils.TransparentProgressDialog;
 import com.dalbenia.kbschool.utils.Utility;
 
 import java.io.BufferedInputStream;
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
@@ -129,14 +130,14 @@ public class GalleryImageViewPagerActivity extends AppCompatActivity
 					String url = filePathModelClasses.get(position).getFilePath();
 					// The name is everything after the last slash, e.g. a path ending
 					// "/class/p1.jpg" gives "p1.jpg"; without a slash the whole string is kept.
-					String fileName = url.substring(url.lastIndexOf("/") + 1);
+					String fileName = url == null ? null : url.substring(url.lastIndexOf("/") + 1);
 					
 					// The same folder and name are built in onCreateOptionsMenu and
 					// DownloadFileAsync; they must stay identical or the check looks at a
 					// different file.
 					File file = new File(Utility.getDownloadStorageDir(getApplicationContext()) + "/MyClassBoard/" + fileName);
 					
-					if(file.exists())
+					if(url == null || file.exists())
 					{
 						downloadItem.setVisible(false);
 					} else{
@@ -173,12 +174,12 @@ public class GalleryImageViewPagerActivity extends AppCompatActivity
 
 		if(downloadItem != null)
 		{
-			String url = filePathModelClasses.get(selectedPosition).getFilePath();
-			String fileName = url.substring(url.lastIndexOf("/") + 1);
+			String url = filePathModelClasses.get(mViewPager.getCurrentItem()).getFilePath();
+			String fileName = url == null ? null : url.substring(url.lastIndexOf("/") + 1);
 			
 			File file = new File(Utility.getDownloadStorageDir(getApplicationContext()) + "/MyClassBoard/" + fileName);
 			
-			if(file.exists())
+			if(url == null || file.exists())
 			{
 				downloadItem.setVisible(false);
 			}
@@ -238,6 +239,21 @@ public class GalleryImageViewPagerActivity extends AppCompatActivity
 		context.sendBroadcast(mediaScanIntent);
 	}
 
+	private static void closeQuietly(Closeable c)
+	{
+		if (c != null)
+		{
+			try
+			{
+				c.close();
+			}
+			catch (IOException e)
+			{
+				e.printStackTrace();
+			}
+		}
+	}
+
 	public boolean share(MenuItem item)
 	{
 		int current = mViewPager.getCurrentItem();
@@ -271,9 +287,16 @@ public class GalleryImageViewPagerActivity extends AppCompatActivity
 				{
 					URL url = new URL(urlStr);
 					InputStream input = url.openConnection().getInputStream();
-					// decodeStream gives null for data it cannot decode, which onPostExecute
-					// treats like an IOException.
-					return BitmapFactory.decodeStream(input);
+					try
+					{
+						// decodeStream gives null for data it cannot decode, which onPostExecute
+						// treats like an IOException.
+						return BitmapFactory.decodeStream(input);
+					}
+					finally
+					{
+						closeQuietly(input);
+					}
 
 
 				} catch (IOException e)
@@ -291,7 +314,8 @@ public class GalleryImageViewPagerActivity extends AppCompatActivity
 					mProgressbar.dismiss();
 				}
 
-				if (result != null)
+				Uri uri = result == null ? null : getLocalBitmapUri(result, context);
+				if (uri != null)
 				{
 					Intent shareIntent = new Intent(Intent.ACTION_SEND);
 					shareIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_MULTIPLE_TASK);
@@ -300,12 +324,13 @@ public class GalleryImageViewPagerActivity extends AppCompatActivity
 					shareIntent.setType("image/*");
 					// The bitmap is first written to a new local file; the Uri of that file is
 					// what is shared.
-					shareIntent.putExtra(Intent.EXTRA_STREAM, getLocalBitmapUri(result, context));
+					shareIntent.putExtra(Intent.EXTRA_STREAM, uri);
 					context.startActivity(Intent.createChooser(shareIntent, "Share Image"));
 				}
 				else
 				{
-					// Any null bitmap, from a network error or undecodable data, ends here.
+					// Any null bitmap, from a network error or undecodable data, or a failed
+					// local save ends here.
 					Utility.showInfoDialog(activity, "Failed to share! Check your data connection");
 				}
 			}
@@ -365,6 +390,9 @@ public class GalleryImageViewPagerActivity extends AppCompatActivity
 		protected String doInBackground(String... aurl)
 		{
 			int count;
+			InputStream input = null;
+			OutputStream output = null;
+			File target = null;
 
 			try
 			{
@@ -386,9 +414,10 @@ public class GalleryImageViewPagerActivity extends AppCompatActivity
 
 				String fileName = imageUrl.substring(imageUrl.lastIndexOf("/") + 1);
 
-				InputStream input = new BufferedInputStream(url.openStream());
+				input = new BufferedInputStream(url.openStream());
 				// A file with the same name in the folder is overwritten.
-				OutputStream output = new FileOutputStream(dir + "/" + fileName);
+				target = new File(dir + "/" + fileName);
+				output = new FileOutputStream(target);
 
 				byte data[] = new byte[1024];
 
@@ -405,6 +434,7 @@ public class GalleryImageViewPagerActivity extends AppCompatActivity
 				output.flush();
 				output.close();
 				input.close();
+				return target.getAbsolutePath();
 			}
 			catch (FileNotFoundException e)
 			{
@@ -412,9 +442,19 @@ public class GalleryImageViewPagerActivity extends AppCompatActivity
 			}
 			catch (Exception e)
 			{
-				// Failures are only logged; doInBackground always returns null, so onPostExecute
-				// runs the same way whether or not the copy succeeded.
+				// Failures are only logged here; doInBackground then returns null, which
+				// onPostExecute reports as a failed download.
 				e.printStackTrace();
+			}
+			finally
+			{
+				closeQuietly(output);
+				closeQuietly(input);
+			}
+			// An opened output file holds only a partial copy, so it is removed.
+			if (output != null)
+			{
+				target.delete();
 			}
 			return null;
 		}
@@ -447,6 +487,12 @@ public class GalleryImageViewPagerActivity extends AppCompatActivity
 			else
 			{
 				downloadItem.setVisible(true);
+			}
+			
+			if (unused == null)
+			{
+				Utility.showInfoDialog(activity, "Download failed! Check your data connection");
+				return;
 			}
 			
 			addToGallery(getApplicationContext(), file.getAbsolutePath());
