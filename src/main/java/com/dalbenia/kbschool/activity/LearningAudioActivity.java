@@ -33,6 +33,7 @@ import java.net.URLConnection;
 public class LearningAudioActivity extends AppCompatActivity {
 
     private MediaPlayer mPlayer;
+    private boolean mPrepared;
     private ImageView mPlayAudio, mPauseAudio;
     private ImageView mCloseAudio;
 
@@ -84,7 +85,10 @@ public class LearningAudioActivity extends AppCompatActivity {
         mCloseAudio.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // After close, mPlayer is null, so a later play or pause tap dereferences null.
+                // After close, mPlayer is null, so later close, play or pause taps are ignored.
+                if (mPlayer == null) {
+                    return;
+                }
                 mPlayer.stop();
                 mPlayer.release();
                 mPlayer = null;
@@ -99,6 +103,9 @@ public class LearningAudioActivity extends AppCompatActivity {
         mPauseAudio.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (mPlayer == null || !mPrepared) {
+                    return;
+                }
                 mPlayer.pause();
                 mPauseAudio.setVisibility(View.GONE);
                 mPlayAudio.setVisibility(View.VISIBLE);
@@ -133,16 +140,25 @@ public class LearningAudioActivity extends AppCompatActivity {
         try {
             mPlayer = new MediaPlayer();
             mPlayer.setDataSource(url);
-            // prepare() is synchronous, so a remote URL is buffered on the main thread before
-            // playback starts; any failure only prints the stack trace and leaves the screen idle.
-            mPlayer.prepare();
-            startPlayer();
+            // prepareAsync() buffers a remote URL off the main thread and playback starts once the
+            // player is prepared; a failure leaves the screen idle.
+            mPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+                @Override
+                public void onPrepared(MediaPlayer mp) {
+                    mPrepared = true;
+                    startPlayer();
+                }
+            });
+            mPlayer.prepareAsync();
         } catch (Exception e) {
             e.printStackTrace();
         }
     }
 
     private void startPlayer() {
+        if (mPlayer == null || !mPrepared) {
+            return;
+        }
         mPlayer.start();
 
         eTime = mPlayer.getDuration();
@@ -193,6 +209,11 @@ public class LearningAudioActivity extends AppCompatActivity {
 
     @Override
     protected void onDestroy() {
+        hdlr.removeCallbacks(UpdateTime);
+        if (mPlayer != null) {
+            mPlayer.release();
+            mPlayer = null;
+        }
         if (isLearning) {
             // The view log is written on every destroy of a learning resource, including
             // configuration changes that recreate the activity.
@@ -263,6 +284,7 @@ public class LearningAudioActivity extends AppCompatActivity {
         @Override
         protected String doInBackground(String... aurl) {
             int count;
+            File outFile = null;
 
             try {
 
@@ -284,28 +306,38 @@ public class LearningAudioActivity extends AppCompatActivity {
                 // The URL is opened a second time for the body; the earlier connection only
                 // supplies the length.
                 InputStream input = new BufferedInputStream(url.openStream());
-                // An existing file with the same name is overwritten.
-                OutputStream output = new FileOutputStream(downloads + "/" + fileName);
+                OutputStream output = null;
+                try {
+                    // An existing file with the same name is overwritten.
+                    output = new FileOutputStream(downloads + "/" + fileName);
+                    outFile = new File(downloads + "/" + fileName);
 
-                byte data[] = new byte[1024];
+                    byte data[] = new byte[1024];
 
-                long total = 0;
+                    long total = 0;
 
-                while ((count = input.read(data)) != -1) {
-                    total += count;
-                    // progress percentage, computed but not reported
-                    long progress = (total * 100) / lenghtOfFile;
+                    while ((count = input.read(data)) != -1) {
+                        total += count;
+                        // progress percentage, computed but not reported
+                        long progress = (total * 100) / lenghtOfFile;
 
-                    // writing data to file
-                    output.write(data, 0, count);
+                        // writing data to file
+                        output.write(data, 0, count);
+                    }
+
+                    // flushing output
+                    output.flush();
+                } finally {
+                    // closing streams
+                    try {
+                        if (output != null) {
+                            output.close();
+                        }
+                    } finally {
+                        input.close();
+                    }
                 }
-
-                // flushing output
-                output.flush();
-
-                // closing streams
-                output.close();
-                input.close();
+                return outFile.getAbsolutePath();
 
             } catch (FileNotFoundException fne) {
                 fne.printStackTrace();
@@ -313,8 +345,10 @@ public class LearningAudioActivity extends AppCompatActivity {
                 e.printStackTrace();
             }
 
-            // The result is always null; onPostExecute checks the file on disk instead of a
-            // returned status.
+            // Reached only on failure: a partially written file is removed and null is returned.
+            if (outFile != null) {
+                outFile.delete();
+            }
             return null;
 
         }
@@ -326,14 +360,17 @@ public class LearningAudioActivity extends AppCompatActivity {
             }
             String fileName = imageUrl.substring(imageUrl.lastIndexOf("/") + 1);
             File downloadFile = new File(Utility.getDownloadStorageDir(getApplicationContext()) + "/MyClassBoard/" + fileName);
-            // Shows the "Downloaded to" message even when the file does not exist, and
             // downloadItem is assumed to be non-null because the menu was created.
             if (downloadFile.exists()) {
                 downloadItem.setVisible(false);
             } else {
                 downloadItem.setVisible(true);
             }
-            Utility.showInfoDialog(LearningAudioActivity.this, "Downloaded to " + downloadFile.getAbsolutePath());
+            if (json == null) {
+                Utility.showInfoDialog(LearningAudioActivity.this, "Download failed");
+            } else {
+                Utility.showInfoDialog(LearningAudioActivity.this, "Downloaded to " + downloadFile.getAbsolutePath());
+            }
         }
     }
 
