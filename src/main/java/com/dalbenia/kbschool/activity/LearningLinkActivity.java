@@ -72,11 +72,11 @@ public class LearningLinkActivity extends AppCompatActivity {
             public void onReceivedSslError(WebView view, final SslErrorHandler handler, SslError error) {
 
                 AlertDialog.Builder builder = new AlertDialog.Builder(LearningLinkActivity.this);
-                builder.setMessage("SSL Violation Error!,Do you want to proceed?");
+                builder.setMessage("SSL Violation Error!,The page cannot be opened securely.");
                 builder.setPositiveButton("Continue", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        handler.proceed();
+                        handler.cancel();
                     }
                 });
                 builder.setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
@@ -104,6 +104,7 @@ public class LearningLinkActivity extends AppCompatActivity {
 
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
+                String url = request.getUrl().toString();
                 if (url.startsWith("http:") || url.startsWith("https:")) {
                     return false;
                 }
