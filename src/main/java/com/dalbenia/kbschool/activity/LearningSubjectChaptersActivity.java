@@ -203,4 +203,12 @@ public class LearningSubjectChaptersActivity extends AppCompatActivity implement
         }
         super.onStop();
     }
+
+    @Override
+    protected void onDestroy() {
+        if (activity == this) {
+            activity = null;
+        }
+        super.onDestroy();
+    }
 }
