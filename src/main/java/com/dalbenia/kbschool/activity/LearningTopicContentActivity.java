@@ -188,7 +188,7 @@ public class LearningTopicContentActivity extends AppCompatActivity implements A
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 try {
                     Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-                    context.startActivity(intent);
+                    activity.startActivity(intent);
                 } catch(Exception e) {
                     e.printStackTrace();
                 }
