@@ -173,6 +173,8 @@ public class LearningTopicDataActivity extends AppCompatActivity {
     protected void onDestroy() {
         // Logged before super.onDestroy with flag 1, pairing with the 0 sent in onResume.
         Utility.saveNoteViewLog(context, subjectGUID, chapterId, topicId, id, 1);
+        if (mProgress.isShowing())
+            mProgress.dismiss();
         super.onDestroy();
     }
 }
