@@ -240,6 +240,14 @@ public class LearningTopicDescriptionActivity extends AppCompatActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        if (mProgress != null && mProgress.isShowing()) {
+            mProgress.dismiss();
+        }
+        super.onDestroy();
+    }
+
+    @Override
     protected void onResume() {
         super.onResume();
         String loggedUser = mSharedPref.getString("usernamekey","");
