@@ -167,7 +167,9 @@ public class MySchoolStoreOrdersFilterActivity extends AppCompatActivity {
     public void onApply(View view) {
         editor.putInt("OrderType", orderType);
         editor.putInt("SelectedAcademicYearId", selectedAcademicYearId);
-        editor.putString("SelectedAcademicYear", selectedAcademicYear);
+        if (selectedAcademicYear != null) {
+            editor.putString("SelectedAcademicYear", selectedAcademicYear);
+        }
         editor.commit();
         finish();
     }
