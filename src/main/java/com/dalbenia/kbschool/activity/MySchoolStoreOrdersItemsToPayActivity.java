@@ -86,8 +86,7 @@ public class MySchoolStoreOrdersItemsToPayActivity extends AppCompatActivity
     private SharedPreferences mSharedPref;
 
     /**
-     * Static reference set in onCreate; the network callbacks pass it to Utility.showAlertDialog
-     * when a fetch fails or returns no body.
+     * Static reference set in onCreate and cleared in onDestroy.
      */
     public static Activity activity = null;
     /**
@@ -280,7 +279,7 @@ public class MySchoolStoreOrdersItemsToPayActivity extends AppCompatActivity
                 // loaded vendors and the existing adapter stay on screen.
                 if(response == null || response.body() == null)
                 {
-                    Utility.showAlertDialog(activity);
+                    Utility.showAlertDialog(MySchoolStoreOrdersItemsToPayActivity.this);
                     return;
                 }
 
@@ -376,7 +375,7 @@ public class MySchoolStoreOrdersItemsToPayActivity extends AppCompatActivity
                 if (mProgressbar != null && mProgressbar.isShowing())
                     mProgressbar.dismiss();
 
-                Utility.showAlertDialog(activity);
+                Utility.showAlertDialog(MySchoolStoreOrdersItemsToPayActivity.this);
             }
         });
     }
@@ -460,5 +459,14 @@ public class MySchoolStoreOrdersItemsToPayActivity extends AppCompatActivity
             mProgressbar.dismiss();
 
         super.onStop();
+    }
+
+    @Override
+    protected void onDestroy()
+    {
+        if (activity == this)
+            activity = null;
+
+        super.onDestroy();
     }
 }
