@@ -7,6 +7,8 @@ import android.os.Bundle;
 import android.view.Menu;
 import android.view.MenuItem;
 
+import java.util.Locale;
+
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 
@@ -102,7 +104,7 @@ public class NavigationActivity extends AppCompatActivity {
         if (menuName == null) {
             return null;
         }
-        switch (menuName.toLowerCase()) {
+        switch (menuName.toLowerCase(Locale.ROOT)) {
             case "allmodules":
                 return BottomSheetDialog1.newInstance(null);
             case "siblings":
