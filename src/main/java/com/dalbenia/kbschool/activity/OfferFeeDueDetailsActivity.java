@@ -363,10 +363,9 @@ public class OfferFeeDueDetailsActivity extends AppCompatActivity{
                     finalObject.put("Balance", String.valueOf(netBalance));
                     finalObject.put("FeeInstallmentID", offerFeeDuesList.get(i).getFeeInstallmentStudentID());
                     finalObject.put("Concession", offerFeeDuesList.get(i).getConcession());
-                    // The summary tax is taken on the net balance including the fine, so at 18
-                    // percent the example gives 153, while the tax payment entry for the same row
-                    // carries 144.
-                    double gstAmount = netBalance * ((offerFeeDuesList.get(i).getGstPercentage())/100);
+                    // The summary tax is taken on balance minus concession, without the fine, so
+                    // at 18 percent the example gives 144, matching the tax payment entry.
+                    double gstAmount = (balanceAmount - concessionAmount) * ((offerFeeDuesList.get(i).getGstPercentage())/100);
                     finalObject.put("GST",gstAmount);
                     finalObject.put("TaxName", offerFeeDuesList.get(i).getTaxName());
                     array.put(finalObject);
@@ -435,6 +434,7 @@ public class OfferFeeDueDetailsActivity extends AppCompatActivity{
                 // Clearing before the loop keeps repeated resumes from appending duplicate rows.
                 offerFeeDuesList.clear();
                 double payingAmountCal = 0;
+                double gstAmountCal = 0;
                 for (OfferFeeDueDetailsModelClass feeDue : feeDuesList) {
 
                     String feeAccountName = feeDue.getFeeAccountName();
@@ -487,12 +487,16 @@ public class OfferFeeDueDetailsActivity extends AppCompatActivity{
                     // Each row adds balance minus concession plus fine: rows of (1000, 200, 50)
                     // and (500, 0, 0) give 850 + 500 = 1350.
                     payingAmountCal = payingAmountCal + (balanceAmount - concessionAmount) + fine;
+                    double rowGst = (balanceAmount - concessionAmount) * (gstPercentage / 100);
+                    if (rowGst > 0) {
+                        gstAmountCal = gstAmountCal + rowGst;
+                    }
                 }
 
 
-                // Tax is passed as 0 here, so from this call the shown total and payingAmount
-                // exclude tax and the tax breakdown label is not used.
-                setPayAmount(payingAmountCal,0);
+                // Tax is summed on balance minus concession, as in the tax payment entries, so the
+                // shown total and payingAmount include tax.
+                setPayAmount(payingAmountCal,gstAmountCal);
                 // A new adapter is created on each fetch, over the same list instance.
                 OfferFeeDuesAdapter offerFeeDuesAdapter = new OfferFeeDuesAdapter(context, offerFeeDuesList);
                 mFeePaidDetails.setAdapter(offerFeeDuesAdapter);
