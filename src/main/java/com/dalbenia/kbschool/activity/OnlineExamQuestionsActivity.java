@@ -165,6 +165,9 @@ public class OnlineExamQuestionsActivity extends AppCompatActivity {
         if(countDownTimer != null){
             countDownTimer.cancel();
         }
+        if (questionsActivity == this) {
+            questionsActivity = null;
+        }
     }
 
     private void getExamsQuestions() {
@@ -235,6 +238,7 @@ public class OnlineExamQuestionsActivity extends AppCompatActivity {
                     }
                 } catch (Exception exc) {
                     exc.printStackTrace();
+                    Utility.showAlertDialog(OnlineExamQuestionsActivity.this);
                 }
             } else {
                 Utility.showAlertDialog(OnlineExamQuestionsActivity.this);
@@ -515,6 +519,10 @@ public class OnlineExamQuestionsActivity extends AppCompatActivity {
                         // Intermediate saves (isFinished 0) show nothing on success. Only the
                         // final save shows the server message.
                         if(isFinished == 1){
+                            // The exam is submitted, so the timer's own final submission is off.
+                            if (countDownTimer != null) {
+                                countDownTimer.cancel();
+                            }
                             AlertDialog.Builder builder = new AlertDialog.Builder(OnlineExamQuestionsActivity.this);
                             builder.setMessage(result)
                                     .setPositiveButton("OK", new DialogInterface.OnClickListener() {
