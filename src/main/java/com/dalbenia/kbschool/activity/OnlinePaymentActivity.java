@@ -116,7 +116,7 @@ public class OnlinePaymentActivity extends AppCompatActivity {
         mPaymentView.setOnKeyListener(new View.OnKeyListener() {
             @Override
             public boolean onKey(View v, int keyCode, KeyEvent event) {
-                if ((keyCode == KeyEvent.KEYCODE_BACK) && mPaymentView.canGoBack()) {
+                if ((keyCode == KeyEvent.KEYCODE_BACK) && event.getAction() == KeyEvent.ACTION_DOWN && mPaymentView.canGoBack()) {
                     mPaymentView.goBack();
                     return true;
                 }
