@@ -934,9 +934,10 @@ public class ParentConcernsDetailsActivity extends BaseActivity implements View.
 
                             String leaveAttFile = attachment.getFilePath();
 
-                            if(leaveAttFile!=null) {
-                                leaveAttFile=leaveAttFile.trim();
+                            if(leaveAttFile==null) {
+                                continue;
                             }
+                            leaveAttFile=leaveAttFile.trim();
 
                             // Paths are normalised the same way as the main attachment: slashes
                             // made forward and spaces encoded.
