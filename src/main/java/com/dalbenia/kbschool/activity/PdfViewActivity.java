@@ -93,15 +93,16 @@ public class PdfViewActivity extends AppCompatActivity {
         protected File doInBackground(String... urls) {
             try {
                 File file = new File(getCacheDir(), "view.pdf");
-                InputStream input = new URL(urls[0]).openStream();
-                OutputStream output = new FileOutputStream(file);
-                byte[] data = new byte[4096];
-                int count;
-                while ((count = input.read(data)) != -1) {
-                    output.write(data, 0, count);
+                try (InputStream input = new URL(urls[0]).openStream();
+                     OutputStream output = new FileOutputStream(file)) {
+                    byte[] data = new byte[4096];
+                    int count;
+                    while ((count = input.read(data)) != -1) {
+                        output.write(data, 0, count);
+                    }
+                    output.close();
+                    input.close();
                 }
-                output.close();
-                input.close();
                 return file;
             } catch (Exception e) {
                 e.printStackTrace();
