@@ -536,6 +536,7 @@ public class ProfileActivity extends AppCompatActivity implements AdapterView.On
                                 boolean feeDue = studentInfoModel.getFeeDue();
                                 pageNavigation(feeDue);
                             }
+                            notiType = null;
                         }
                     }).show();
         } else {
@@ -624,6 +625,7 @@ public class ProfileActivity extends AppCompatActivity implements AdapterView.On
             intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             intent.setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
             startActivity(intent);
+            notiType = null;
         }
     }
 
