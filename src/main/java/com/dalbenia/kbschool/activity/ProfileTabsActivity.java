@@ -67,6 +67,7 @@ public class ProfileTabsActivity extends AppCompatActivity {
     private AppCompatActivity myActivity;
     String userId = "";
     String studentEnrolmentId = "";
+    private Call<ArrayList<StudentInfoModel>> profileCall;
     /**
      * setUpIDs runs here, before the first onResume, because onResume reads mSharedPref, which
      * only setUpIDs assigns.
@@ -217,6 +218,7 @@ public class ProfileTabsActivity extends AppCompatActivity {
 
         // The stored user id is sent as an int along with the school API key from Utility.
         Call<ArrayList<StudentInfoModel>> call = mAPIService.GetStudentProfile(Integer.parseInt(userId), Utility.getSchoolApiKey(context));
+        profileCall = call;
         call.enqueue(new Callback<ArrayList<StudentInfoModel>>() {
             @Override
             public void onResponse(Call<ArrayList<StudentInfoModel>> call, Response<ArrayList<StudentInfoModel>> response) {
@@ -279,6 +281,9 @@ public class ProfileTabsActivity extends AppCompatActivity {
 
             @Override
             public void onFailure(Call<ArrayList<StudentInfoModel>> call, Throwable t) {
+                if (call.isCanceled()) {
+                    return;
+                }
                 if (null != mProgressbar) {
                     if (null != mProgressbar && mProgressbar.isShowing()) {
                         mProgressbar.dismiss();
@@ -314,11 +319,14 @@ public class ProfileTabsActivity extends AppCompatActivity {
         txtClassText.setText(mSharedPref.getString("Class", "") + " - " + mSharedPref.getString("SectionNameKey", ""));
     }
     /**
-     * The fetch callback can still arrive after this, but it only dismisses the dialog when it is
-     * showing.
+     * The pending fetch is cancelled here; onResume fetches the profile again when the screen
+     * returns.
      */
     @Override
     protected void onStop() {
+        if (null != profileCall) {
+            profileCall.cancel();
+        }
         if (null != mProgressbar && mProgressbar.isShowing()) {
             mProgressbar.dismiss();
         }
