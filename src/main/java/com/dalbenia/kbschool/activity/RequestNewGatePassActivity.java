@@ -142,6 +142,7 @@ public class RequestNewGatePassActivity extends AppCompatActivity implements Vie
         mToDateEt.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                fromDate = false;
                 toDate = true;
                 createDateDialog();
             }
