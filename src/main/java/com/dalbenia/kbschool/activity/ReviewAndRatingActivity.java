@@ -50,6 +50,7 @@ public class ReviewAndRatingActivity extends AppCompatActivity implements View.O
      */
     private Context context;
     private Activity activity;
+    private Call<String> mSaveCall;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -201,6 +202,7 @@ public class ReviewAndRatingActivity extends AppCompatActivity implements View.O
         ApiInterface apiService1 = ApiClient.getClient1(getApplicationContext()).create(ApiInterface.class);
 
         Call<String> call = apiService1.SaveStudentReviewRatings(params);
+        mSaveCall = call;
         // The request runs in the background, and Retrofit delivers these callbacks on the main
         // thread, where the dialogs can be touched.
         call.enqueue(new Callback<String>() {
@@ -238,6 +240,9 @@ public class ReviewAndRatingActivity extends AppCompatActivity implements View.O
 
             @Override
             public void onFailure(Call<String> call, Throwable t) {
+                if (call.isCanceled()) {
+                    return;
+                }
                 if (mProgressbar != null && mProgressbar.isShowing()) {
                     mProgressbar.dismiss();
                 }
@@ -258,5 +263,13 @@ public class ReviewAndRatingActivity extends AppCompatActivity implements View.O
             mProgressbar.dismiss();
         }
         super.onStop();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mSaveCall != null) {
+            mSaveCall.cancel();
+        }
+        super.onDestroy();
     }
 }
