@@ -45,8 +45,10 @@ import com.dalbenia.kbschool.utils.TransparentProgressDialog;
 import com.dalbenia.kbschool.utils.Utility;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.Locale;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -1081,7 +1083,7 @@ public class SchoolStoreBillSummaryActivity extends AppCompatActivity implements
         // delivery uses the whole-rupee figure. Example: total 100.0 and gst 17.6 give 117.6, or
         // 118 for cash on delivery. The same rule is repeated in moveToOrdersPage, so the two
         // values must change together.
-        double gstValue = Double.parseDouble(df.format(total + gst));
+        double gstValue = roundToTwoDecimals(total + gst);
 
         if (isCashDelivery == 1) {
             gstValue = Math.round(total+gst);
@@ -1345,6 +1347,11 @@ public class SchoolStoreBillSummaryActivity extends AppCompatActivity implements
         });
     }
 
+    private double roundToTwoDecimals(double value) {
+        DecimalFormat format = new DecimalFormat("##.##", DecimalFormatSymbols.getInstance(Locale.US));
+        return Double.parseDouble(format.format(value));
+    }
+
     private void moveToOrdersPage(int saleId, String transactionId, String date) {
         // The shopping screens are closed so that back navigation from the orders page does not
         // return into the finished shop flow.
@@ -1365,7 +1372,7 @@ public class SchoolStoreBillSummaryActivity extends AppCompatActivity implements
         }
 
         Intent intent;
-        double gstValue = Double.parseDouble(df.format(total + gst));
+        double gstValue = roundToTwoDecimals(total + gst);
 
         if (isCashDelivery == 1) {
             gstValue = Math.round(total+gst);
