@@ -44,7 +44,7 @@ public class SchoolStoreIndividualItemCatsActivity extends AppCompatActivity {
 
     /**
      * Static references let other classes reach this screen, for example to call updateCartCount;
-     * they keep the last instance alive after it finishes.
+     * they are cleared when that instance is destroyed.
      */
     public static Activity activity;
     private Context context;
@@ -66,8 +66,8 @@ public class SchoolStoreIndividualItemCatsActivity extends AppCompatActivity {
             academicYearId, userId, studentGUID;
 
     /**
-     * isFirstTime separates the first resume, which loads the cart and then the items, from later
-     * resumes, which only refresh the cart count.
+     * isFirstTime separates resumes before the items have loaded, which load the cart and then the
+     * items, from later resumes, which only refresh the cart count.
      */
     public boolean isList = true, isFirstTime = true;
 
@@ -168,10 +168,9 @@ public class SchoolStoreIndividualItemCatsActivity extends AppCompatActivity {
         FirebaseAnalytics mFirebaseAnalytics = FirebaseAnalytics.getInstance(this);
         mFirebaseAnalytics.logEvent("PAGE_STORE_INDIVIDUAL_ITEMS", params);
 
-        // The first resume chains into the item load; later resumes skip it so tabs are not added
-        // again on top of the existing ones.
+        // Resumes chain into the item load until the items have loaded once; later resumes skip it
+        // so tabs are not added again on top of the existing ones.
         if(isFirstTime) {
-            isFirstTime = false;
             getSchoolStoreCartItems(false);
         }else {
             getSchoolStoreCartItems(true);
@@ -189,8 +188,8 @@ public class SchoolStoreIndividualItemCatsActivity extends AppCompatActivity {
 
     private void getSchoolStoreCartItems(boolean isUpdate) {
         conMgr = (ConnectivityManager) context.getSystemService(CONNECTIVITY_SERVICE);
-        // When the network check fails only a toast is shown, so on the first resume the item tabs
-        // stay unloaded until the next resume, which only refreshes the cart.
+        // When the network check fails only a toast is shown, so the item tabs stay unloaded until
+        // a later resume tries again.
         if (conMgr.getActiveNetworkInfo() != null && conMgr.getActiveNetworkInfo().isAvailable() && conMgr.getActiveNetworkInfo().isConnected()) {
 
             getCartItems(isUpdate);
@@ -289,6 +288,7 @@ public class SchoolStoreIndividualItemCatsActivity extends AppCompatActivity {
                 if (response != null && response.body() != null) {
 
                     ArrayList<SchoolStoreIndividualItemsCatsModel> categoryModel = response.body();
+                    isFirstTime = false;
 
                     // The list is cleared, but existing tabs are not removed, so calling this
                     // twice would duplicate the tabs.
@@ -445,6 +445,15 @@ public class SchoolStoreIndividualItemCatsActivity extends AppCompatActivity {
             if (mProgressbar.isShowing())
                 mProgressbar.dismiss();
         super.onStop();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (instance == this)
+            instance = null;
+        if (activity == this)
+            activity = null;
+        super.onDestroy();
     }
 
 }
