@@ -545,7 +545,7 @@ public class SchoolStoreKitCatVendorWiseItemsActivity extends AppCompatActivity 
                     // 112 × 100 = 214.29, so gst = 25.71.
                     gst = total - (total / (100 + item.getTaxValue()) * 100);
                 } else {
-                    gst = total;
+                    gst = 0;
                 }
             } else { //Exclusive
                 if (item.getTaxValue() > 0) {
@@ -562,8 +562,11 @@ public class SchoolStoreKitCatVendorWiseItemsActivity extends AppCompatActivity 
 
     @Override
     protected void onDestroy() {
-        // Clears the public static reference when the screen is torn down.
+        // Clears the static references when the screen is torn down.
         myActivity = null;
+        if (activity == this) {
+            activity = null;
+        }
         super.onDestroy();
     }
 
