@@ -425,7 +425,7 @@ public class SelectPaymentGateWayActivity extends AppCompatActivity implements V
 
                     }
                 } else {
-                    Utility.showAlertDialog(mActivityObj);
+                    if (mActivityObj == SelectPaymentGateWayActivity.this) Utility.showAlertDialog(mActivityObj);
                 }
             }
 
@@ -434,7 +434,7 @@ public class SelectPaymentGateWayActivity extends AppCompatActivity implements V
                 if (mProgressbar != null && mProgressbar.isShowing()) {
                     mProgressbar.dismiss();
                 }
-                Utility.showAlertDialog(mActivityObj);
+                if (mActivityObj == SelectPaymentGateWayActivity.this) Utility.showAlertDialog(mActivityObj);
 
             }
         });
@@ -512,12 +512,12 @@ public class SelectPaymentGateWayActivity extends AppCompatActivity implements V
                         startActivity(intent);
                     } else {
                         mPayOnlineAlertText.setText(message);
-                        if (mPayOnlineDialog != null && !mPayOnlineDialog.isShowing()) {
+                        if (mPayOnlineDialog != null && !mPayOnlineDialog.isShowing() && mActivityObj == SelectPaymentGateWayActivity.this) {
                             mPayOnlineDialog.show();
                         }
                     }
                 } else {
-                    Utility.showAlertDialog(mActivityObj);
+                    if (mActivityObj == SelectPaymentGateWayActivity.this) Utility.showAlertDialog(mActivityObj);
                 }
             }
 
@@ -526,7 +526,7 @@ public class SelectPaymentGateWayActivity extends AppCompatActivity implements V
                 if (mProgressbar != null && mProgressbar.isShowing()) {
                     mProgressbar.dismiss();
                 }
-                Utility.showAlertDialog(mActivityObj);
+                if (mActivityObj == SelectPaymentGateWayActivity.this) Utility.showAlertDialog(mActivityObj);
 
             }
         });
@@ -585,7 +585,7 @@ public class SelectPaymentGateWayActivity extends AppCompatActivity implements V
                     }
                     startActivity(intent);
                 } else {
-                    Utility.showAlertDialog(mActivityObj);
+                    if (mActivityObj == SelectPaymentGateWayActivity.this) Utility.showAlertDialog(mActivityObj);
                 }
             }
 
@@ -594,7 +594,7 @@ public class SelectPaymentGateWayActivity extends AppCompatActivity implements V
                 if (mProgressbar != null && mProgressbar.isShowing()) {
                     mProgressbar.dismiss();
                 }
-                Utility.showAlertDialog(mActivityObj);
+                if (mActivityObj == SelectPaymentGateWayActivity.this) Utility.showAlertDialog(mActivityObj);
 
             }
         });
@@ -735,12 +735,12 @@ public class SelectPaymentGateWayActivity extends AppCompatActivity implements V
                         startActivity(intent);
                     } else {
                         mPayOnlineAlertText.setText(message);
-                        if (mPayOnlineDialog != null && !mPayOnlineDialog.isShowing()) {
+                        if (mPayOnlineDialog != null && !mPayOnlineDialog.isShowing() && mActivityObj == SelectPaymentGateWayActivity.this) {
                             mPayOnlineDialog.show();
                         }
                     }
                 } else {
-                    Utility.showAlertDialog(mActivityObj);
+                    if (mActivityObj == SelectPaymentGateWayActivity.this) Utility.showAlertDialog(mActivityObj);
                 }
             }
 
@@ -749,7 +749,7 @@ public class SelectPaymentGateWayActivity extends AppCompatActivity implements V
                 if (mProgressbar != null && mProgressbar.isShowing()) {
                     mProgressbar.dismiss();
                 }
-                Utility.showAlertDialog(mActivityObj);
+                if (mActivityObj == SelectPaymentGateWayActivity.this) Utility.showAlertDialog(mActivityObj);
 
             }
         });
@@ -765,5 +765,13 @@ public class SelectPaymentGateWayActivity extends AppCompatActivity implements V
             mProgressbar.dismiss();
         }
         super.onStop();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mActivityObj == this) {
+            mActivityObj = null;
+        }
+        super.onDestroy();
     }
 }
