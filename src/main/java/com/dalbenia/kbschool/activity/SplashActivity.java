@@ -274,12 +274,10 @@ public class SplashActivity extends AppCompatActivity implements View.OnClickLis
                     // Initialize the map with the requested permission
 
                     perms.put(Manifest.permission.POST_NOTIFICATIONS, PackageManager.PERMISSION_GRANTED);
-                    // checkLogin runs here whatever the user chose. If the permission is granted,
-                    // it runs again below, so the login flow can start twice.
-                    checkLogin();
+                    // checkLogin runs below, once: when the permission is granted, or when it is
+                    // refused and no rationale is due.
                 } else {
                     perms.put(Manifest.permission.READ_PHONE_STATE, PackageManager.PERMISSION_GRANTED);
-                    checkLogin();
                 }
                 // Fill with actual results from user
                 if (grantResults.length > 0) {
@@ -295,7 +293,7 @@ public class SplashActivity extends AppCompatActivity implements View.OnClickLis
 
                             checkLogin();
                         } else {
-                            if (ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.READ_PHONE_STATE)) {
+                            if (ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.POST_NOTIFICATIONS)) {
                                 showDialogOK("Notification permission is required,Please allow it.",
                                         new DialogInterface.OnClickListener() {
                                             @Override
@@ -316,13 +314,13 @@ public class SplashActivity extends AppCompatActivity implements View.OnClickLis
                             //permission is denied (and never ask again is checked)
                             else {
                                 // This path is taken when the system would not show a rationale,
-                                // for example after the user chose never to be asked again. Only a
-                                // toast is shown; no login step follows from this branch.
+                                // for example after the user chose never to be asked again. A
+                                // toast is shown and login goes ahead without the permission.
                                 Toast.makeText(this, "Go to Settings->Apps->" + getResources().getString(R.string.app_name) + " and enable permissions", Toast.LENGTH_LONG).show();
+                                checkLogin();
                             }
                         }
-                    }
-                } else {
+                    } else {
                     // Check for the phone state permission
                     if (perms.get(Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED) {
                         checkLogin();
@@ -341,7 +339,9 @@ public class SplashActivity extends AppCompatActivity implements View.OnClickLis
                                     });
                         } else {
                             Toast.makeText(this, "Go to settings-->Apps-->" + getResources().getString(R.string.app_name) + " and enable permissions", Toast.LENGTH_LONG).show();
+                            checkLogin();
                         }
+                    }
                     }
                 }
             }
