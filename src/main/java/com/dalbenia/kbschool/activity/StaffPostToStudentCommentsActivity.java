@@ -137,8 +137,8 @@ public class StaffPostToStudentCommentsActivity extends AppCompatActivity implem
      */
     private boolean isComment=false;
     /**
-     * Media items of the comment row built last; addCommentsToUI replaces this list for every
-     * comment, so only the final row's items stay reachable.
+     * Media items of all comment rows; addCommentsToUI rebuilds this list on every render, so
+     * every row's items stay reachable.
      */
     private ArrayList<FilePathModelClass> videoOrImgList1;
     /**
@@ -393,6 +393,7 @@ public class StaffPostToStudentCommentsActivity extends AppCompatActivity implem
         Bitmap mBitmap=null;
         // Clears the previous preview image before the type-specific branch sets a new one.
         mDialogAttachmentIv.setImageBitmap(mBitmap);
+        mDialogAttachmentIv.setBackgroundResource(0);
         // PDF, spreadsheet, document and presentation extensions get a fixed icon as background.
         // Every other extension, videos included, goes to getBitmap, which yields null when the
         // file is not a decodable image.
@@ -452,7 +453,7 @@ public class StaffPostToStudentCommentsActivity extends AppCompatActivity implem
             File f= new File(path);
             BitmapFactory.Options options = new BitmapFactory.Options();
             options.inPreferredConfig = Bitmap.Config.ARGB_8888;
-            bitmap = BitmapFactory.decodeStream(new FileInputStream(f), null, options);
+            bitmap = BitmapFactory.decodeFile(f.getAbsolutePath(), options);
 
         }
         catch (Exception e)
@@ -653,6 +654,8 @@ public class StaffPostToStudentCommentsActivity extends AppCompatActivity implem
 
             if(filePath!=null)
                 filePath=filePath.trim();
+            else
+                continue;
             // Normalises the path: backslashes become slashes and spaces become %20, e.g.
             // "Files\My Doc.pdf" becomes "Files/My%20Doc.pdf", with fileName "My%20Doc.pdf".
             filePath=filePath.replace("\\","/");
@@ -713,9 +716,15 @@ public class StaffPostToStudentCommentsActivity extends AppCompatActivity implem
         try
         {
             int createdBy=0;
-            // Without a loaded topic the creator id stays 0 and is sent as the manager id.
+            // Without a loaded topic nothing is sent and the text goes back to the input field.
             if(mainModel!=null)
                 createdBy=mainModel.getCreatedBy();
+            else
+            {
+                mCommentEt.setText(msgText);
+                Toast.makeText(getApplicationContext(),"Unable to get Server Response,Retry!",Toast.LENGTH_SHORT).show();
+                return;
+            }
 
             // Closes the attachment dialog first, so a send from it leaves no stale dialog over
             // the refreshed view.
@@ -773,10 +782,12 @@ public class StaffPostToStudentCommentsActivity extends AppCompatActivity implem
                 @Override
                 public void onFailure(Call<String> call, Throwable t)
                 {
-                    // A failed call only hides the spinner; filePart stays set, so the next send
-                    // includes the same file again.
+                    // A failed call hides the spinner and restores the text; filePart stays set, so
+                    // the next send includes the same file again.
                     if(mProgressbar!=null && mProgressbar.isShowing())
                         mProgressbar.dismiss();
+                    mCommentEt.setText(msgText);
+                    Toast.makeText(getApplicationContext(),"Unable to get Server Response,Retry!",Toast.LENGTH_SHORT).show();
                 }
             });
         }
@@ -790,8 +801,8 @@ public class StaffPostToStudentCommentsActivity extends AppCompatActivity implem
 
     /**
      * For each media item whose player view holds a player, stops playback and brings back the
-     * thumbnail and download icon in place of the video view. It covers the topic media and the
-     * last comment's media; it runs from the scroll listener and onPause.
+     * thumbnail and download icon in place of the video view. It covers the topic media and
+     * every comment's media; it runs from the scroll listener and onPause.
      */
     private void resetVideos()
     {
@@ -890,6 +901,7 @@ public class StaffPostToStudentCommentsActivity extends AppCompatActivity implem
     private void addCommentsToUI(List<Commdatum> commentsList)
     {
         mCommentsListLl.removeAllViews();
+        videoOrImgList1=new ArrayList<>();
         for(Commdatum cdm:commentsList)
         {
             // Inflating with a null parent means the row's root layout params are not applied
@@ -936,9 +948,8 @@ public class StaffPostToStudentCommentsActivity extends AppCompatActivity implem
             ExpandedListViewCustom mDocsList=(ExpandedListViewCustom) view.findViewById(R.id.listview_files);
             ExpandedListViewCustom mVideosList=(ExpandedListViewCustom) view.findViewById(R.id.listview__videos);
             ArrayList<FilePathModelClass> docsListFinal=new ArrayList<>();docsListFinal.clear();
-            // Reassigned for every comment, so after the loop the field holds only the last
-            // comment's media.
-            videoOrImgList1=new ArrayList<>();videoOrImgList1.clear();
+            // Media of this comment only; the field collects the media of all comments.
+            ArrayList<FilePathModelClass> commentMediaList=new ArrayList<>();
             String filePath=cdm.getFilePath();
             // A null path becomes empty, which makes fileName empty, so no attachment is shown for
             // that comment.
@@ -979,6 +990,7 @@ public class StaffPostToStudentCommentsActivity extends AppCompatActivity implem
                         extension.equalsIgnoreCase("jpg") ||
                         extension.equalsIgnoreCase("jpeg"))
                 {
+                    commentMediaList.add(fpmc);
                     videoOrImgList1.add(fpmc);
                 }
                 else
@@ -992,7 +1004,7 @@ public class StaffPostToStudentCommentsActivity extends AppCompatActivity implem
                 DetailAdapter documentAdapter=new DetailAdapter(getApplicationContext(),this,docsListFinal,"Announcements");
                 mDocsList.setAdapter(documentAdapter);
 
-                DetailAdapter videosAdapter=new DetailAdapter(getApplicationContext(),this,videoOrImgList1,"Announcements");
+                DetailAdapter videosAdapter=new DetailAdapter(getApplicationContext(),this,commentMediaList,"Announcements");
                 mVideosList.setAdapter(videosAdapter);
             }
 
