@@ -181,6 +181,12 @@ public class StudentPickupGatePassActivity extends AppCompatActivity implements 
                 } else {
                     mVisitors.setVisibility(View.GONE);
                     visitorCount = 0;
+                    mVisitorName1.setText("");
+                    mVisitorMobile1.setText("");
+                    mVisitorName2.setText("");
+                    mVisitorMobile2.setText("");
+                    mVisitorName3.setText("");
+                    mVisitorMobile3.setText("");
                 }
             }
         });
@@ -254,8 +260,8 @@ public class StudentPickupGatePassActivity extends AppCompatActivity implements 
                 } else {
                     // The placeholder is used if the load fails, and the image is cropped to a
                     // circle.
-                    Glide.with(context).load(studentPhoto).apply(RequestOptions.circleCropTransform())
-                            .into(mStudentPhoto).onLoadFailed(mDefaultBackground);
+                    Glide.with(context).load(studentPhoto).apply(RequestOptions.circleCropTransform().error(mDefaultBackground))
+                            .into(mStudentPhoto);
                 }
             } else {
                 mStudentPhoto.setImageResource(R.drawable.student);
@@ -275,6 +281,7 @@ public class StudentPickupGatePassActivity extends AppCompatActivity implements 
                 // Changing relationship discards any photo captured for the previous choice, and
                 // the preview is reset below to match.
                 imageDataString = "";
+                mCapturePhoto.setVisibility(View.VISIBLE);
                 mVisitorDetailsLL.setVisibility(View.GONE);
                 if (selectedRelationship.equalsIgnoreCase("Father")) {
                     visitorName = mSharedPref.getString("Father_name", "");
