@@ -39,6 +39,7 @@ import com.dalbenia.kbschool.utils.Utility;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.Locale;
 import java.util.Map;
 
 import okhttp3.MediaType;
@@ -640,7 +641,7 @@ public class SubmitFeeConcernActivity extends AppCompatActivity implements View.
         parms.put("StudentEnrollmentID", studentEnrollmentId);
         parms.put("BrancheId", branchId);
         parms.put("AcademicYearID", academicYearId);
-        parms.put("OrganisationID", String.valueOf(48));
+        parms.put("OrganisationID", organisationId);
         parms.put("OrganisationName", mOrganisationName);
         parms.put("User", userId);
         parms.put("UserName", userNameStr);
@@ -754,10 +755,10 @@ public class SubmitFeeConcernActivity extends AppCompatActivity implements View.
     public void getFileNameByPath() {
         try {
             String fileName = filePath.substring(filePath.lastIndexOf("/") + 1);
-            String fileExtension = filePath.substring(filePath.lastIndexOf(".") + 1);
+            String fileExtension = filePath.substring(filePath.lastIndexOf(".") + 1).toLowerCase(Locale.ROOT);
             mAttachedFileName.setText(fileName);
-            // contains() matches anywhere in the extension, so "docx" already passes the "doc"
-            // test. Only heic and heif are compared exactly, ignoring case.
+            // contains() matches anywhere in the lower-cased extension, so "docx" already passes
+            // the "doc" test and "JPG" passes "jpg". Only heic and heif are compared exactly.
             if (fileExtension.contains("doc") || fileExtension.contains("docx") || fileExtension.contains("pdf") || fileExtension.contains("png") ||
                     fileExtension.contains("jpg") || fileExtension.contains("jpeg") || fileExtension.equalsIgnoreCase("heic") || fileExtension.equalsIgnoreCase("heif")) {
                 long bytes = new File(filePath).length();
@@ -778,6 +779,7 @@ public class SubmitFeeConcernActivity extends AppCompatActivity implements View.
                     mAttachedFileName.setVisibility(View.GONE);
                 }
             } else {
+                filePath = "";
                 Toast.makeText(getApplicationContext(), "Only files with extension .doc.docx,.pdf,.jpg,.png, .heic, .heif are allowed", Toast.LENGTH_SHORT).show();
                 mAttachedFileName.setVisibility(View.GONE);
             }
