@@ -35,6 +35,7 @@ import com.dalbenia.kbschool.utils.Utility;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Locale;
 
 import okhttp3.MediaType;
 import okhttp3.MultipartBody;
@@ -195,13 +196,13 @@ public class SubmitParentConcernFormActivity extends AppCompatActivity implement
             // the whole path is taken as the extension, which then fails the type check unless the
             // path itself contains one of the substrings.
             String fileName = filePath.substring(filePath.lastIndexOf("/") + 1);
-            String fileExtension = filePath.substring(filePath.lastIndexOf(".") + 1);
+            String fileExtension = filePath.substring(filePath.lastIndexOf(".") + 1).toLowerCase(Locale.ROOT);
 
             mAttachedFileName.setText(fileName);
 
-            // For doc, docx, pdf, png, jpg and jpeg the test is contains and is case sensitive, so
-            // "docx" already matches "doc" and "PDF" does not match. Only heic and heif ignore
-            // case.
+            // For doc, docx, pdf, png, jpg and jpeg the test is contains on the lower-cased
+            // extension, so "docx" already matches "doc" and "PDF" matches "pdf". Heic and heif
+            // also ignore case.
             if (fileExtension.contains("doc") || fileExtension.contains("docx") || fileExtension.contains("pdf")||fileExtension.contains("png")||fileExtension.contains("jpg") || fileExtension.contains("jpeg")||fileExtension.equalsIgnoreCase("heic") || fileExtension.equalsIgnoreCase("heif")) {
                 File file = new File(filePath);
 
@@ -228,6 +229,7 @@ public class SubmitParentConcernFormActivity extends AppCompatActivity implement
                 }
             } else {
                 mAttachedFileName.setVisibility(View.GONE);
+                filePath="";
                 Toast.makeText(getApplicationContext(), "Only files with extension .doc.docx,.pdf,.jpg,.png, .heic, .heif are allowed", Toast.LENGTH_SHORT).show();
             }
 
