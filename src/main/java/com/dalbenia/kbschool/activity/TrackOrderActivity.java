@@ -158,6 +158,7 @@ public class TrackOrderActivity extends AppCompatActivity {
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        Utility.showAlertDialog(activity);
                     }
                 } else {
                     // A null body, such as from an unsuccessful HTTP status, shows the generic
