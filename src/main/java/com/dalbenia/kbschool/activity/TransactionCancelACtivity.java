@@ -79,6 +79,14 @@ public class TransactionCancelACtivity extends AppCompatActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        if (activity == this) {
+            activity = null;
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public void onBackPressed() {
     }
 }
