@@ -31,8 +31,10 @@ import java.io.BufferedInputStream;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLConnection;
 import java.util.Arrays;
@@ -236,24 +238,51 @@ public class ViewFileFromUrlActivity extends AppCompatActivity {
                     }
                     String filenameWithExtension = imageUrl.substring(imageUrl.lastIndexOf("/") + 1);
 
-                    InputStream input = new BufferedInputStream(url.openStream());
-                    OutputStream output = new FileOutputStream(targetFolder + "/" + filenameWithExtension);
+                    File partFile = new File(targetFolder + "/" + filenameWithExtension);
+                    boolean completed = false;
+                    InputStream input = null;
+                    OutputStream output = null;
+                    try {
+                        input = new BufferedInputStream(url.openStream());
+                        output = new FileOutputStream(targetFolder + "/" + filenameWithExtension);
 
-                    // The copy moves at most 1024 bytes per read and writes only the count
-                    // actually read, so a short final read does not add stray bytes.
-                    byte data[] = new byte[1024];
+                        // The copy moves at most 1024 bytes per read and writes only the count
+                        // actually read, so a short final read does not add stray bytes.
+                        byte data[] = new byte[1024];
 
-                    long total = 0;
+                        long total = 0;
 
-                    while ((count = input.read(data)) != -1) {
-                        total += count;
-                        long progress = (total * 100) / lenghtOfFile;
-                        output.write(data, 0, count);
+                        while ((count = input.read(data)) != -1) {
+                            total += count;
+                            long progress = (total * 100) / lenghtOfFile;
+                            output.write(data, 0, count);
+                        }
+
+                        output.flush();
+                        output.close();
+                        input.close();
+                        completed = true;
+                    } finally {
+                        if (output != null) {
+                            try {
+                                output.close();
+                            } catch (IOException ignored) {
+                            }
+                        }
+                        if (input != null) {
+                            try {
+                                input.close();
+                            } catch (IOException ignored) {
+                            }
+                        }
+                        if (conexion instanceof HttpURLConnection) {
+                            ((HttpURLConnection) conexion).disconnect();
+                        }
+                        if (!completed) {
+                            partFile.delete();
+                        }
                     }
-
-                    output.flush();
-                    output.close();
-                    input.close();
+                    return partFile.getAbsolutePath();
                 } catch (FileNotFoundException fe) {
                     fe.printStackTrace();
                 }
@@ -279,7 +308,11 @@ public class ViewFileFromUrlActivity extends AppCompatActivity {
                 downloadItem.setVisible(true);
             }
 
-            Utility.showInfoDialog(ViewFileFromUrlActivity.this, "Downloaded to " + outputFile.getAbsolutePath());
+            if (result != null) {
+                Utility.showInfoDialog(ViewFileFromUrlActivity.this, "Downloaded to " + outputFile.getAbsolutePath());
+            } else {
+                Utility.showInfoDialog(ViewFileFromUrlActivity.this, "Download failed. Please try again.");
+            }
         }
     }
 }
