@@ -374,6 +374,8 @@ public class ViewGroupConversationsActivity extends AppCompatActivity implements
      * duplicate cards.
      */
     private void addDataToUI(ArrayList<ViewGroupConversationModel> groupsList, boolean isStaff) {
+        releaseVideos();
+        videoOrImgList = new ArrayList<>();
         mGroupConversationsList.removeAllViews();
         LayoutInflater layoutInflater = (LayoutInflater)
                 getSystemService(Context.LAYOUT_INFLATER_SERVICE);
@@ -493,7 +495,8 @@ public class ViewGroupConversationsActivity extends AppCompatActivity implements
     }
 
     /**
-     * Frees the players for good. It is called from onDestroy, after which they cannot be reused.
+     * Frees the players for good. It is called from onDestroy and before rows are rebuilt, after
+     * which they cannot be reused.
      */
     private void releaseVideos() {
         if (videoOrImgList != null && videoOrImgList.size() > 0) {
@@ -512,10 +515,10 @@ public class ViewGroupConversationsActivity extends AppCompatActivity implements
                                         ExpandedListViewCustom mfilesList, ExpandedListViewCustom mVideosList) {
         ArrayList<FilePathModelClass> filesList = new ArrayList<>();
         filesList.clear();
-        // This list is replaced for every card this method builds. After a full render it holds
-        // only the last card's media, and resetVideos/releaseVideos act on that set only.
-        videoOrImgList = new ArrayList<>();
-        videoOrImgList.clear();
+        // This card's media is collected here and then added to videoOrImgList, which holds the
+        // media of every card in the current render for resetVideos/releaseVideos.
+        ArrayList<FilePathModelClass> cardMediaList = new ArrayList<>();
+        cardMediaList.clear();
         for (Doc attachmentInfo : attchmentsList) {
             FilePathModelClass attachmentModelClass = new FilePathModelClass();
             attachmentModelClass.setFileName(attachmentInfo.getFileName());
@@ -536,7 +539,7 @@ public class ViewGroupConversationsActivity extends AppCompatActivity implements
                     fileExtension.equalsIgnoreCase("FLV") || fileExtension.equalsIgnoreCase("MKV") ||
                     fileExtension.equalsIgnoreCase("png") || fileExtension.equalsIgnoreCase("jpg") ||
                     fileExtension.equalsIgnoreCase("jpeg")) {
-                videoOrImgList.add(attachmentModelClass);
+                cardMediaList.add(attachmentModelClass);
             } else {
                 filesList.add(attachmentModelClass);
             }
@@ -545,8 +548,12 @@ public class ViewGroupConversationsActivity extends AppCompatActivity implements
         DetailAdapter attachmentsListAdapterfiles = new DetailAdapter(getApplicationContext(), this, filesList,"Announcements");
         mfilesList.setAdapter(attachmentsListAdapterfiles);
 
-        DetailAdapter attachmentsListAdaptervideos = new DetailAdapter(getApplicationContext(), this, videoOrImgList,"Announcements");
+        DetailAdapter attachmentsListAdaptervideos = new DetailAdapter(getApplicationContext(), this, cardMediaList,"Announcements");
         mVideosList.setAdapter(attachmentsListAdaptervideos);
+        if (videoOrImgList == null) {
+            videoOrImgList = new ArrayList<>();
+        }
+        videoOrImgList.addAll(cardMediaList);
 
     }
 
@@ -584,6 +591,9 @@ public class ViewGroupConversationsActivity extends AppCompatActivity implements
 
     @Override
     public boolean onQueryTextChange(String newText) {
+        if (groupConversationListDup == null || groupConversationList1 == null) {
+            return false;
+        }
         if (newText.length() > 0) {
             ArrayList<ViewGroupConversationModel> filteredList = new ArrayList<>();
             for (int i = 0; i < groupConversationListDup.size(); i++) {
