@@ -163,9 +163,10 @@ public class AssignmentsAdapter extends BaseAdapter {
         viewHolder.subject.setText(Html.fromHtml(mSubject));
 
         // First match wins, so the order matters: "Environmental Science / SST" contains "science"
-        // and gets blue here, never reaching the magenta branch. A null subject throws here and at
-        // Html.fromHtml above.
-        if (mSubject.toLowerCase().contains("science")) {
+        // and is kept out of the blue branch so it reaches the magenta one. A null subject throws
+        // here and at Html.fromHtml above.
+        if (mSubject.toLowerCase().contains("science")
+                && !mSubject.equalsIgnoreCase("Environmental Science / SST")) {
             viewHolder.subject.setTextColor(Color.BLUE);
         } else if (mSubject.toLowerCase().contains("maths")) {
             viewHolder.subject.setTextColor(Color.RED);
