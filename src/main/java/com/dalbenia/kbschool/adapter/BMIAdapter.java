@@ -132,14 +132,13 @@ public class BMIAdapter extends BaseAdapter {
         // hidden by the last branch.
         viewHolder.mBMIDescLL.setVisibility(View.VISIBLE);
 
-        // Since bmi <= 0 also matches here, a missing BMI shows "--" with "Underweight". Values
-        // strictly between 24.9 and 25.0, or between 29.9 and 30.0 (e.g. 24.95), fall to the last
-        // branch and hide the description; so does NaN.
-        if(bmi<=18.5){
+        // A missing BMI (zero or negative) or NaN falls to the last branch and hides the
+        // description.
+        if(bmi>0.0 && bmi<=18.5){
             viewHolder.mBMIDesc.setText("Underweight");
-        }else if(bmi>=18.5 && bmi<=24.9){
+        }else if(bmi>=18.5 && bmi<25.0){
             viewHolder.mBMIDesc.setText("Normal weight");
-        }else if(bmi>=25.0 && bmi<=29.9){
+        }else if(bmi>=25.0 && bmi<30.0){
             viewHolder.mBMIDesc.setText("Overweight");
         }else if(bmi>=30.0){
             viewHolder.mBMIDesc.setText("Obesity");
