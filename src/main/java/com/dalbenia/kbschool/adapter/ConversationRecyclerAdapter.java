@@ -64,10 +64,11 @@ public class ConversationRecyclerAdapter extends RecyclerView.Adapter<Conversati
 
         boolean isNotificationEnabled = chatGroup.isNotificationEnabled();
 
-        // setChecked runs before the new tag is set, and the change listener stays attached, so a
-        // checked-state change here calls groupOnItemClick with the model still in the tag from
-        // the holder's last bind, or null on its first.
+        // The change listener is muted while the bound state is applied, so binding never
+        // reports a switch change.
+        holder.binding = true;
         holder.notiSwitch.setChecked(isNotificationEnabled);
+        holder.binding = false;
 
         // The card and switch carry the bound model so their handlers know which group was acted
         // on.
@@ -85,6 +86,7 @@ public class ConversationRecyclerAdapter extends RecyclerView.Adapter<Conversati
     public class MyViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
 
         private Switch notiSwitch;
+        private boolean binding;
         private TextView mCreatedByTv, mGroupNameTv, mNumOfPostsTv, mNoOfMembersTv, mNoOfStaffPosts;
         private CardView mGroupCv;
 
@@ -106,6 +108,9 @@ public class ConversationRecyclerAdapter extends RecyclerView.Adapter<Conversati
             notiSwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                 @Override
                 public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+                    if (binding) {
+                        return;
+                    }
                     GroupsConversationModel groupsConversationModel = (GroupsConversationModel) compoundButton.getTag();
                     listener.groupOnItemClick(groupsConversationModel, true, b);
 
