@@ -203,6 +203,10 @@ public class DetailAdapter extends BaseAdapter {
 
                             if (filePathModelClass.getPlayerView().getPlayer() != null) {
                                 filePathModelClass.getPlayerView().getPlayer().stop();
+                                if (filePathModelClass.getPlayerView().getPlayer() instanceof ExoPlayer) {
+                                    ((ExoPlayer) filePathModelClass.getPlayerView().getPlayer()).release();
+                                    filePathModelClass.getPlayerView().setPlayer(null);
+                                }
                             }
                             filePathModelClass.getDownloadImage().setVisibility(View.VISIBLE);
                             filePathModelClass.getImage().setVisibility(View.VISIBLE);
@@ -227,7 +231,7 @@ public class DetailAdapter extends BaseAdapter {
                             new AdaptiveTrackSelection.Factory();
 
                     DefaultTrackSelector selector = new DefaultTrackSelector(videoTrackSelectionFactory);
-                    // A new player is built on every tap; the ones stopped above are not released.
+                    // A new player is built on every tap; the ones stopped above are released first.
                     SimpleExoPlayer player = ExoPlayerFactory.newSimpleInstance(mContext, selector);
 
                     if (mFilePath_A != null) {
@@ -323,7 +327,7 @@ public class DetailAdapter extends BaseAdapter {
             if (file.exists()) {
                 lViewHolder.mImgPB.setVisibility(View.GONE);
                 lViewHolder.mImgDownload.setVisibility(View.GONE);
-                Glide.with(mContext).load(mFilePath).into(lViewHolder.mImg);
+                Glide.with(mContext).load(file).into(lViewHolder.mImg);
             } else {
                 // The image is still loaded from the remote path, so a preview is shown before
                 // download with the download button over it.
@@ -423,8 +427,8 @@ public class DetailAdapter extends BaseAdapter {
         mCloseAudio.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // mPlayer is null if the dialog opened but creating or preparing the player
-                // failed, and this call then throws.
+                // A player that fails to prepare is released and the dialog dismissed, so mPlayer
+                // is set whenever this button can be tapped.
                 mPlayer.stop();
                 mPlayer.release();
                 mPlayer = null;
@@ -481,8 +485,7 @@ public class DetailAdapter extends BaseAdapter {
         eTime = mPlayer.getDuration();
         sTime = mPlayer.getCurrentPosition();
 
-        // oTime makes setMax run only once for the adapter's lifetime, so a later file with a
-        // different duration keeps the first file's maximum.
+        // oTime makes setMax run once per opened file; downloadFiles resets it for each new file.
         if (oTime == 0) {
             mSBar.setMax(eTime);
             oTime = 1;
@@ -516,6 +519,7 @@ public class DetailAdapter extends BaseAdapter {
     class DownloadFileAsync extends AsyncTask<String, String, String> {
 
         FilePathModelClass beenclass;
+        File target;
 
         public DownloadFileAsync(FilePathModelClass beenclass) {
             this.beenclass = beenclass;
@@ -543,11 +547,12 @@ public class DetailAdapter extends BaseAdapter {
                     if (!photoDirFile.exists()) {
                         photoDirFile.mkdirs();
                     }
-                    // The file is written under the raw file name with no extension added, while
-                    // getView, downloadFiles and showPdf look for the name with the URL extension
-                    // appended when it has no dot, so such a file is not found as downloaded
-                    // afterwards.
+                    // The file name gets the URL extension appended when it has no dot, the same
+                    // rule getView, downloadFiles and showPdf use to find it.
                     String mFileName = beenclass.getFileName();
+                    if (!mFileName.contains(".")) {
+                        mFileName = mFileName + "." + new Filename(beenclass.getFilePath(), '/', '.').extension();
+                    }
                     File outputFile = new File(photoDirFile, mFileName);
                     String dirPath = photoDirFile.getCanonicalPath();
                     // Canonical paths resolve "..", so a file name like "../x" lands outside the
@@ -557,8 +562,9 @@ public class DetailAdapter extends BaseAdapter {
                     if (!outputFile.getCanonicalPath().startsWith(dirPath.endsWith(File.separator) ? dirPath : dirPath + File.separator)) {
                         throw new FileNotFoundException(outputFile.getPath());
                     }
-                    InputStream input = new BufferedInputStream(url.openStream());
-                    OutputStream output = new FileOutputStream(outputFile);
+                    target = outputFile;
+                    try (InputStream input = new BufferedInputStream(url.openStream());
+                         OutputStream output = new FileOutputStream(outputFile)) {
 
                     byte data[] = new byte[1024];
 
@@ -583,6 +589,8 @@ public class DetailAdapter extends BaseAdapter {
                     output.flush();
                     output.close();
                     input.close();
+                    }
+                    return outputFile.getPath();
                 } catch (FileNotFoundException e) {
                     e.printStackTrace();
                 }
@@ -601,9 +609,16 @@ public class DetailAdapter extends BaseAdapter {
 
         @Override
         protected void onPostExecute(String unused) {
-            // Runs even when doInBackground caught an exception, because it always returns null;
-            // the item is then marked downloaded whether or not the file was written.
+            // unused is the written file's path, or null when doInBackground caught an exception;
+            // a failed download removes any partial file and shows the download button again.
             beenclass.getpBar().setVisibility(View.GONE);
+            if (unused == null) {
+                if (target != null) {
+                    target.delete();
+                }
+                beenclass.getDownloadImage().setVisibility(View.VISIBLE);
+                return;
+            }
             beenclass.setDownloaded(true);
             String mFilePath = beenclass.getFilePath();
             Filename filename = new Filename(mFilePath, '/', '.');
@@ -668,6 +683,7 @@ public class DetailAdapter extends BaseAdapter {
                     mAudioPlayDialog.show();
                 }
                 try {
+                    oTime = 0;
                     mPlayer = new MediaPlayer();
                     mPlayer.setDataSource(file.getAbsolutePath());
                     mPlayer.prepare();
@@ -675,6 +691,13 @@ public class DetailAdapter extends BaseAdapter {
 
                 } catch (Exception e) {
                     e.printStackTrace();
+                    if (mPlayer != null) {
+                        mPlayer.release();
+                        mPlayer = null;
+                    }
+                    if (mAudioPlayDialog != null && mAudioPlayDialog.isShowing()) {
+                        mAudioPlayDialog.dismiss();
+                    }
                 }
             } else {
                 showPdf(filePathModelClass);
@@ -688,13 +711,15 @@ public class DetailAdapter extends BaseAdapter {
             ConnectivityManager cm =
                     (ConnectivityManager) mContext.getSystemService(Context.CONNECTIVITY_SERVICE);
 
-            // Without an active connection only a toast is shown, and the progress bar made
-            // visible above stays on screen.
+            // Without an active connection a toast is shown and the download button comes back in
+            // place of the progress bar.
             if (cm.getActiveNetworkInfo() != null && cm.getActiveNetworkInfo().isAvailable()
                     && cm.getActiveNetworkInfo().isConnected()) {
                 new DownloadFileAsync(filePathModelClass).execute();
             } else {
                 Toast.makeText(mContext, "Check your Network Connection", Toast.LENGTH_SHORT).show();
+                mPB.setVisibility(View.GONE);
+                filePathModelClass.getDownloadImage().setVisibility(View.VISIBLE);
             }
         }
     }
@@ -734,11 +759,11 @@ public class DetailAdapter extends BaseAdapter {
                     mExtention.equalsIgnoreCase("MPE") || mExtention.equalsIgnoreCase("MPV") ||
                     mExtention.equalsIgnoreCase("OGG") || mExtention.equalsIgnoreCase("FLV") ||
                     mExtention.equalsIgnoreCase("3G2")) {
-                // This passes a plain file path with no scheme rather than a content URI, unlike
-                // the branch below.
-                Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(file.getAbsolutePath()));
-                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                intent.setDataAndType(Uri.parse(file.getAbsolutePath()), "video/*");
+                // This passes a content URI from the same FileProvider as the branch below.
+                Uri videoUri = FileProvider.getUriForFile(mContext, mContext.getPackageName() + ".fileprovider", file);
+                Intent intent = new Intent(Intent.ACTION_VIEW, videoUri);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                intent.setDataAndType(videoUri, "video/*");
                 mContext.startActivity(intent);
             } else {
                 MimeTypeMap myMime = MimeTypeMap.getSingleton();
