@@ -137,8 +137,8 @@ public class DetailAnnouncementAdapter extends BaseAdapter {
                     } else {
 
                         // The download button is hidden and the spinner shown before the network
-                        // check, so with no connection the row keeps the spinner until it is
-                        // rebound.
+                        // check; with no connection both are restored so the row can be tried
+                        // again.
                         ProgressBar pb = mFilePathList.get(selectedIndex).getpBar();
                         ImageView downloadImage = mFilePathList.get(selectedIndex).getDownloadImage();
                         downloadImage.setVisibility(View.GONE);
@@ -154,6 +154,8 @@ public class DetailAnnouncementAdapter extends BaseAdapter {
                             downlaodAsynck.execute(url);
 
                         } else {
+                             pb.setVisibility(View.GONE);
+                             downloadImage.setVisibility(View.VISIBLE);
                              Toast.makeText(mContext, "Check your Network Connection", Toast.LENGTH_SHORT).show();
                         }
                     }
@@ -211,6 +213,8 @@ public class DetailAnnouncementAdapter extends BaseAdapter {
                             downlaodAsynck.execute(url);
 
                         } else {
+                            pb.setVisibility(View.GONE);
+                            downloadImage.setVisibility(View.VISIBLE);
                             Toast.makeText(mContext, "Check your Network Connection", Toast.LENGTH_SHORT).show();
                         }
                     }
@@ -246,6 +250,7 @@ public class DetailAnnouncementAdapter extends BaseAdapter {
         if(mFilePathList.get(pos).isDownloaded()){
             viewHolder.pBar.setVisibility(View.GONE);
             viewHolder.mDownloadImage.setVisibility(View.GONE);
+            viewHolder.mImage.setImageResource(android.R.color.transparent);
             if(path!=null) {
                 if(extension.equalsIgnoreCase("pdf")){
                     viewHolder.mImage.setBackgroundResource(R.drawable.pdf_icon);
@@ -292,6 +297,7 @@ public class DetailAnnouncementAdapter extends BaseAdapter {
                 mFilePathList.get(pos).setDownloaded(true);
                 viewHolder.pBar.setVisibility(View.GONE);
                 viewHolder.mDownloadImage.setVisibility(View.GONE);
+                viewHolder.mImage.setImageResource(android.R.color.transparent);
 
                 if(path!=null) {
                     if(extension.equalsIgnoreCase("pdf")){
@@ -429,6 +435,12 @@ public class DetailAnnouncementAdapter extends BaseAdapter {
     }
     class DownloadFileAsync extends AsyncTask<String, String, String>{
 
+        // Copied when the task is created on the UI thread, so later clicks and binds do not
+        // change which row and file name this download uses.
+        private final int taskIndex = selectedIndex;
+        private final String taskHeading = heading;
+        private final String taskExtension = extension;
+
         @Override
         protected void onPreExecute() {
 
@@ -437,6 +449,7 @@ public class DetailAnnouncementAdapter extends BaseAdapter {
         @Override
         protected String doInBackground(String... aurl) {
             int count;
+            File outFile = null;
 
             try {
                 URL url = new URL(aurl[0]);
@@ -452,49 +465,51 @@ public class DetailAnnouncementAdapter extends BaseAdapter {
                     fileDirectory.mkdirs();
                 }
 
-                // heading holds the file name taken from the URL when the row was clicked;
+                // taskHeading holds the file name taken from the URL when the row was clicked;
                 // everything after its first dot is dropped and the URL's extension is appended,
                 // so the saved name matches the path the click handlers and showPdf look for.
-                if(heading.contains(".")){
-                    heading = heading.substring(0, heading.indexOf("."));
+                String fileName = taskHeading;
+                if(fileName.contains(".")){
+                    fileName = fileName.substring(0, fileName.indexOf("."));
                 }
 
-                // Overwriting heading here means showPdf, which reads heading afterwards, sees the
-                // same name, and its own dot trimming gives the same result again.
-                heading = heading + "." + extension;
-                InputStream input = new BufferedInputStream(url.openStream());
-                OutputStream output = new FileOutputStream(fileDirectory + "/" + heading);
+                // showPdf applies the same dot trimming to heading and extension, so it builds
+                // this same name.
+                fileName = fileName + "." + taskExtension;
+                outFile = new File(fileDirectory + "/" + fileName);
+                try (InputStream input = new BufferedInputStream(url.openStream());
+                     OutputStream output = new FileOutputStream(outFile)) {
 
-                byte data[] = new byte[1024];
+                    byte data[] = new byte[1024];
 
-                long total = 0;
-                // The bar comes from the model entry for the row selected when the download
-                // started, not from a view passed to the task, because getView stores each row's
-                // current views on its model entry.
-                ProgressBar pb = mFilePathList.get(selectedIndex).getpBar();
+                    long total = 0;
+                    // The bar comes from the model entry for the row selected when the download
+                    // started, not from a view passed to the task, because getView stores each row's
+                    // current views on its model entry.
+                    ProgressBar pb = mFilePathList.get(taskIndex).getpBar();
 
-                while ((count = input.read(data)) != -1) {
-                    total += count;
+                    while ((count = input.read(data)) != -1) {
+                        total += count;
 
-                    // Percent of bytes received against the reported content length; for example
-                    // 512 of 2048 bytes gives (512 * 100) / 2048 = 25.
-                    int progress = (int) ((total * 100) / lenghtOfFile);
+                        // Percent of bytes received against the reported content length; for example
+                        // 512 of 2048 bytes gives (512 * 100) / 2048 = 25.
+                        int progress = (int) ((total * 100) / lenghtOfFile);
 
-                    pb.setProgress(progress);
-                    // The secondary bar runs five points ahead of the primary one, so 25 percent
-                    // shows a secondary mark at 30.
-                    int subProgress = progress + 5;
-                    pb.setSecondaryProgress(subProgress);
+                        pb.setProgress(progress);
+                        // The secondary bar runs five points ahead of the primary one, so 25 percent
+                        // shows a secondary mark at 30.
+                        int subProgress = progress + 5;
+                        pb.setSecondaryProgress(subProgress);
 
-                    output.write(data, 0, count);
+                        output.write(data, 0, count);
 
+                    }
+
+                    output.flush();
                 }
-
-                output.flush();
-                output.close();
-                input.close();
                 // This message is only stored; nothing in this class reads it.
                 mExceptionString = "Download has completed";
+                return mExceptionString;
             } catch (FileNotFoundException fe) {
                 fe.printStackTrace();
                 mExceptionString = "File not found";
@@ -502,8 +517,11 @@ public class DetailAnnouncementAdapter extends BaseAdapter {
                 e.printStackTrace();
             }
 
-            // The result is always null; onPostExecute marks the entry downloaded whether or not
-            // an exception was caught.
+            // A failed download leaves no partial file behind, and the null result tells
+            // onPostExecute not to mark the entry downloaded.
+            if (outFile != null) {
+                outFile.delete();
+            }
             return null;
         }
         protected void onProgressUpdate (String... progress) {
@@ -512,11 +530,17 @@ public class DetailAnnouncementAdapter extends BaseAdapter {
         @Override
         protected void onPostExecute(String unused) {
 
-            // selectedIndex is shared by the whole adapter, so this finishes whichever row was
-            // clicked last; a second click before this runs moves the result to that row.
-            FilePathModelClass setValueObject = mFilePathList.get(selectedIndex);
+            // taskIndex is the row clicked when this task was created, so each download finishes
+            // its own row.
+            FilePathModelClass setValueObject = mFilePathList.get(taskIndex);
             ProgressBar pb = setValueObject.getpBar();
             pb.setVisibility(View.GONE);
+            // A null result means the download failed; the download button is shown again so the
+            // row can be tried again.
+            if (unused == null) {
+                setValueObject.getDownloadImage().setVisibility(View.VISIBLE);
+                return;
+            }
             // Marking the entry downloaded makes the next getView draw the plain icon without blur
             // or download button.
             setValueObject.setDownloaded(true);
