@@ -32,9 +32,11 @@ import com.squareup.picasso.Callback;
 import com.squareup.picasso.Picasso;
 
 import java.io.BufferedInputStream;
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.URL;
@@ -169,8 +171,8 @@ public class DetailAssignmentAdapter extends BaseAdapter {
                         conMgr = (ConnectivityManager) mContext.getSystemService(Context.CONNECTIVITY_SERVICE);
 
                         // A download starts only when an active network is both available and
-                        // connected. Otherwise the progress bar made visible above stays shown,
-                        // and only a toast is displayed.
+                        // connected. Otherwise the progress bar is hidden again, the download
+                        // icon is restored, and a toast is displayed.
                         if (conMgr.getActiveNetworkInfo() != null
                                 && conMgr.getActiveNetworkInfo().isAvailable()
                                 && conMgr.getActiveNetworkInfo().isConnected()) {
@@ -179,6 +181,8 @@ public class DetailAssignmentAdapter extends BaseAdapter {
                             downlaodAsynck.execute(pdfPath);
 
                         } else {
+                            pBar1.setVisibility(View.GONE);
+                            mFilePathList.get(selectedIndex).getDownloadImage().setVisibility(View.VISIBLE);
                             Toast.makeText(mContext, "Check your Network Connection", Toast.LENGTH_SHORT).show();
                         }
                     }
@@ -239,6 +243,8 @@ public class DetailAssignmentAdapter extends BaseAdapter {
                             downlaodAsynck.execute(pdfPath);
 
                         } else {
+                            pBar1.setVisibility(View.GONE);
+                            mFilePathList.get(selectedIndex).getDownloadImage().setVisibility(View.VISIBLE);
                             Toast.makeText(mContext, "Check your Network Connection", Toast.LENGTH_SHORT).show();
                         }
                     }
@@ -466,12 +472,25 @@ public class DetailAssignmentAdapter extends BaseAdapter {
         }
     }
 
+    private static void closeQuietly(Closeable c) {
+        if (c == null) return;
+        try {
+            c.close();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+    }
+
     /**
-     * Background download of one attachment. It takes the URL as its only argument, but it reads
-     * the row index from selectedIndex and the file name from heading and extension when it runs.
-     * Those adapter fields must still describe the clicked row when the task runs.
+     * Background download of one attachment. It takes the URL as its only argument, but it copies
+     * the row index from selectedIndex and the file name from heading and extension when it is
+     * created. Those adapter fields must describe the clicked row when the task is created.
      */
     class DownloadFileAsync extends AsyncTask<String, String, String> {
+
+        private final int rowIndex = selectedIndex;
+        private final String rowHeading = heading;
+        private final String rowExtension = extension;
 
         @Override
         protected void onPreExecute() {
@@ -484,6 +503,10 @@ public class DetailAssignmentAdapter extends BaseAdapter {
         protected String doInBackground(String... aurl) {
 
             int count;
+            InputStream input = null;
+            OutputStream output = null;
+            File outFile = null;
+            String result = null;
 
             try {
 
@@ -506,20 +529,22 @@ public class DetailAssignmentAdapter extends BaseAdapter {
                 // saved as "report.pdf". The click handlers, getView and showPdf build the same
                 // name, so this rule must stay identical in all four places or files will not be
                 // found again.
-                if (heading.contains(".")) {
-                    heading = heading.substring(0, heading.indexOf("."));
+                String saveName = rowHeading;
+                if (saveName.contains(".")) {
+                    saveName = saveName.substring(0, saveName.indexOf("."));
                 }
 
-                heading = heading + "." + extension;
+                saveName = saveName + "." + rowExtension;
 
-                InputStream input = new BufferedInputStream(url.openStream());
+                input = new BufferedInputStream(url.openStream());
 
-                OutputStream output = new FileOutputStream(fPath + "/" + heading);
+                outFile = new File(fPath + "/" + saveName);
+                output = new FileOutputStream(fPath + "/" + saveName);
 
                 byte data[] = new byte[1024];
                 long total = 0;
 
-                FilePathModelClass fpmc1 = mFilePathList.get(selectedIndex);
+                FilePathModelClass fpmc1 = mFilePathList.get(rowIndex);
                 ProgressBar pBar1 = fpmc1.getpBar();
 
                 while ((count = input.read(data)) != -1) {
@@ -545,6 +570,7 @@ public class DetailAssignmentAdapter extends BaseAdapter {
                 input.close();
 
                 mExceptionString = "Download has completed";
+                result = mExceptionString;
 
 
             } catch (FileNotFoundException e) {
@@ -552,9 +578,15 @@ public class DetailAssignmentAdapter extends BaseAdapter {
                 mExceptionString = "File not found";
             } catch (Exception e) {
                 e.printStackTrace();
+            } finally {
+                closeQuietly(output);
+                closeQuietly(input);
+                if (result == null && outFile != null) {
+                    outFile.delete();
+                }
             }
 
-            return null;
+            return result;
 
         }
 
@@ -566,10 +598,15 @@ public class DetailAssignmentAdapter extends BaseAdapter {
         @Override
         protected void onPostExecute(String unused) {
 
-            // The row is found by selectedIndex when the task finishes, so a click on another row
-            // in the meantime redirects this update to that row.
-            FilePathModelClass fpmc1 = mFilePathList.get(selectedIndex);
+            // The row is the one captured when the task was created, so a click on another row
+            // in the meantime does not redirect this update.
+            FilePathModelClass fpmc1 = mFilePathList.get(rowIndex);
             fpmc1.getpBar().setVisibility(View.GONE);
+
+            if (unused == null) {
+                fpmc1.getDownloadImage().setVisibility(View.VISIBLE);
+                return;
+            }
 
             fpmc1.setDownloaded(true);
             String pdfpth = fpmc1.getFilePath();
