@@ -130,8 +130,8 @@ public class DetailDiaryAdapter extends BaseAdapter {
                     // once per recycled view, so it must read the position from the tag rather
                     // than capture it.
                     int index = Integer.parseInt(v.getTag().toString().trim());
-                    // selectedIndex and heading are adapter-wide fields, and the download task and
-                    // showPdf read them after this handler returns.
+                    // selectedIndex and heading are adapter-wide fields; the download task copies
+                    // them when it starts, and showPdf reads them after this handler returns.
                     selectedIndex = index;
                     FilePathModelClass fpmc = mFilePathList.get(index);
                     heading = fpmc.getFileName();
@@ -233,6 +233,10 @@ public class DetailDiaryAdapter extends BaseAdapter {
         //Gets the File extension using Filename class
         Filename fullFileName = new Filename(path, '/', '.');
         extension = fullFileName.extension();
+
+        // A recycled row may still hold a blurred preview as its image, which would cover the
+        // plain icon set as the background.
+        holder.mImage.setImageResource(android.R.color.transparent);
 
         // The downloaded flag is tried first; otherwise the local directory is checked, so a file
         // saved in an earlier session still shows as downloaded.
@@ -388,13 +392,21 @@ public class DetailDiaryAdapter extends BaseAdapter {
      */
     class DownloadFileAsync extends AsyncTask<String, String, String> {
 
+        // The row index and file name are captured on the main thread when the task starts,
+        // before another tap can change selectedIndex or heading.
+        int taskIndex;
+        String taskHeading;
+
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
+            taskIndex = selectedIndex;
+            taskHeading = heading;
         }
 
         @Override
         protected String doInBackground(String... urlString) {
+            File target = null;
             try {
                 try {
                     URL url;
@@ -410,51 +422,59 @@ public class DetailDiaryAdapter extends BaseAdapter {
                     if (!downloadLocation.exists()) {
                         downloadLocation.mkdirs();
                     }
-                    // The heading is rewritten in place here, so by the time onPostExecute runs it
-                    // already holds the full local file name.
-                    if (heading.contains(".")) {
-                        int index = heading.indexOf(".");
-                        heading = heading.substring(0, index);
+                    // The name comes from the heading captured when the task started, so a later tap
+                    // does not change the file this download writes.
+                    String name = taskHeading;
+                    if (name.contains(".")) {
+                        int index = name.indexOf(".");
+                        name = name.substring(0, index);
                     }
                     // The saved name is the heading up to its first dot plus the extension taken
                     // from the URL, the same rule the click handlers and showPdf use to find the
                     // file later. If the rules drift apart, a finished download is never
                     // recognised as present.
-                    heading = heading + "." + extension;
+                    name = name + "." + new Filename(urlString[0], '/', '.').extension();
+                    target = new File(downloadLocation, name);
 
                     // input stream to read file - with 8k buffer
                     InputStream input = new BufferedInputStream(url.openStream());
                     // Output stream to write file
-                    OutputStream output = new FileOutputStream(downloadLocation
-                            + "/" + heading);
+                    OutputStream output = null;
+                    try {
+                        output = new FileOutputStream(downloadLocation
+                                + "/" + name);
 
-                    byte data[] = new byte[1024];
+                        byte data[] = new byte[1024];
 
-                    long total = 0;
+                        long total = 0;
 
-                    int count;
-                    ProgressBar pbar = mFilePathList.get(selectedIndex).getpBar();
-                    while ((count = input.read(data)) != -1) {
-                        total += count;
-                        // Progress is the share of bytes read so far as a percentage; for example,
-                        // 512 of 2048 bytes gives (512 * 100) / 2048 = 25.
-                        int progress = (int) ((total * 100) / lenghtOfFile);
-                        pbar.setProgress(progress);
-                        // The secondary bar runs five points ahead of the primary one, so at 25
-                        // percent it shows 30.
-                        pbar.setSecondaryProgress(progress + 5);
+                        int count;
+                        ProgressBar pbar = mFilePathList.get(taskIndex).getpBar();
+                        while ((count = input.read(data)) != -1) {
+                            total += count;
+                            // Progress is the share of bytes read so far as a percentage; for example,
+                            // 512 of 2048 bytes gives (512 * 100) / 2048 = 25.
+                            int progress = (int) ((total * 100) / lenghtOfFile);
+                            pbar.setProgress(progress);
+                            // The secondary bar runs five points ahead of the primary one, so at 25
+                            // percent it shows 30.
+                            pbar.setSecondaryProgress(progress + 5);
 
-                        // writing data to file
-                        output.write(data, 0, count);
+                            // writing data to file
+                            output.write(data, 0, count);
 
+                        }
+                        // flushing output
+                        output.flush();
+                    } finally {
+                        // closing streams
+                        if (output != null) {
+                            output.close();
+                        }
+                        input.close();
                     }
-                    // flushing output
-                    output.flush();
-
-                    // closing streams
-                    output.close();
-                    input.close();
                     mExceptionString = "Download has completed";
+                    return mExceptionString;
                 } catch (FileNotFoundException e) {
                     e.printStackTrace();
                     // A missing remote or local file leaves a message in mExceptionString; other
@@ -465,8 +485,11 @@ public class DetailDiaryAdapter extends BaseAdapter {
                 e.printStackTrace();
             }
 
-            // The result is always null; onPostExecute works from selectedIndex rather than from
-            // this value.
+            // Reaching here means the download failed, so the partial file is removed and the null
+            // result tells onPostExecute not to mark the row downloaded.
+            if (target != null) {
+                target.delete();
+            }
             return null;
         }
 
@@ -476,11 +499,23 @@ public class DetailDiaryAdapter extends BaseAdapter {
 
         @Override
         protected void onPostExecute(String result) {
-            // The row is marked downloaded whatever the outcome of doInBackground.
-            FilePathModelClass fpmc = mFilePathList.get(selectedIndex);
+            // The row is marked downloaded only when doInBackground succeeded, and its views are
+            // updated only while they still show this item.
+            FilePathModelClass fpmc = mFilePathList.get(taskIndex);
             ProgressBar pBar = fpmc.getpBar();
-            pBar.setVisibility(View.GONE);
+            boolean bound = Integer.valueOf(taskIndex).equals(pBar.getTag());
+            if (result == null) {
+                if (bound) {
+                    pBar.setVisibility(View.GONE);
+                    fpmc.getDownloadImage().setVisibility(View.VISIBLE);
+                }
+                return;
+            }
             fpmc.setDownloaded(true);
+            if (!bound) {
+                return;
+            }
+            pBar.setVisibility(View.GONE);
             String path = fpmc.getFilePath();
 
             //Gets the File extension using Filename class
