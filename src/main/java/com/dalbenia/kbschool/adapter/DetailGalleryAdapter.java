@@ -53,8 +53,7 @@ public class DetailGalleryAdapter extends BaseAdapter{
 	ArrayList<FilePathModelClass> mFilePathList=new ArrayList<FilePathModelClass>();
 
     /**
-     * Index of the last tapped item. The download task and onPostExecute read it when they run, so
-     * a second tap before the first download ends moves both to the new item.
+     * Index of the last tapped item. Each download task copies it when it starts.
      */
     int selectedIndex;
     /**
@@ -64,8 +63,8 @@ public class DetailGalleryAdapter extends BaseAdapter{
 
     /**
      * heading and extension are shared by all items. Each tap and each bind of a
-     * not-yet-downloaded row overwrites them, and the download task and showPdf read them later to
-     * build the file name.
+     * not-yet-downloaded row overwrites them; showPdf reads them later to build the file name, and
+     * each download task copies them when it starts.
      */
     private String heading;
     private String extension;
@@ -160,7 +159,7 @@ public class DetailGalleryAdapter extends BaseAdapter{
                         ProgressBar progressBar=mFilePathList.get(selectedIndex).getpBar();
                         ImageView downloadImage=mFilePathList.get(selectedIndex).getDownloadImage();
                         // The spinner is shown before the network check, so with no network it
-                        // stays visible after the toast.
+                        // is hidden again after the toast.
                         downloadImage.setVisibility(View.GONE);
                         progressBar.setVisibility(View.VISIBLE);
                         conMgr = (ConnectivityManager) mContext
@@ -169,6 +168,8 @@ public class DetailGalleryAdapter extends BaseAdapter{
                         // unconnected result shows the toast and skips the download.
                         if (conMgr.getActiveNetworkInfo() == null || !conMgr.getActiveNetworkInfo().isAvailable()|| !conMgr.getActiveNetworkInfo().isConnected()) {
                             Toast.makeText(mContext,"Check your Network Connection",Toast.LENGTH_SHORT).show();
+                            progressBar.setVisibility(View.GONE);
+                            downloadImage.setVisibility(View.VISIBLE);
                         } else {
                             downlaodAsynck =new DownloadFileAsync();
                             downlaodAsynck.execute(new String[]{ assignmentFilePath });
@@ -204,6 +205,8 @@ public class DetailGalleryAdapter extends BaseAdapter{
                                 .getSystemService(Context.CONNECTIVITY_SERVICE);
                         if (conMgr.getActiveNetworkInfo() == null || !conMgr.getActiveNetworkInfo().isAvailable()|| !conMgr.getActiveNetworkInfo().isConnected()) {
                             Toast.makeText(mContext,"Check your Network Connection",Toast.LENGTH_SHORT).show();
+                            progressBar.setVisibility(View.GONE);
+                            downloadImage.setVisibility(View.VISIBLE);
                         } else {
                             downlaodAsynck=new DownloadFileAsync();
                             downlaodAsynck.execute(new String[]{ assignmentFilePath });
@@ -347,19 +350,27 @@ public class DetailGalleryAdapter extends BaseAdapter{
     }
 
     /**
-     * Downloads aurl[0] to heading.extension in the images folder. The result string is always
-     * null; status goes into mExceptionString.
+     * Downloads aurl[0] to the tapped item's file name in the images folder. The result string is
+     * the saved path on success and null on failure; status goes into mExceptionString.
      */
     class DownloadFileAsync extends AsyncTask<String, String, String >{
+        private int taskIndex;
+        private String taskHeading;
+        private String taskExtension;
 
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
+            taskIndex=selectedIndex;
+            taskHeading=heading;
+            taskExtension=extension;
         }
         @Override
         protected String doInBackground(String... aurl) {
             try{
                 int count;
+                InputStream input = null;
+                OutputStream output = null;
                 try {
                     URL url = new URL(aurl[0]);
                     URLConnection conexion = url.openConnection();
@@ -368,7 +379,11 @@ public class DetailGalleryAdapter extends BaseAdapter{
                     // percentage below negative.
                     int lenghtOfFile = conexion.getContentLength();
                     File direct = new File(Utility.getStorageDir(mContext)+"/Myclassboard/Myclassboard Images/");
-                    File input_file = new File(direct +"/"+heading+"."+extension);
+                    String pdfName=taskHeading;
+                    if(!pdfName.contains(".")){
+                        pdfName=taskHeading+"."+taskExtension;
+                    }
+                    File input_file = new File(direct +"/"+pdfName);
                     // Stops names in heading or extension that contain ".." or separators from
                     // writing outside the images folder. The trailing separator makes sure a
                     // sibling folder whose name starts with the same prefix does not pass.
@@ -381,12 +396,12 @@ public class DetailGalleryAdapter extends BaseAdapter{
                         direct.mkdirs();
                     }
                     // download the file
-                    InputStream input = new BufferedInputStream(url.openStream());
-                    OutputStream output = new FileOutputStream(input_file);
+                    input = new BufferedInputStream(url.openStream());
+                    output = new FileOutputStream(input_file);
 
                     byte data[] = new byte[1024];
                     long total = 0;
-                    ProgressBar progressBar=mFilePathList.get(selectedIndex).getpBar();
+                    ProgressBar progressBar=mFilePathList.get(taskIndex).getpBar();
                     while ((count = input.read(data)) != -1) {
                         total += count;
                         // total is a long, so total*100 does not overflow on large files; e.g. 512
@@ -408,13 +423,24 @@ public class DetailGalleryAdapter extends BaseAdapter{
                     Uri contentUri = Uri.fromFile(input_file);
                     mediaScanIntent.setData(contentUri);
                     mContext.sendBroadcast(mediaScanIntent);
-                    return null;
+                    return input_file.getPath();
                 }
                 catch(FileNotFoundException e){
                     // Only FileNotFoundException sets a message; other failures go to the outer
                     // catch with mExceptionString left as it was.
                     e.printStackTrace();
                     mExceptionString="File not found";
+                }
+                finally {
+                    try {
+                        if(output!=null){
+                            output.close();
+                        }
+                    } finally {
+                        if(input!=null){
+                            input.close();
+                        }
+                    }
                 }
             }
             catch (Exception e) {
@@ -427,15 +453,20 @@ public class DetailGalleryAdapter extends BaseAdapter{
         protected void onProgressUpdate(String... values) {
         }
         /**
-         * Runs on failure too, so the item is marked downloaded and reloaded from its remote path
-         * even when no file was saved.
+         * On failure the download icon is shown again with a message; otherwise the item is marked
+         * downloaded and reloaded from its remote path.
          */
         @Override
         protected void onPostExecute(String unused) {
-            FilePathModelClass filePathModelClass=  mFilePathList.get(selectedIndex);
+            FilePathModelClass filePathModelClass=  mFilePathList.get(taskIndex);
 
             ProgressBar progressBar=filePathModelClass.getpBar();
             progressBar.setVisibility(View.GONE);
+            if(unused==null){
+                filePathModelClass.getDownloadImage().setVisibility(View.VISIBLE);
+                Toast.makeText(mContext,"Download failed",Toast.LENGTH_SHORT).show();
+                return;
+            }
             filePathModelClass.setDownloaded(true);
             String filepath=filePathModelClass.getFilePath();
             if (filepath != null) {
