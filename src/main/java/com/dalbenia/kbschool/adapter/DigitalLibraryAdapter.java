@@ -115,8 +115,9 @@ public class DigitalLibraryAdapter extends RecyclerView.Adapter<DigitalLibraryAd
             for (DigitalDocumentFileModel attach : attachments)
             {
                 String url = attach.getFilePath();
-                if (url != null)
-                    url = url.trim();
+                if (url == null)
+                    continue;
+                url = url.trim();
 
                 url = url.replace("\\", "/");
                 url = url.replace(" ", "%20");
@@ -233,7 +234,10 @@ public class DigitalLibraryAdapter extends RecyclerView.Adapter<DigitalLibraryAd
                     if (m.getPlayerView() != null)
                     {
                         if (m.getPlayerView().getPlayer() != null)
-                            m.getPlayerView().getPlayer().stop();
+                        {
+                            m.getPlayerView().getPlayer().release();
+                            m.getPlayerView().setPlayer(null);
+                        }
                         m.getDownloadImage().setVisibility(View.VISIBLE);
                         m.getImage().setVisibility(View.VISIBLE);
                         m.getVideoView().setVisibility(View.GONE);
@@ -445,9 +449,10 @@ public class DigitalLibraryAdapter extends RecyclerView.Adapter<DigitalLibraryAd
                     || extension.equalsIgnoreCase("MPEG") || extension.equalsIgnoreCase("MPE") || extension.equalsIgnoreCase("MPV")
                     || extension.equalsIgnoreCase("OGG") || extension.equalsIgnoreCase("FLV") || extension.equalsIgnoreCase("3G2"))
             {
-                Intent videoIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(file.getAbsolutePath()));
-                videoIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                videoIntent.setDataAndType(Uri.parse(file.getAbsolutePath()), "video/*");
+                Uri videoURI = FileProvider.getUriForFile(mContext, mContext.getPackageName() + ".fileprovider", file);
+                Intent videoIntent = new Intent(Intent.ACTION_VIEW, videoURI);
+                videoIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                videoIntent.setDataAndType(videoURI, "video/*");
                 if (videoIntent.resolveActivity(mContext.getPackageManager()) != null)
                 {
                     mContext.startActivity(videoIntent);
@@ -496,12 +501,19 @@ public class DigitalLibraryAdapter extends RecyclerView.Adapter<DigitalLibraryAd
         protected String doInBackground(String... aurl)
         {
             int count;
+            String result = "failed";
+            File outFile = null;
             try
             {
+                InputStream input = null;
+                OutputStream output = null;
                 try
                 {
                     String fileName = fileModel.getFileName();
                     String downloadFile = fileModel.getFilePath();
+                    String extension = new Filename(downloadFile, '/', '.').extension();
+                    if (!fileName.contains("."))
+                        fileName = fileName + "." + extension;
                     URL url = new URL(downloadFile);
                     URLConnection conection = url.openConnection();
                     conection.connect();
@@ -511,8 +523,9 @@ public class DigitalLibraryAdapter extends RecyclerView.Adapter<DigitalLibraryAd
                     {
                         file.mkdirs();
                     }
-                    InputStream input = new BufferedInputStream(url.openStream());
-                    OutputStream output = new FileOutputStream(file + "/" + fileName);
+                    outFile = new File(file + "/" + fileName);
+                    input = new BufferedInputStream(url.openStream());
+                    output = new FileOutputStream(outFile);
                     byte data[] = new byte[1024];
                     long total = 0;
                     ProgressBar pb = fileModel.getpBar();
@@ -525,17 +538,25 @@ public class DigitalLibraryAdapter extends RecyclerView.Adapter<DigitalLibraryAd
                         output.write(data, 0, count);
                     }
                     output.flush();
-                    output.close();
-                    input.close();
+                    result = null;
                 } catch (FileNotFoundException fe)
                 {
                     fe.printStackTrace();
+                } finally
+                {
+                    if (output != null)
+                        output.close();
+                    if (input != null)
+                        input.close();
                 }
             } catch (Exception e)
             {
                 e.printStackTrace();
+                result = "failed";
             }
-            return null;
+            if (result != null && outFile != null)
+                outFile.delete();
+            return result;
         }
 
         @Override
@@ -547,6 +568,11 @@ public class DigitalLibraryAdapter extends RecyclerView.Adapter<DigitalLibraryAd
         protected void onPostExecute(String unused)
         {
             fileModel.getpBar().setVisibility(View.GONE);
+            if (unused != null)
+            {
+                fileModel.getDownloadImage().setVisibility(View.VISIBLE);
+                return;
+            }
             fileModel.setDownloaded(true);
             String downloadFile = fileModel.getFilePath();
             String extension = new Filename(downloadFile, '/', '.').extension();
