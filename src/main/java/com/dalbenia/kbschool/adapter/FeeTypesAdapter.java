@@ -115,8 +115,8 @@ public class FeeTypesAdapter extends BaseAdapter {
             holder.mFeeTypeName.setTypeface(font);
             holder.mFeeTypeBalance.setTypeface(font);
 
-            // setPaintFlags replaces all paint flags with the underline flag alone.
-            holder.mFeeTypeName.setPaintFlags(Paint.UNDERLINE_TEXT_FLAG);
+            // The underline flag is added to the existing paint flags.
+            holder.mFeeTypeName.setPaintFlags(holder.mFeeTypeName.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
 
             // The listener is attached only when a row is inflated. It reads the model from the
             // tag set on each bind, so a recycled row opens the right fee.
