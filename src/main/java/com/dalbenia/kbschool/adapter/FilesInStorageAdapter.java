@@ -119,6 +119,7 @@ public class FilesInStorageAdapter extends BaseAdapter {
 
         // Extensions are compared case-insensitively, and getExtension must not return null.
         String extension = file.getExtension();
+        Glide.with(context).clear(holder.mIcon);
         if (extension.equalsIgnoreCase("pdf")) {
             holder.mIcon.setImageResource(R.drawable.pdf_icon);
         } else if (extension.equalsIgnoreCase("doc") || extension.equalsIgnoreCase("docx")) {
