@@ -91,8 +91,8 @@ public class FragmentGalleryRecyclerAdapter extends RecyclerView.Adapter<Fragmen
         final List<ImageView> imageViews = new ArrayList<>();
         imageViews.clear();
 
-        // The last entry is skipped
-        for (int i = 0; i < totalImages-1; i++) {
+        // Every entry gets a view
+        for (int i = 0; i < totalImages; i++) {
             final ImageView imageView = new ImageView(mContxt);
             // The anonymous listener needs an effectively final copy of the loop index.
             final int finalI = i;
@@ -104,7 +104,7 @@ public class FragmentGalleryRecyclerAdapter extends RecyclerView.Adapter<Fragmen
                 }
             });
 
-            // For "a,b,c", only a and b get views. A single URL yields none.
+            // For "a,b,c", a, b and c each get a view. A single URL yields one.
             imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
 
             Glide.with(mContxt)
