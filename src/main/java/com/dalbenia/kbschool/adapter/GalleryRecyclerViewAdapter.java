@@ -78,9 +78,9 @@ public class GalleryRecyclerViewAdapter extends RecyclerView.Adapter<GalleryRecy
         this.context = context;
         this.filePathModelClassList = filePathModel;
 
-        // Cache size is in kilobytes, one eighth of the heap limit. For example, a 256 MB
-        // maxMemory gives 262144 KB / 8 = 32768 KB.
-        cacheSize = (int) (Runtime.getRuntime().maxMemory() / 1024) / 8;
+        // Cache size is in bytes, one eighth of the heap limit. For example, a 256 MB
+        // maxMemory gives 268435456 B / 8 = 33554432 B.
+        cacheSize = (int) (Runtime.getRuntime().maxMemory() / 8);
         myNewPicasso = new Picasso.Builder(context).memoryCache(new LruCache(cacheSize)).build();
 
 
@@ -158,8 +158,8 @@ public class GalleryRecyclerViewAdapter extends RecyclerView.Adapter<GalleryRecy
 
 
                     // The download starts only when there is an active network that is both
-                    // available and connected. Otherwise the toast is shown and the progress bar
-                    // stays visible.
+                    // available and connected. Otherwise the toast is shown and the download icon
+                    // is shown again.
                     conMgr = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
                     if (conMgr.getActiveNetworkInfo() != null
                             && conMgr.getActiveNetworkInfo().isAvailable()
@@ -169,6 +169,8 @@ public class GalleryRecyclerViewAdapter extends RecyclerView.Adapter<GalleryRecy
                         downlaodAsynck = new DownloadFileAsync(context, filePathModelClass, holder.galImg, holder.downloadIcon, holder.downloadProgress);
                         downlaodAsynck.execute(filepath1);
                     } else {
+                        holder.downloadIcon.setVisibility(View.VISIBLE);
+                        holder.downloadProgress.setVisibility(View.GONE);
                         Toast.makeText(context, "Check your Network Connection", Toast.LENGTH_SHORT).show();
                     }
                 }
@@ -188,15 +190,17 @@ public class GalleryRecyclerViewAdapter extends RecyclerView.Adapter<GalleryRecy
     DownloadFileAsync downlaodAsynck;
 
     /**
-     * Downloads one URL into the images folder under fileHeading plus extension. It reads these
-     * shared adapter fields at run time rather than at creation, so a tap on another row before it
-     * runs changes the target name.
+     * Downloads one URL into the images folder under fileHeading plus extension. It copies these
+     * shared adapter fields when it is created, so later binds or taps do not change the target
+     * name.
      */
     class DownloadFileAsync extends AsyncTask<String, String, String> {
 
 
         FilePathModelClass filePathModelClass;
         Context context;
+        String targetName = fileHeading, targetExtension = extension;
+        boolean failed;
         ProgressBar progressBar;
         ImageView mainImage, downloadicon;
 
@@ -220,6 +224,9 @@ public class GalleryRecyclerViewAdapter extends RecyclerView.Adapter<GalleryRecy
         @Override
         protected String doInBackground(String... params) {
 
+            InputStream input = null;
+            OutputStream output = null;
+            File target = null;
             try {
                 URL url = new URL(params[0]);
 
@@ -234,14 +241,16 @@ public class GalleryRecyclerViewAdapter extends RecyclerView.Adapter<GalleryRecy
                     local.mkdirs();
                 }
                 // input stream to read file - with 8k buffer
-                InputStream input = new BufferedInputStream(url.openStream());
+                input = new BufferedInputStream(url.openStream());
 
                 // Output stream to write file
 
-                if (fileHeading.contains(".")) {
-                    fileHeading = fileHeading.substring(0, fileHeading.indexOf("."));
+                String name = targetName;
+                if (name.contains(".")) {
+                    name = name.substring(0, name.indexOf("."));
                 }
-                OutputStream output = new FileOutputStream(local + "/" + fileHeading + "." + extension);
+                target = new File(local + "/" + name + "." + targetExtension);
+                output = new FileOutputStream(target);
 
                 byte data[] = new byte[1024];
 
@@ -268,9 +277,25 @@ public class GalleryRecyclerViewAdapter extends RecyclerView.Adapter<GalleryRecy
                 intent.setData(Uri.fromFile(local));
                 context.sendBroadcast(intent);
             } catch (FileNotFoundException e) {
+                failed = true;
                 e.printStackTrace();
             } catch (Exception e) {
+                failed = true;
                 e.printStackTrace();
+            } finally {
+                try {
+                    if (output != null) output.close();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+                try {
+                    if (input != null) input.close();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+                if (failed && target != null) {
+                    target.delete();
+                }
             }
 
             return null;
@@ -284,8 +309,8 @@ public class GalleryRecyclerViewAdapter extends RecyclerView.Adapter<GalleryRecy
         @Override
         protected void onPostExecute(String file_url) {
             // The tile is reloaded at full quality from the remote path, not from the saved file.
-            // The download icon stays hidden even if the download failed.
-            downloadicon.setVisibility(View.GONE);
+            // The download icon is shown again if the download failed.
+            downloadicon.setVisibility(failed ? View.VISIBLE : View.GONE);
             progressBar.setVisibility(View.GONE);
 
             String filepath1 = filePathModelClass.getFilePath();
