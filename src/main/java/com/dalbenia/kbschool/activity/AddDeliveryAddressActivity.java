@@ -321,6 +321,8 @@ public class AddDeliveryAddressActivity extends AppCompatActivity {
                         imm.hideSoftInputFromWindow(mLocality.getWindowToken(), 0);
 
                         area = results.get(i);
+                        // The id is read before setText, whose filtering refills placeIds.
+                        String placeId = placeIds.get(i);
                         // setText fires the watcher, which zeroes the coordinates for a new
                         // address and clears the flag. The flag is therefore set afterwards, and
                         // getLatLng runs last to refill the coordinates.
@@ -330,7 +332,7 @@ public class AddDeliveryAddressActivity extends AppCompatActivity {
                         mLocality.setSelection(0);
                         isValidLocality = true;
 
-                        getLatLng(placeIds.get(i));
+                        getLatLng(placeId);
                     }
                 }catch(Exception e){}
             }

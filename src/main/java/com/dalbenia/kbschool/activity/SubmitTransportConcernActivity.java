@@ -281,6 +281,8 @@ public class SubmitTransportConcernActivity extends AppCompatActivity implements
                         // area, placeIds and lat/lng are static, so their values outlive this
                         // screen and are shared with any other instance of it.
                         area = results.get(i);
+                        // The id is read before setText, whose filtering refills placeIds.
+                        String placeId = placeIds.get(i);
                         mNearLandMarkAt.setText(area);
                         // Moving the cursor to the start keeps the beginning of a long place name
                         // visible.
@@ -289,7 +291,7 @@ public class SubmitTransportConcernActivity extends AppCompatActivity implements
 
                         // The coordinates arrive asynchronously. Until the fetch succeeds, lat and
                         // lng keep whatever they held before, which is 0 after any typing.
-                        getLatLng(placeIds.get(i));
+                        getLatLng(placeId);
                     }
                 } catch (Exception e) {
                 }

@@ -2,10 +2,10 @@
  * Supplies place-name suggestions for an autocomplete field by querying the Google Places SDK for
  * region predictions in India. The filter's background performFiltering calls getAutocomplete.
  * That method builds a request with a new session token, initializes Places with a key from a
- * native method, and starts an asynchronous findAutocompletePredictions task whose success
- * listener stores the predictions in resultList. performFiltering copies the returned predictions
- * into the shared results and placeIds lists, keeping them index-aligned. publishResults then
- * refreshes or invalidates the list depending on the count.
+ * native method, starts a findAutocompletePredictions task and returns its predictions once it
+ * completes. publishResults copies them into the shared results and placeIds lists on the main
+ * thread, keeping them index-aligned, and then refreshes or invalidates the list depending on the
+ * count.
  */
 package com.dalbenia.kbschool.adapter;
 
@@ -20,6 +20,7 @@ import android.widget.Filterable;
 
 import com.google.android.gms.common.api.ApiException;
 import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.Tasks;
 import com.google.android.libraries.places.api.Places;
 import com.google.android.libraries.places.api.model.AutocompletePrediction;
 import com.google.android.libraries.places.api.model.AutocompleteSessionToken;
@@ -30,6 +31,7 @@ import com.google.android.libraries.places.api.net.PlacesClient;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.ExecutionException;
 
 
 public class GooglePlacesAutocompleteAdapter extends ArrayAdapter<String>
@@ -46,8 +48,7 @@ public class GooglePlacesAutocompleteAdapter extends ArrayAdapter<String>
     Context mContext;
 
     /**
-     * Written by the task's success listener in getAutocomplete, and read back as that method's
-     * return value.
+     * Holds the predictions getAutocomplete returned for the latest query.
      */
     private List<AutocompletePrediction> resultList;
 
@@ -92,18 +93,9 @@ public class GooglePlacesAutocompleteAdapter extends ArrayAdapter<String>
                     resultList = getAutocomplete(constraint.toString());
                     // Assign the data to the FilterResults
                     if(resultList != null) {
-                        // Both lists are cleared and refilled together so that index i in each
-                        // list always describes the same prediction.
-                        results.clear();
-                        placeIds.clear();
-                        for(int i=0;i<resultList.size();i++){
-                            results.add(resultList.get(i).getFullText(STYLE_BOLD).toString());
-                            placeIds.add(resultList.get(i).getPlaceId());
-                        }
-                        // values is the same list object the adapter reads, so the data is already
-                        // in place before publishResults runs.
-                        filterResults.values = results;
-                        filterResults.count = results.size();
+                        // The shared lists are refilled on the main thread in publishResults.
+                        filterResults.values = resultList;
+                        filterResults.count = resultList.size();
                     }
                 }
                 return filterResults;
@@ -111,6 +103,18 @@ public class GooglePlacesAutocompleteAdapter extends ArrayAdapter<String>
 
             @Override
             protected void publishResults(CharSequence constraint, FilterResults results) {
+                if (results != null && results.values != null) {
+                    @SuppressWarnings("unchecked")
+                    List<AutocompletePrediction> predictions = (List<AutocompletePrediction>) results.values;
+                    // Both lists are cleared and refilled together so that index i in each
+                    // list always describes the same prediction.
+                    GooglePlacesAutocompleteAdapter.this.results.clear();
+                    placeIds.clear();
+                    for(int i=0;i<predictions.size();i++){
+                        GooglePlacesAutocompleteAdapter.this.results.add(predictions.get(i).getFullText(STYLE_BOLD).toString());
+                        placeIds.add(predictions.get(i).getPlaceId());
+                    }
+                }
                 // Any count above zero triggers a refresh. An empty or null result marks the data
                 // set invalid instead.
                 if (results != null && results.count > 0) {
@@ -177,9 +181,23 @@ public class GooglePlacesAutocompleteAdapter extends ArrayAdapter<String>
                 Log.e(TAG, "Place not found: " + apiException.getStatusCode());
             }
         });
-        // Returns resultList as it stands when this line runs; the listener above updates the
-        // field whenever the task completes.
-        return resultList;
+        // Waits on this background thread for the task and returns its predictions, or null on
+        // failure. Tasks.await may not run on the main thread, so a task that has already
+        // completed is read directly.
+        List<AutocompletePrediction> predictions = null;
+        try {
+            if (!task.isComplete()) {
+                Tasks.await(task);
+            }
+            if (task.isSuccessful()) {
+                predictions = task.getResult().getAutocompletePredictions();
+            }
+        } catch (ExecutionException e) {
+            Log.e(TAG, "Autocomplete query failed", e);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+        return predictions;
     }
 
     public native String PlacesAPIKey();

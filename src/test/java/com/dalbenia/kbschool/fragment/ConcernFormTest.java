@@ -177,7 +177,7 @@ public class ConcernFormTest {
         AutoCompleteTextView landmark = activity.findViewById(R.id.near_land_mark_At);
         landmark.requestFocus();
         landmark.setText("templ");
-        // the suggestions answer the text as it was at the last key, and a tap chooses one
+        // the suggestions answer the text as typed, and a tap chooses one
         ShadowLooper.idleMainLooper();
         landmark.append("e");
         ServerRule.waitFor(() -> landmark.getAdapter().getCount() == 1);

@@ -60,8 +60,7 @@ public class AddAddressTest {
         AutoCompleteTextView locality = activity.findViewById(R.id.edt_location_address);
         locality.requestFocus();
         locality.setText("lake vie");
-        // the suggestions answer the text as it was at the last keystroke (the adapter reads its
-        // last answer), so they come with the next key
+        // typed in two steps; the suggestions answer the text as typed
         ShadowLooper.idleMainLooper();
         locality.append("w");
         ServerRule.waitFor(() -> locality.getAdapter().getCount() == 1);
