@@ -86,14 +86,15 @@ public class GridAdapter extends BaseAdapter
             //find the label and image of the grid item layout (R.layout.custom_grid)
             holder.title = (TextView) convertView.findViewById(R.id.grid_item_label/* text view id*/);
             holder.imageView = (ImageView) convertView.findViewById(R.id.grid_item_image);
-            // Binding happens only in this new-view branch, using position as the index into both
-            // arrays.
-            holder.title.setText(web[position]); //names of data
-            holder.imageView.setImageResource(imagesIds[position]); //set images
             holder.title.setTypeface(fontMuseo);  //set Font style
+            convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();
         }
+        // Binding happens for every call, new or recycled, using position as the index into both
+        // arrays.
+        holder.title.setText(web[position]); //names of data
+        holder.imageView.setImageResource(imagesIds[position]); //set images
         return convertView;
     }
 
