@@ -60,9 +60,11 @@ import com.dalbenia.kbschool.utils.Filename;
 import com.dalbenia.kbschool.utils.Utility;
 
 import java.io.BufferedInputStream;
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.URL;
@@ -239,6 +241,8 @@ public class HandBookRecyclerAdapter extends RecyclerView.Adapter<HandBookRecycl
                     if (fpmc.getPlayerView() != null) {
                         if (fpmc.getPlayerView().getPlayer() != null) {
                             fpmc.getPlayerView().getPlayer().stop();
+                            fpmc.getPlayerView().getPlayer().release();
+                            fpmc.getPlayerView().setPlayer(null);
                         }
                         fpmc.getDownloadImage().setVisibility(View.VISIBLE);
                         fpmc.getImage().setVisibility(View.VISIBLE);
@@ -284,6 +288,8 @@ public class HandBookRecyclerAdapter extends RecyclerView.Adapter<HandBookRecycl
                     // REPEAT_MODE_ONE loops the current video until another play is tapped.
                     player.setRepeatMode(Player.REPEAT_MODE_ONE);
                     player.setPlayWhenReady(true);
+                } else {
+                    player.release();
                 }
             }
         });
@@ -494,7 +500,7 @@ public class HandBookRecyclerAdapter extends RecyclerView.Adapter<HandBookRecycl
         } else {
             ProgressBar pBar = filepathList.get(selectedIndex).getpBar();
             // The download button is swapped for the progress bar before the network check.
-            // Without a connection the bar stays visible.
+            // Without a connection both are put back so the user can retry.
             filepathList.get(selectedIndex).getDownloadImage().setVisibility(View.GONE);
             pBar.setVisibility(View.VISIBLE);
             conMgr = (ConnectivityManager) mContext.getSystemService(Context.CONNECTIVITY_SERVICE);
@@ -506,6 +512,8 @@ public class HandBookRecyclerAdapter extends RecyclerView.Adapter<HandBookRecycl
                 downlaodAsynck.execute(filePath);
             } else {
                 Toast.makeText(mContext, "Check your Network Connection", Toast.LENGTH_SHORT).show();
+                pBar.setVisibility(View.GONE);
+                filepathList.get(selectedIndex).getDownloadImage().setVisibility(View.VISIBLE);
             }
         }
     }
@@ -516,6 +524,9 @@ public class HandBookRecyclerAdapter extends RecyclerView.Adapter<HandBookRecycl
      */
     class DownloadFileAsync extends AsyncTask<String, String, String> {
         private ArrayList<FilePathModelClass> mFilePathList = new ArrayList<>();
+        private final String mHeading = heading;
+        private final int mSelectedIndex = selectedIndex;
+        private boolean mCompleted;
 
         /**
          * Keeps the same list the click came from, so onPostExecute can find the clicked entry's
@@ -533,6 +544,9 @@ public class HandBookRecyclerAdapter extends RecyclerView.Adapter<HandBookRecycl
         @Override
         protected String doInBackground(String... aurl) {
             int count;
+            InputStream input = null;
+            OutputStream output = null;
+            File outFile = null;
             try {
                 try {
                     URL url = new URL(aurl[0]);
@@ -543,16 +557,16 @@ public class HandBookRecyclerAdapter extends RecyclerView.Adapter<HandBookRecycl
                     if (!folder.exists()) {
                         folder.mkdirs();
                     }
-                    File outFile = new File(folder, heading);
+                    outFile = new File(folder, mHeading);
                     // The canonical path of the target must stay inside the HandBook folder. A
                     // file name such as "../x.pdf" resolves outside it and is rejected here as a
                     // FileNotFoundException, so the download reports "File not found" and nothing
                     // is written.
                     if (!outFile.getCanonicalPath().startsWith(folder.getCanonicalPath() + File.separator)) {
-                        throw new FileNotFoundException(heading);
+                        throw new FileNotFoundException(mHeading);
                     }
-                    InputStream input = new BufferedInputStream(url.openStream());
-                    OutputStream output = new FileOutputStream(outFile);
+                    input = new BufferedInputStream(url.openStream());
+                    output = new FileOutputStream(outFile);
 
                     // Copies in 1024-byte chunks until read returns -1 at end of stream.
                     byte data[] = new byte[1024];
@@ -561,13 +575,13 @@ public class HandBookRecyclerAdapter extends RecyclerView.Adapter<HandBookRecycl
                     count = 0;
                     // The progress bar is looked up once, from the index chosen at click time, and
                     // every chunk updates that same bar.
-                    ProgressBar pBar = mFilePathList.get(selectedIndex).getpBar();
+                    ProgressBar pBar = mFilePathList.get(mSelectedIndex).getpBar();
                     while ((count = input.read(data)) != -1) {
                         total += count;
                         // Percentage of the expected length received so far, for example 512000 of
                         // 1024000 bytes gives 50. The product is taken in long before dividing, so
                         // large files do not overflow int.
-                        int progress = (int) ((total * 100) / lenghtOfFile);
+                        int progress = lenghtOfFile > 0 ? (int) ((total * 100) / lenghtOfFile) : 0;
                         pBar.setProgress(progress);
                         // The secondary bar runs 5 points ahead of the primary, so at 50 it shows
                         // 55.
@@ -577,6 +591,7 @@ public class HandBookRecyclerAdapter extends RecyclerView.Adapter<HandBookRecycl
                     output.flush();
                     output.close();
                     input.close();
+                    mCompleted = true;
                     mExceptionString = "Download has completed";
 
                 } catch (FileNotFoundException e) {
@@ -585,8 +600,25 @@ public class HandBookRecyclerAdapter extends RecyclerView.Adapter<HandBookRecycl
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+            } finally {
+                closeQuietly(output);
+                closeQuietly(input);
+                if (!mCompleted && output != null) {
+                    outFile.delete();
+                }
             }
             return null;
+        }
+
+        private void closeQuietly(Closeable closeable) {
+            if (closeable == null) {
+                return;
+            }
+            try {
+                closeable.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
         }
 
         @Override
@@ -595,10 +627,14 @@ public class HandBookRecyclerAdapter extends RecyclerView.Adapter<HandBookRecycl
 
         @Override
         protected void onPostExecute(String result) {
-            // This runs after every download attempt, failed or not. It hides the bar and marks
-            // the entry downloaded either way.
-            FilePathModelClass tempModelClass = mFilePathList.get(selectedIndex);
+            // This runs after every download attempt, failed or not. It hides the bar, and marks
+            // the entry downloaded only when the download completed.
+            FilePathModelClass tempModelClass = mFilePathList.get(mSelectedIndex);
             tempModelClass.getpBar().setVisibility(View.GONE);
+            if (!mCompleted) {
+                tempModelClass.getDownloadImage().setVisibility(View.VISIBLE);
+                return;
+            }
             tempModelClass.setDownloaded(true);
             String filePath = tempModelClass.getFilePath();
             Filename filename = new Filename(filePath, '/', '.');
@@ -654,8 +690,8 @@ public class HandBookRecyclerAdapter extends RecyclerView.Adapter<HandBookRecycl
     }
 
     /**
-     * Opens the stored file named by heading and extension in another app. Videos use a plain file
-     * path, and other types use a FileProvider URI.
+     * Opens the stored file named by heading and extension in another app. Videos and other types
+     * use a FileProvider URI.
      */
     public void showPdf() {
         try {
@@ -682,9 +718,10 @@ public class HandBookRecyclerAdapter extends RecyclerView.Adapter<HandBookRecycl
                     extension.equalsIgnoreCase("FLV") ||
                     extension.equalsIgnoreCase("3G2")) {
 
-                Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(f.getAbsolutePath()));
-                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                intent.setDataAndType(Uri.parse(f.getAbsolutePath()), "video/*");
+                Uri videoUri = FileProvider.getUriForFile(mContext, mContext.getPackageName() + ".fileprovider", f);
+                Intent intent = new Intent(Intent.ACTION_VIEW, videoUri);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                intent.setDataAndType(videoUri, "video/*");
                 // The video intent is only sent when some app can handle it, so no exception is
                 // raised here.
                 if (intent.resolveActivity(mContext.getPackageManager()) != null) {
