@@ -240,7 +240,7 @@ public class LearningNotesAdapter extends BaseAdapter {
         holder.mDelete.setTag(lcm);
 
         String note = lcm.getNote();
-        // A null or empty note skips loading, so a recycled WebView keeps the previous note's
+        // A null or empty note loads a blank page, so a recycled WebView drops the previous note's
         // content.
         if(note!=null && note.length()>0){
             try {
@@ -253,6 +253,8 @@ public class LearningNotesAdapter extends BaseAdapter {
                 e.printStackTrace();
             }
 
+        } else {
+            holder.mNote.loadUrl("about:blank");
         }
 
         return convertView;
