@@ -46,6 +46,7 @@ import com.dalbenia.kbschool.utils.Filename;
 import com.dalbenia.kbschool.utils.Utility;
 
 import java.io.BufferedInputStream;
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
@@ -132,7 +133,14 @@ public class LearningTopicsAdapter extends BaseAdapter
 			{
 				// Assumes a player exists; this dialog is shown only from the audio branch, where
 				// a player is created just after show.
-				mPlayer.stop();
+				try
+				{
+					mPlayer.stop();
+				}
+				catch (IllegalStateException e)
+				{
+					e.printStackTrace();
+				}
 				mPlayer.release();
 				mPlayer = null;
 				if(mAudioPlayDialog != null && mAudioPlayDialog.isShowing())
@@ -185,8 +193,8 @@ public class LearningTopicsAdapter extends BaseAdapter
 		mPlayer.start();
 		eTime = mPlayer.getDuration();
 		sTime = mPlayer.getCurrentPosition();
-		// oTime is set to 1 after the first start, so the seek bar maximum is only set from the
-		// first file played by this adapter.
+		// oTime is set to 1 after the first start, so the seek bar maximum is only set on the
+		// first start of each file.
 		if(oTime == 0)
 		{
 			mSBar.setMax(eTime);
@@ -478,6 +486,10 @@ public class LearningTopicsAdapter extends BaseAdapter
 			{
 				holder.mLastReadOn.setVisibility(View.VISIBLE);
 				holder.mLastReadOn.setText("Last Read On "+lastReadOn);
+			}
+			else
+			{
+				holder.mLastReadOn.setVisibility(View.GONE);
 			}
 		}
 		// Shown numbers are the chapter sequence and the 1-based row position, for example chapter
@@ -821,6 +833,7 @@ public class LearningTopicsAdapter extends BaseAdapter
 										// the pause button and startPlayer call it without a null
 										// check, so they rely on a player being set here.
 										mPlayer = new MediaPlayer();
+										oTime = 0;
 										mPlayer.setDataSource(file.getAbsolutePath());
 										mPlayer.prepare();
 										startPlayer();
@@ -845,10 +858,12 @@ public class LearningTopicsAdapter extends BaseAdapter
 							// changes.
 							ProgressBar pBar = topicContents.get(pos).getpBar();
 							ImageView downloadImage = topicContents.get(pos).getDownloadImage();
-							downloadImage.setVisibility(View.GONE);
-							pBar.setVisibility(View.VISIBLE);
 							if(Utility.hasNetworkConnection(mContext))
+							{
+								downloadImage.setVisibility(View.GONE);
+								pBar.setVisibility(View.VISIBLE);
 								new DownloadFileAsync(ltcmc).execute(topicFilePath); 
+							}
 							else
 								Toast.makeText(mContext, "Check your Network Connection", Toast.LENGTH_SHORT).show();			
 						}
@@ -1022,6 +1037,10 @@ public class LearningTopicsAdapter extends BaseAdapter
 		protected String doInBackground(String... Url) 
 		{
 			int count = 0;
+			InputStream input = null;
+			OutputStream output = null;
+			File outFile = null;
+			boolean done = false;
 			try
 			{
 				try 
@@ -1047,16 +1066,16 @@ public class LearningTopicsAdapter extends BaseAdapter
 					else
 						fileName = topicFileName;
 					
-					File outFile = new File(dlpath, fileName);
+					outFile = new File(dlpath, fileName);
 					// Checked before any stream is opened, so a file name that would resolve
 					// outside the learning folder throws here and no bytes are written.
 					if(!isInsideDir(dlpath, outFile))
 						throw new IOException("Invalid file name: " + fileName);
 					
-					InputStream input = new BufferedInputStream(url.openStream());
+					input = new BufferedInputStream(url.openStream());
 					
 					// Output stream
-					OutputStream output = new FileOutputStream(outFile);
+					output = new FileOutputStream(outFile);
 					byte data[] = new byte[1024];
 					long total = 0;
 					ProgressBar pBar = beenclass.getpBar();
@@ -1082,6 +1101,7 @@ public class LearningTopicsAdapter extends BaseAdapter
 					// closing streams
 					output.close();
 					input.close();
+					done = true;
 
 				} 
 				catch (FileNotFoundException e) 
@@ -1094,9 +1114,16 @@ public class LearningTopicsAdapter extends BaseAdapter
 			{
 				e.printStackTrace();
 			}
-			// Always returns null; onPostExecute runs either way and marks the item downloaded
-			// even when an exception was caught above.
-			return null;
+			finally
+			{
+				closeQuietly(input);
+				closeQuietly(output);
+				if(!done && output != null)
+					outFile.delete();
+			}
+			// Returns null when an exception was caught above, so onPostExecute marks the item
+			// downloaded only after a complete copy.
+			return done ? "" : null;
 
 		}
 
@@ -1113,10 +1140,28 @@ public class LearningTopicsAdapter extends BaseAdapter
 			// so the result shows on the row that started the download.
 			ProgressBar pBar = beenclass.getpBar();
 			pBar.setVisibility(View.GONE);
-			beenclass.setDownloaded(true);
+			if(unused != null)
+				beenclass.setDownloaded(true);
+			else
+				beenclass.getDownloadImage().setVisibility(View.VISIBLE);
 		}
 	}
 	
+	private void closeQuietly(Closeable c)
+	{
+		if(c != null)
+		{
+			try
+			{
+				c.close();
+			}
+			catch (IOException e)
+			{
+				e.printStackTrace();
+			}
+		}
+	}
+
 	/**
 	 * Returns true only when file resolves to a path strictly below dir; any IOException from
 	 * resolving either path counts as outside.
@@ -1157,13 +1202,14 @@ public class LearningTopicsAdapter extends BaseAdapter
 			else
 				fileName = topicFileName;
 			File file = new File(Utility.getStorageDir(mContext)+"/MyClassboard/Learning/"+fileName);
-			// Video extensions are sent as a plain file path with a video MIME type; all others go
-			// through the FileProvider branch.
+			// Video extensions are sent as a FileProvider URI with a video MIME type; all others
+			// get the MIME type of their extension.
 			if(ext.equalsIgnoreCase("AVI") || ext.equalsIgnoreCase("MP4") || ext.equalsIgnoreCase("M4P") || ext.equalsIgnoreCase("M4V") || ext.equalsIgnoreCase("WMV") || ext.equalsIgnoreCase("MOV") || ext.equalsIgnoreCase("WEBM") || ext.equalsIgnoreCase("MPG") || ext.equalsIgnoreCase("MP2") || ext.equalsIgnoreCase("MPEG") || ext.equalsIgnoreCase("MPE") || ext.equalsIgnoreCase("MPV") || ext.equalsIgnoreCase("OGG") || ext.equalsIgnoreCase("FLV") || ext.equalsIgnoreCase("3G2"))
 			{
-				Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(file.getAbsolutePath()));
-				intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-				intent.setDataAndType(Uri.parse(file.getAbsolutePath()), "video/*");
+				Uri videoUri = FileProvider.getUriForFile(mContext, mContext.getPackageName() + ".fileprovider", file);
+				Intent intent = new Intent(Intent.ACTION_VIEW, videoUri);
+				intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION);
+				intent.setDataAndType(videoUri, "video/*");
 				mContext.startActivity(intent); 
 			}
 			else
