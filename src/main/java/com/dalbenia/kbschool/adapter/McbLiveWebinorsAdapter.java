@@ -110,6 +110,7 @@ public class McbLiveWebinorsAdapter extends BaseAdapter {
                     .apply(new RequestOptions().circleCrop())
                     .into(holder.mSpeakerImg);
         } else {
+            Glide.with(mContext).clear(holder.mSpeakerImg);
             holder.mSpeakerImg.setImageResource(R.drawable.noimage);
         }
 
