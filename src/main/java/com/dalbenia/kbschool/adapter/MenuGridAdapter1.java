@@ -91,18 +91,16 @@ public class MenuGridAdapter1 extends BaseAdapter {
             holder.mRelativeLL = view.findViewById(R.id.relative_1);
             holder.notificationBadgeCountTv = view.findViewById(R.id.notification_badge_count_tv);
 
-            // As in the other grid, the badge is set only when the cell is first inflated.
-            showCount(holder.notificationBadgeCountTv, menus.get(position).getMenuName());
 
             // The click is bound to the inner RelativeLayout, not the outer LinearLayout.
             holder.mRelativeLL.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // Here position is the one captured when the cell was inflated, so a recycled
-                    // cell stores that old position. The menu itself comes from the tag, which is
-                    // refreshed on every bind.
-                    Log.e("Position:", String.valueOf(position));
-                    mEditor.putString("position", String.valueOf(position));
+                    // The position and the menu both come from the tag, which is refreshed on
+                    // every bind.
+                    int tappedPosition = menus.indexOf((MenuModelClass) v.getTag());
+                    Log.e("Position:", String.valueOf(tappedPosition));
+                    mEditor.putString("position", String.valueOf(tappedPosition));
                     // commit() writes synchronously before navigation, so the next screen can read
                     // the new value at once.
                     mEditor.commit();
@@ -123,6 +121,8 @@ public class MenuGridAdapter1 extends BaseAdapter {
         }
         // The click listener depends on this tag being current.
         holder.mRelativeLL.setTag(menus.get(position));
+        // The badge is set on every bind so a recycled cell shows the current item's count.
+        showCount(holder.notificationBadgeCountTv, menus.get(position).getMenuName());
         holder.title.setText(menus.get(position).getMenuTitle());
         // This adapter loads getFavouriteIconURL, while MenuGridAdapter uses getIconURL.
         String img = menus.get(position).getFavouriteIconURL();
@@ -199,6 +199,8 @@ public class MenuGridAdapter1 extends BaseAdapter {
             } else {
                 notificationBadgeCountTv.setVisibility(View.GONE);
             }
+        } else {
+            notificationBadgeCountTv.setVisibility(View.GONE);
         }
     }
 
