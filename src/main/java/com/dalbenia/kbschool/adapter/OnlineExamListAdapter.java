@@ -80,12 +80,13 @@ public class OnlineExamListAdapter extends RecyclerView.Adapter<OnlineExamListAd
 
         holder.mExamName.setText(oemc.getExamName());
 
-        // If the date does not parse, the stack trace is printed and the date view keeps whatever
-        // text it had, which on a recycled card is the previous exam's date.
+        // If the date does not parse, the stack trace is printed and the date view shows the
+        // exam's date text as received.
         try {
             holder.mExamDate.setText(sdf1.format(sdf.parse(oemc.getExamDate())));
         } catch (ParseException e) {
             e.printStackTrace();
+            holder.mExamDate.setText(oemc.getExamDate());
         }
 
         // Each clickable view carries the bound position so the listeners below look up the exam
