@@ -95,7 +95,7 @@ public class OnlineExamQuestionsAdapter extends PagerAdapter {
         // Question numbers are 1-based, so position 0 shows "1.".
         mQuestionNo.setText((position+1) + ".");
 
-        if((oeqmc.getQuestionImage() != null && oeqmc.getQuestionImage().length() > 0) && !oeqmc.getQuestionImage().equalsIgnoreCase(null)) {
+        if((oeqmc.getQuestionImage() != null && oeqmc.getQuestionImage().length() > 0) && !oeqmc.getQuestionImage().equalsIgnoreCase("null")) {
             mQuestionImage.setVisibility(View.VISIBLE);
             Picasso.get().load(oeqmc.getQuestionImage()).into(mQuestionImage);
         }else {
@@ -143,14 +143,13 @@ public class OnlineExamQuestionsAdapter extends PagerAdapter {
                 }
             }
 
-            // The tag holds the page position so the watcher writes into the right model. Only
-            // non-empty text is stored, so clearing the field leaves the last non-empty value
-            // recorded.
+            // The tag holds the page position so the watcher writes into the right model. Every
+            // change is stored, so clearing the field records an empty answer.
             mOtpView.setTag(position);
             mOtpView.addTextChangedListener(new TextWatcher() {
 
                 public void onTextChanged(CharSequence s, int start, int before, int count) {
-                    if (s != null && s.length() > 0) {
+                    if (s != null) {
                         int index = (int)mOtpView.getTag();
                         questionsList.get(index).setInputOtpText(s.toString());
                     }
