@@ -108,6 +108,7 @@ public class OnlineExamSubjectAdapter extends BaseAdapter {
 			holder.mSubjectDate.setText(targetFormat.format(originalFormat.parse(subjectList.get(position).getSubjectExamDate())));
 		} catch (ParseException e) {
 			e.printStackTrace();
+			holder.mSubjectDate.setText("");
 		}
 		holder.mNoOfQuestions.setText(Utility.fromHtml("Number Of Questions: "+subjectList.get(position).getNumberOfQuestions()));
 		holder.mMinMarks.setText(Utility.fromHtml("Min Marks: "+subjectList.get(position).getMinMarks()));
