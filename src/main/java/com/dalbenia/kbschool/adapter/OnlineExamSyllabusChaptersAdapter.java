@@ -75,10 +75,10 @@ public class OnlineExamSyllabusChaptersAdapter extends BaseAdapter {
 			holder = (ViewHolder) convertView.getTag();
 		}
 		ArrayList<SyllabusTopicsModelClass> onlineSyllabusTopics=chaptersList.get(position).getOnlineSyllabusTopics();
-		// Topic names joined by carriage returns
+		// Topic names joined by line feeds
 		String topics=onlineSyllabusTopics.isEmpty()?"":onlineSyllabusTopics.get(0).getTopicName();
 		for(int i=1;i<onlineSyllabusTopics.size();i++){
-			topics=topics+"\r"+onlineSyllabusTopics.get(i).getTopicName();
+			topics=topics+"\n"+onlineSyllabusTopics.get(i).getTopicName();
 		}
 		holder.mChapters.setText(chaptersList.get(position).getChapter());
 		holder.mTopics.setText(topics);

@@ -85,7 +85,7 @@ public class OnlineExamsTest {
         OnlineExamSyllabusActivity syllabus = Screens.next(OnlineExamSyllabusActivity.class);
         View list = syllabus.findViewById(R.id.lst_syllabus);
         ServerRule.waitFor(() -> list.getVisibility() == View.VISIBLE && texts(list).contains("Science"));
-        assertTrue(texts(list), texts(list).contains("Mathematics\nFractions\nLike fractions\rUnlike fractions\nDecimals\nPlace value\nScience\nPlants"));
+        assertTrue(texts(list), texts(list).contains("Mathematics\nFractions\nLike fractions\nUnlike fractions\nDecimals\nPlace value\nScience\nPlants"));
     }
 
     @Test
