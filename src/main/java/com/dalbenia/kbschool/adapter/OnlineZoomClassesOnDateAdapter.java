@@ -436,10 +436,12 @@ public class OnlineZoomClassesOnDateAdapter extends BaseAdapter {
 
                 String filePath = mUploads.getFilePath();
 
-                // A null path is not trimmed, but the replace just below would still fail on it.
+                // A null path is treated as empty so the replace just below does not fail on it.
                 if (filePath != null) {
                     //To trim space at last
                     filePath = filePath.trim();
+                } else {
+                    filePath = "";
                 }
 
                 //Normalise separators and encode spaces
