@@ -114,7 +114,7 @@ public class RatingAdapter extends BaseAdapter {
         if (ratingImage != null && ratingImage.length() > 0 && !ratingImage.equalsIgnoreCase("null")) {
             Glide.with(mContext).load(ratingImage).into(holder.mRating);
         } else {
-            holder.mRating.setImageResource(R.drawable.noimage);
+            Glide.with(mContext).load(R.drawable.noimage).into(holder.mRating);
         }
 
         if (status) {
