@@ -195,13 +195,14 @@ public class ReplyMessageAdapter extends BaseAdapter {
 
                         conMgr = (ConnectivityManager) mContext.getSystemService(Context.CONNECTIVITY_SERVICE);
                         // The progress bar is already visible and the download icon hidden before
-                        // this check, so when offline the row stays in the loading state until it
-                        // is bound again.
+                        // this check; when offline both are put back so the user can retry.
                         if (conMgr.getActiveNetworkInfo() != null && conMgr.getActiveNetworkInfo().isAvailable() && conMgr.getActiveNetworkInfo().isConnected()) {
                             downlaodAsynck = new DownloadFileAsync();
                             downlaodAsynck.execute(filePath);
                         } else {
                             Toast.makeText(mContext, "Check your Network Connection", Toast.LENGTH_SHORT).show();
+                            pb.setVisibility(View.GONE);
+                            mReplyList.get(selectedIndex).getDownloadImage().setVisibility(View.VISIBLE);
                         }
                     }
                 }
@@ -240,6 +241,8 @@ public class ReplyMessageAdapter extends BaseAdapter {
                             downlaodAsynck.execute(filePath);
                         } else {
                             Toast.makeText(mContext, "Check your Network Connection", Toast.LENGTH_SHORT).show();
+                            pb.setVisibility(View.GONE);
+                            mReplyList.get(selectedIndex).getDownloadImage().setVisibility(View.VISIBLE);
                         }
                     }
                 }
@@ -256,15 +259,6 @@ public class ReplyMessageAdapter extends BaseAdapter {
         };
 
         Pattern mentionsPattern = Pattern.compile("@([A-Za-z0-9_-]+)");
-
-        // URL linking is only added when the text contains "http"; the @mention pattern below is
-        // linked on every row and turns "@name" into a link built from the part after the "@".
-        if (mReplyList.get(position).getMessage().contains("http")) {
-            Linkify.addLinks(holder.left_msg, Linkify.WEB_URLS);
-            Linkify.addLinks(holder.right_msg, Linkify.WEB_URLS);
-        }
-        Linkify.addLinks(holder.left_msg, mentionsPattern, "http", null, mentionFilter);
-        Linkify.addLinks(holder.right_msg, mentionsPattern, "http", null, mentionFilter);
 
 
         // Messages sent by the current user go in the right bubble and others in the left one.
@@ -362,6 +356,15 @@ public class ReplyMessageAdapter extends BaseAdapter {
                 }
             });
         }
+
+        // URL linking is only added when the text contains "http"; the @mention pattern below is
+        // linked on every row and turns "@name" into a link built from the part after the "@".
+        if (mReplyList.get(position).getMessage().contains("http")) {
+            Linkify.addLinks(holder.left_msg, Linkify.WEB_URLS);
+            Linkify.addLinks(holder.right_msg, Linkify.WEB_URLS);
+        }
+        Linkify.addLinks(holder.left_msg, mentionsPattern, "http", null, mentionFilter);
+        Linkify.addLinks(holder.right_msg, mentionsPattern, "http", null, mentionFilter);
 
         // Tags are refreshed on every bind because the click listeners were made once per recycled
         // view and must find the row shown now, not the one the view was created for.
@@ -690,9 +693,10 @@ public class ReplyMessageAdapter extends BaseAdapter {
                     || extension.equalsIgnoreCase("OGG") || extension.equalsIgnoreCase("FLV")
                     || extension.equalsIgnoreCase("3G2")) {
                 Intent playVideo;
-                playVideo = new Intent(Intent.ACTION_VIEW, Uri.parse(file.getAbsolutePath()));
-                playVideo.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                playVideo.setDataAndType(Uri.parse(file.getAbsolutePath()), "video/*");
+                Uri videoUri = FileProvider.getUriForFile(mContext, mContext.getPackageName() + ".fileprovider", file);
+                playVideo = new Intent(Intent.ACTION_VIEW, videoUri);
+                playVideo.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                playVideo.setDataAndType(videoUri, "video/*");
                 if (playVideo.resolveActivity(mContext.getPackageManager()) != null) {
                     mContext.startActivity(playVideo);
                 }
@@ -724,8 +728,13 @@ public class ReplyMessageAdapter extends BaseAdapter {
     }
 
     class DownloadFileAsync extends AsyncTask<String, String, String> {
+        private int index;
+        private String name;
+
         protected void onPreExecute() {
             super.onPreExecute();
+            index = selectedIndex;
+            name = heading;
         }
 
         @Override
@@ -735,6 +744,9 @@ public class ReplyMessageAdapter extends BaseAdapter {
         @Override
         protected String doInBackground(String... aurl) {
             int count;
+            InputStream input = null;
+            OutputStream output = null;
+            File outFile = null;
 
             try {
                 URL url = new URL(aurl[0]);
@@ -749,24 +761,23 @@ public class ReplyMessageAdapter extends BaseAdapter {
                     file.mkdirs();
                 }
 
-                File outFile = new File(file + "/" + heading);
+                outFile = new File(file + "/" + name);
                 // Canonical paths resolve ".." and links, so a file name taken from the server
                 // that climbs out of the Announcements folder is refused here before any byte is
                 // written.
                 if (!isInsideFolder(file, outFile)) {
-                    throw new IOException("Invalid file name: " + heading);
+                    throw new IOException("Invalid file name: " + name);
                 }
 
-                InputStream input = new BufferedInputStream(url.openStream());
-                OutputStream output = new FileOutputStream(outFile);
+                input = new BufferedInputStream(url.openStream());
+                output = new FileOutputStream(outFile);
 
                 byte data[] = new byte[1024];
 
                 long total = 0;
-                // The progress bar is looked up through selectedIndex at the time the loop starts;
-                // a later tap changes selectedIndex and heading for every running task, because
-                // both are adapter fields shared by all downloads.
-                ProgressBar pb = mReplyList.get(selectedIndex).getpBar();
+                // The progress bar is looked up through the row index this task captured when it
+                // was started, so a later tap on another row does not redirect this download.
+                ProgressBar pb = mReplyList.get(index).getpBar();
                 while ((count = input.read(data)) != -1) {
                     total += count;
 
@@ -784,21 +795,37 @@ public class ReplyMessageAdapter extends BaseAdapter {
                 output.flush();
                 output.close();
                 input.close();
+                return outFile.getPath();
 
             } catch (FileNotFoundException f) {
                 f.printStackTrace();
             } catch (Exception e) {
                 e.printStackTrace();
+            } finally {
+                try {
+                    if (output != null) output.close();
+                } catch (IOException ignored) {
+                }
+                try {
+                    if (input != null) input.close();
+                } catch (IOException ignored) {
+                }
             }
+            // A failed copy is removed, so the next tap downloads again instead of opening it.
+            if (output != null) outFile.delete();
             return null;
 
         }
 
         protected void onPostExecute(String unused) {
-            // onPostExecute runs even when doInBackground failed and returned null, so the row is
-            // marked downloaded and given its icon whether or not the file was written.
-            ReplyModelClass reply = mReplyList.get(selectedIndex);
+            // onPostExecute runs even when doInBackground failed and returned null; then the
+            // download button is shown again and the row is not marked downloaded.
+            ReplyModelClass reply = mReplyList.get(index);
             reply.getpBar().setVisibility(View.GONE);
+            if (unused == null) {
+                reply.getDownloadImage().setVisibility(View.VISIBLE);
+                return;
+            }
 
             reply.setDownloaded(true);
             String filePath = reply.getFilePath();
