@@ -430,6 +430,14 @@ public class SchoolStoreIndividualItemsAdapter extends BaseAdapter {
         model.setmBrandName(holder.mBrandName);
         model.setmImage(holder.mImage);
 
+        // Defaults for a row whose item has no colour or size to select.
+        Glide.with(mContext).load(R.drawable.noimage).into(holder.mImage);
+        holder.mBrandName.setVisibility(View.GONE);
+        holder.mSizeRL.setVisibility(View.GONE);
+        holder.mAddToCart.setVisibility(View.VISIBLE);
+        holder.mQuantityRL.setVisibility(View.GONE);
+        holder.mTotal.setVisibility(View.INVISIBLE);
+
         // The size chart link appears only for items with a positive size type, which selects the
         // chart variant fetched later.
         if (model.getSchoolStoreSizeTypeId() > 0) {
