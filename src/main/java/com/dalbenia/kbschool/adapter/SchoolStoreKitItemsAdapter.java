@@ -728,7 +728,8 @@ public class SchoolStoreKitItemsAdapter extends BaseAdapter {
                         break;
                     }
                 }
-                lv.setItemChecked(pos, true);
+                if (selectedPos > -1)
+                    lv.setItemChecked(pos, true);
             }
             if (itemSizeList.size() > 0)
                 dialog.show();
