@@ -171,7 +171,7 @@ public class SchoolStoreVendorCatItemsAdapter extends BaseAdapter {
 			ssimc.getmImage().setVisibility(View.VISIBLE);
 
 		} else {
-			ssimc.getmImage().setImageResource(R.drawable.noimage);
+			Glide.with(mContext).load(R.drawable.noimage).into(ssimc.getmImage());
 		}
 
 		// Kit rows hide the price on both branches so recycled rows stay consistent.
