@@ -109,8 +109,10 @@ public class SiblingsAdapter extends BaseAdapter {
 		// and resized to 100x100.
 		if (mSiblingsList.get(position).getPhotoUpload() != null && mSiblingsList.get(position).getPhotoUpload().length() > 0) {
 			mViewHolder.profilePic.setVisibility(View.VISIBLE);
+			Picasso.get().cancelRequest(mViewHolder.profilePic);
 			Glide.with(mContext).load(mSiblingsList.get(position).getPhotoUpload()).circleCrop().into(mViewHolder.profilePic);
 		} else {
+			Glide.with(mContext).clear(mViewHolder.profilePic);
 			Picasso.get().load(R.drawable.nopicture).error(R.drawable.nopicture).transform(new RoundedTransformation(100, 2)).resize(100, 100).centerCrop().into(mViewHolder.profilePic);
 		}
 
