@@ -1,5 +1,6 @@
 package com.dalbenia.kbschool.adapter;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Paint;
@@ -83,10 +84,14 @@ public class StudentCertificatesAdapter extends RecyclerView.Adapter<StudentCert
                     }
                     else{
                         // Non-image files go to whatever app handles ACTION_VIEW for the URI; with
-                        // none installed startActivity throws.
+                        // none installed a toast is shown instead.
                         Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(filePath));
                         browserIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                        mContext.startActivity(browserIntent);
+                        try {
+                            mContext.startActivity(browserIntent);
+                        } catch (ActivityNotFoundException e) {
+                            Toast.makeText(mContext, "No app found to open this file", Toast.LENGTH_SHORT).show();
+                        }
                     }
                 } else {
                     Toast.makeText(mContext, "No Docs Found!", Toast.LENGTH_SHORT).show();
