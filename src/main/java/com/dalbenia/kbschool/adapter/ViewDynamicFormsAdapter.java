@@ -135,8 +135,7 @@ public class ViewDynamicFormsAdapter extends BaseAdapter {
         // type must be non-null here or equalsIgnoreCase throws.
         if(type.equalsIgnoreCase("Image")){
 
-            // An empty or "null" image value loads nothing, so a recycled row may still show its
-            // previous image.
+            // An empty or "null" image value shows the default image.
             if(value != null && value.length() > 0 && !value.equalsIgnoreCase("null")) {
 
                 // Relative paths are resolved against payonline_url, as in the click handler.
@@ -158,6 +157,8 @@ public class ViewDynamicFormsAdapter extends BaseAdapter {
                         holder.mImg.setImageResource(R.drawable.default_image);
                     }
                 }
+            } else {
+                Glide.with(mContext).load(R.drawable.default_image).into(holder.mImg);
             }
             holder.mImg.setVisibility(View.VISIBLE);
             holder.mColumnValue.setVisibility(View.GONE);
