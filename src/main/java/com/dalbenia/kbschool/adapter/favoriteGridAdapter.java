@@ -121,7 +121,7 @@ public class favoriteGridAdapter extends BaseAdapter {
         {
             // The placeholder is set explicitly so a recycled cell does not keep the previous
             // item's icon.
-            holder.imageView.setImageResource(R.drawable.noimage);
+            Glide.with(context).load(R.drawable.noimage).into(holder.imageView);
         }
 
         return vi;
