@@ -4,7 +4,9 @@ import static com.dalbenia.kbschool.activity.GatePassTest.texts;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.RadioButton;
@@ -69,6 +71,19 @@ public class ConversationsTest {
         ServerRule.shownDialog().findViewById(R.id.imgb_send).performClick();
         ServerRule.waitFor(() -> texts(screen).contains("The menu for the ride.") && texts(screen).contains("menu.pdf"));
         assertEquals("menu.pdf", last(serverRule.server.table("conversation_comments")).get("file").getAsString());
+    }
+
+    @Test
+    public void aCommentSentWhileOfflineStaysInTheBox() throws Exception {
+        Intent topic = new Intent(RuntimeEnvironment.getApplication(), DetailedConversationActivity.class).putExtra("topic_id", 1).putExtra("group_id", 11);
+        DetailedConversationActivity detail = Robolectric.buildActivity(DetailedConversationActivity.class, topic).setup().get();
+        View screen = detail.getWindow().getDecorView();
+        ServerRule.waitFor(() -> texts(screen).contains("We live near the lake road"));
+        shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        EditText box = detail.findViewById(R.id.edt_comment);
+        box.setText("Is there a seat from the market?");
+        detail.findViewById(R.id.img_send).performClick();
+        assertEquals("Is there a seat from the market?", box.getText().toString());
     }
 
     @Test

@@ -8,10 +8,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
+import android.content.Context;
 import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
+import android.view.accessibility.AccessibilityManager;
 import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
 
 import com.belrozo.videobox.pdf.PDFView;
 import com.belrozo.videobox.sip.SipRegisterResult;
@@ -28,12 +32,14 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
+import java.time.Duration;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import us.zoom.androidlib.app.ZMActivity;
 import us.zoom.androidlib.widget.WaitingDialog;
@@ -109,6 +115,24 @@ public class MeetingSipViewsTest {
                 || !"sid-ignore".equals(NosSIPCallManager.getInstance().getAcceptedCall().getSid()));
     }
 
+    /** With spoken feedback on, a call ignored at once closes the pop-up, and its delayed hint then does no harm. */
+    @Test
+    public void emergencyPopIgnoredAtOnceWithSpokenFeedbackOn() {
+        ActivityController<ZMActivity> controller = Robolectric.buildActivity(ZMActivity.class).setup();
+        ZMActivity activity = controller.get();
+        shadowOf((AccessibilityManager) activity.getSystemService(Context.ACCESSIBILITY_SERVICE)).setTouchExplorationEnabled(true);
+        Bundle args = new Bundle();
+        args.putSerializable("ARG_NOS_SIP_CALL_ITEM", new NosSIPCallItem("sid-quick", "trace-3", "line-4", "5550000", "", "911",
+                null, 2, 1, System.currentTimeMillis()));
+        SipIncomeEmergencyPopFragment.newInstance(activity, args);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        activity.findViewById(R.id.btnClose).performClick();
+        assertTrue(activity.isFinishing());
+        controller.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
+    }
+
     private static ZMActivity showPreview(String sessionId, IPBXFile file) {
         PbxMessageManager.getInstance().getMessageDataAPI().openSession(sessionId)
                 .onMessageReceived(new IPBXMessage(file.getMessageId(), "Office", false), file);
@@ -163,5 +187,23 @@ public class MeetingSipViewsTest {
         assertEquals(IPBXFile.STATUS_FAILED, file.getFileDownloadStatus());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.viewPlaceHolder).getVisibility());
         assertEquals("Download other failed", text(activity, R.id.txtMessage));
+    }
+
+    /** A shown PDF is shown again when the preview's view is rebuilt, as on a return from the back stack. */
+    @Test
+    public void pbxPreviewShowsThePdfAgainWhenItsViewIsRebuilt() throws IOException, InterruptedException {
+        File served = File.createTempFile("minutes", ".pdf");
+        try (FileOutputStream out = new FileOutputStream(served)) {
+            out.write("%PDF-1.4\n%%EOF\n".getBytes(StandardCharsets.US_ASCII));
+        }
+        IPBXFile file = new IPBXFile("file-pdf2", "msg-3", "minutes.pdf", 0, 15, System.currentTimeMillis(), served.getPath());
+        ZMActivity activity = showPreview("session-pdf2", file);
+        finishDownload(file);
+        assertEquals(file.getLocalPath(), ((PDFView) activity.findViewById(R.id.pdfView)).getPath());
+
+        Fragment preview = activity.getSupportFragmentManager().findFragmentById(android.R.id.content);
+        activity.getSupportFragmentManager().beginTransaction().detach(preview).commitNow();
+        activity.getSupportFragmentManager().beginTransaction().attach(preview).commitNow();
+        assertEquals(file.getLocalPath(), ((PDFView) activity.findViewById(R.id.pdfView)).getPath());
     }
 }
