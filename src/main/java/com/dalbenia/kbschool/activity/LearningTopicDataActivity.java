@@ -116,7 +116,7 @@ public class LearningTopicDataActivity extends AppCompatActivity {
             public boolean onKey(View v, int keyCode, KeyEvent event) {
                 // Back goes to the previous page in the WebView when there is one; otherwise
                 // returning false lets the activity handle Back normally.
-                if (keyCode == KeyEvent.KEYCODE_BACK) {
+                if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_DOWN) {
                     if (mWebView.canGoBack()) {
                         mWebView.goBack();
                         return true;
