@@ -246,7 +246,7 @@ public class FeeTransactionReceiptActivity extends BaseActivity implements View.
             public boolean onKey(View v, int keyCode, KeyEvent event) {
                 // The hardware back key walks the WebView history first; only when none is left
                 // does the key reach the activity.
-                if (keyCode == KeyEvent.KEYCODE_BACK && webView.canGoBack()) {
+                if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_DOWN && webView.canGoBack()) {
                     webView.goBack();
                     return true;
                 }
