@@ -125,7 +125,7 @@ public class FeedbackFormsFragment extends Fragment {
             {
                 // Back steps through WebView history first; only when no history remains is the
                 // key passed on, so the fragment itself is left.
-                if ((keyCode == KeyEvent.KEYCODE_BACK) && mView.canGoBack()) {
+                if ((keyCode == KeyEvent.KEYCODE_BACK) && event.getAction() == KeyEvent.ACTION_DOWN && mView.canGoBack()) {
                     mView.goBack();
                     return true;
                 }
