@@ -135,6 +135,7 @@ public class SMSMessagesAdapter extends BaseAdapter {
                     Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
 
                     if (intent.resolveActivity(mContext.getPackageManager()) != null) {
+                        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         mContext.startActivity(intent);
                     }
                 } catch (Exception e) {
