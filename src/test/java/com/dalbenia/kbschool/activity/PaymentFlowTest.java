@@ -149,4 +149,18 @@ public class PaymentFlowTest {
         assertEquals("14250.0", toGateway.getStringExtra("payingAmount"));
         assertTrue(toGateway.getBooleanExtra("AvailOffer", false));
     }
+
+    @Test
+    public void anOffersTaxIsPaidWithItsDues() throws Exception {
+        FeeDetailsActivityTest.storeStudent(7, 105);
+        serverRule.server.table("offer_fee_dues").get(0).getAsJsonObject().addProperty("GST_Percentage", 18);
+        Intent start = new Intent(RuntimeEnvironment.getApplication(), OfferFeeDueDetailsActivity.class).putExtra("ConcessionSettingId", 301);
+        OfferFeeDueDetailsActivity offer = Robolectric.buildActivity(OfferFeeDueDetailsActivity.class, start).setup().get();
+        ListView list = offer.findViewById(R.id.list_feepaiddetails);
+        ServerRule.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
+
+        // 7125 + 7125 after the offer, plus 18% tax on the first term's 7125
+        acceptTerms(offer.findViewById(R.id.proceed_pay_tv));
+        assertEquals("15532.5", shadowOf(offer).getNextStartedActivity().getStringExtra("payingAmount"));
+    }
 }

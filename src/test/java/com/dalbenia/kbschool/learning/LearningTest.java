@@ -170,6 +170,18 @@ public class LearningTest {
         assertEquals("http://127.0.0.1:8086/files/fractions-song.mp3", audio.getIntent().getStringExtra("URL"));
     }
 
+    @Test
+    public void theAudiosButtonsDoNothingOnceItIsClosed() throws Exception {
+        Intent song = new Intent(RuntimeEnvironment.getApplication(), LearningAudioActivity.class)
+                .putExtra("Title", "Fractions song").putExtra("URL", "http://127.0.0.1:8086/files/fractions-song.mp3");
+        LearningAudioActivity audio = Robolectric.buildActivity(LearningAudioActivity.class, song).setup().get();
+        audio.findViewById(R.id.img_close).performClick();
+        audio.findViewById(R.id.btn_pause).performClick();
+        audio.findViewById(R.id.btn_play).performClick();
+        audio.findViewById(R.id.img_close).performClick();
+        assertFalse(audio.isFinishing());
+    }
+
     private static String kinds(JsonArray logs, int from) {
         List<String> kinds = new ArrayList<>();
         for (int i = from; i < logs.size(); i++) {
