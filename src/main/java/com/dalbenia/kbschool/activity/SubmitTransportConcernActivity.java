@@ -662,10 +662,10 @@ public class SubmitTransportConcernActivity extends AppCompatActivity implements
             String fileName = filePath.substring(filePath.lastIndexOf("/") + 1);
             // The extension is everything after the last dot. With no dot, lastIndexOf gives -1
             // and the whole path is tested instead.
-            String fileExtension = filePath.substring(filePath.lastIndexOf(".") + 1);
+            String fileExtension = filePath.substring(filePath.lastIndexOf(".") + 1).toLowerCase(Locale.ROOT);
             fileNameView.setText(fileName);
-            // contains() means any extension holding these letters passes, such as "docx" via
-            // "doc". Only heic and heif need an exact, case-insensitive match.
+            // contains() means any lower-cased extension holding these letters passes, such as
+            // "docx" via "doc" or "JPG" via "jpg". Only heic and heif need an exact match.
             if (fileExtension.contains("doc") || fileExtension.contains("docx")
                     || fileExtension.contains("pdf") || fileExtension.contains("png") || fileExtension.contains("jpg")
                     || fileExtension.contains("jpeg") || fileExtension.equalsIgnoreCase("heic") || fileExtension.equalsIgnoreCase("heif")) {
@@ -690,6 +690,7 @@ public class SubmitTransportConcernActivity extends AppCompatActivity implements
                     fileNameView.setVisibility(View.GONE);
                 }
             } else {
+                filePath = "";
                 Toast.makeText(getApplicationContext(), "Only files with extension .doc.docx,.pdf,.jpg,.png, .heic, .heif are allowed", Toast.LENGTH_SHORT).show();
                 fileNameView.setVisibility(View.GONE);
             }
