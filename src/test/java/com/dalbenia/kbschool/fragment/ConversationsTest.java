@@ -21,6 +21,7 @@ import com.dalbenia.kbschool.ServerRule;
 import com.dalbenia.kbschool.activity.DetailedConversationActivity;
 import com.dalbenia.kbschool.activity.StaffPostToStudentCommentsActivity;
 import com.dalbenia.kbschool.activity.ViewGroupConversationsActivity;
+import com.dalbenia.kbschool.model.GroupsConversationModel;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
@@ -138,6 +139,17 @@ public class ConversationsTest {
         staff.findViewById(R.id.img_send).performClick();
         ServerRule.waitFor(() -> texts(screen).contains("Thank you, we will return it on Monday."));
         assertEquals("901", last(serverRule.server.table("conversation_comments")).get("SchoolConversationTopicId").getAsString());
+    }
+
+    @Test
+    public void aSearchInAGroupWithItsPostsOffKeepsItsNotice() {
+        GroupsConversationModel group = new GroupsConversationModel();
+        group.setGroupId(11);
+        group.setGroupName("Grade 5 A parents");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ViewGroupConversationsActivity.class).putExtra("group_info", group);
+        ViewGroupConversationsActivity topics = Robolectric.buildActivity(ViewGroupConversationsActivity.class, intent).setup().get();
+        topics.onQueryTextChange("car");
+        assertEquals("Student posts and staff posts not enabled", ((TextView) topics.findViewById(R.id.no_data_tv)).getText().toString());
     }
 
     /** The conversations menu's first group (reached from NavigationActivity), with its student topics shown. */

@@ -53,6 +53,20 @@ public class HealthTest {
     }
 
     @Test
+    public void aCheckUpWithoutABmiIsNotCalledUnderweight() throws Exception {
+        JsonObject term3 = new JsonObject();
+        term3.addProperty("StudentEnrollmentID", 5001);
+        term3.addProperty("AcademicYearID", 7);
+        term3.addProperty("OrganisationID", 48);
+        term3.addProperty("EntryDate", "10 Feb 2027");
+        serverRule.server.table("health_bmi").add(term3);
+        View root = Screens.open("healthinfo").requireActivity().findViewById(R.id.content_navigation);
+        ServerRule.waitFor(() -> texts(root).contains("10 Feb 2027"));
+        String shown = texts(root);
+        assertEquals(shown, 2, shown.split("Underweight", -1).length - 1);
+    }
+
+    @Test
     public void aPastMedicalHistoryIsSavedWithTheDatePicked() throws Exception {
         FragmentActivity activity = Screens.open("healthinfo").requireActivity();
         View root = activity.findViewById(R.id.content_navigation);
