@@ -161,13 +161,15 @@ public class DetailDiaryAdapter extends BaseAdapter {
                         pbar.setVisibility(View.VISIBLE);
                         conMgr = (ConnectivityManager) mContext.getSystemService(Context.CONNECTIVITY_SERVICE);
                         // The network state is read at tap time; with no active connection, the
-                        // progress bar stays visible and only a toast is shown.
+                        // progress bar is hidden again, the download icon restored and a toast shown.
                         if (conMgr.getActiveNetworkInfo() != null
                                 && conMgr.getActiveNetworkInfo().isAvailable()
                                 && conMgr.getActiveNetworkInfo().isConnected()) {
                             downlaodAsynck = new DownloadFileAsync();
                             downlaodAsynck.execute(path);
                         } else {
+                            pbar.setVisibility(View.GONE);
+                            mFilePathList.get(selectedIndex).getDownloadImage().setVisibility(View.VISIBLE);
                             Toast.makeText(mContext, "Check your Network Connection", Toast.LENGTH_SHORT).show();
                         }
                     }
@@ -207,6 +209,8 @@ public class DetailDiaryAdapter extends BaseAdapter {
                             downlaodAsynck = new DownloadFileAsync();
                             downlaodAsynck.execute(path);
                         } else {
+                            pbar.setVisibility(View.GONE);
+                            mFilePathList.get(selectedIndex).getDownloadImage().setVisibility(View.VISIBLE);
                             Toast.makeText(mContext, "Check your Network Connection", Toast.LENGTH_SHORT).show();
                         }
                     }
