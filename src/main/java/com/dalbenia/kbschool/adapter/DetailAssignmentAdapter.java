@@ -279,6 +279,7 @@ public class DetailAssignmentAdapter extends BaseAdapter {
 
             holder.pBar.setVisibility(View.GONE);
             holder.mDownloadImage.setVisibility(View.GONE);
+            holder.mImage.setImageResource(android.R.color.transparent);
             String imagePdfPath = pdfPath;
 
             if (imagePdfPath != null) {
@@ -333,6 +334,7 @@ public class DetailAssignmentAdapter extends BaseAdapter {
 
                 holder.pBar.setVisibility(View.GONE);
                 holder.mDownloadImage.setVisibility(View.GONE);
+                holder.mImage.setImageResource(android.R.color.transparent);
                 String imagePdfPath = pdfPath;
 
                 if (imagePdfPath != null) {
