@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -114,5 +115,19 @@ public class ParentConcernsTest {
         detail.findViewById(R.id.btn_submit).performClick();
         assertEquals("Please enter remarks", ShadowToast.getTextOfLatestToast());
         assertFalse(ticket(71).has("Remarks"));
+    }
+
+    @Test
+    public void anAttachmentTappedOfflineCanBeTriedAgain() throws Exception {
+        ticket(71).addProperty("FileName", "http://127.0.0.1:8086/files/concern-letter.pdf");
+        ParentConcernsDetailsActivity detail = openTicket("TKT-0071");
+        ListView files = detail.findViewById(R.id.listview_event_filepath);
+        ServerRule.waitFor(() -> files.getChildCount() == 1);
+        View row = files.getChildAt(0);
+        shadowOf(detail.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
+        row.findViewById(R.id.download_image).performClick();
+        assertEquals("Check your Network Connection", ShadowToast.getTextOfLatestToast());
+        assertEquals(View.VISIBLE, row.findViewById(R.id.download_image).getVisibility());
+        assertEquals(View.GONE, row.findViewById(R.id.progressBar1).getVisibility());
     }
 }
