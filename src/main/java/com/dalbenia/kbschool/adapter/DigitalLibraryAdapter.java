@@ -427,6 +427,8 @@ public class DigitalLibraryAdapter extends RecyclerView.Adapter<DigitalLibraryAd
             } else
             {
                 Toast.makeText(mContext, "Check your Network Connection", Toast.LENGTH_SHORT).show();
+                pb.setVisibility(View.GONE);
+                m.getDownloadImage().setVisibility(View.VISIBLE);
             }
         }
     }
