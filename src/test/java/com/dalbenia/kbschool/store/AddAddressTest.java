@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
 import android.view.View;
 import android.widget.AutoCompleteTextView;
 import android.widget.EditText;
@@ -90,5 +91,20 @@ public class AddAddressTest {
         assertEquals(200, Shadows.shadowOf(addresses).getResultCode());
         assertEquals(address.get("SchoolStoreStudentAddressDetailsID").getAsInt(),
                 Shadows.shadowOf(addresses).getResultIntent().getIntExtra("addressId", 0));
+    }
+
+    @Test
+    public void theSuggestionsAnswerTheTextAsTyped() throws Exception {
+        StorePrefs.student("5002");
+        AddDeliveryAddressActivity activity = Robolectric.buildActivity(AddDeliveryAddressActivity.class,
+                new Intent().putExtra("addressId", -1)).setup().get();
+        AutoCompleteTextView locality = activity.findViewById(R.id.edt_location_address);
+        locality.requestFocus();
+        locality.setText("jayanagar");
+        ShadowLooper.idleMainLooper();
+        assertEquals(1, locality.getAdapter().getCount());
+        locality.setText("mg road");
+        ShadowLooper.idleMainLooper();
+        assertEquals("MG Road, MG Road, Bengaluru, Karnataka 560001", locality.getAdapter().getItem(0));
     }
 }
