@@ -79,10 +79,6 @@ public class MenuGridAdapter extends BaseAdapter {
             holder.mMainLL = view.findViewById(R.id.main_ll);
             holder.notificationBadgeCountTv = view.findViewById(R.id.badge_notification_tv);
 
-            // The badge is computed only when the cell is inflated, using the item at this
-            // position at that time. Recycled cells keep the badge they were first given.
-            showCount(holder.notificationBadgeCountTv, menus.get(position).getMenuName());
-
             holder.title.setTypeface(fontMuseo);
 
             // The listener is attached once per inflated cell. It reads the menu from the view tag
@@ -109,6 +105,8 @@ public class MenuGridAdapter extends BaseAdapter {
         // This tag must be refreshed on every bind, because the click listener relies on it to
         // find the tile's current menu.
         holder.mMainLL.setTag(menus.get(position));
+        // The badge is set on every bind so a recycled cell shows the current item's count.
+        showCount(holder.notificationBadgeCountTv, menus.get(position).getMenuName());
         holder.title.setText(menus.get(position).getMenuTitle());
         String img = menus.get(position).getIconURL();
         // An icon URL of null, empty or the text "null" falls back to the noimage drawable.
@@ -127,7 +125,7 @@ public class MenuGridAdapter extends BaseAdapter {
     /**
      * Maps a menu name, in any case, to a preference counter key. For example "ClassDiary" reads
      * "Diary" and "Gallery" reads "Event". A count above 0 shows the badge with that number, and 0
-     * or a missing key hides it. Names matching no branch leave the badge as it is in the layout.
+     * or a missing key hides it. Names matching no branch hide it too.
      */
     private void showCount(TextView notificationBadgeCountTv, String activityName) {
         // This throws if the menu name is null.
@@ -187,6 +185,8 @@ public class MenuGridAdapter extends BaseAdapter {
             } else {
                 notificationBadgeCountTv.setVisibility(View.GONE);
             }
+        } else {
+            notificationBadgeCountTv.setVisibility(View.GONE);
         }
     }
 
