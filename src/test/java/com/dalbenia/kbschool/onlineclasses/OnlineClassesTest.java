@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
+import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -17,6 +18,7 @@ import com.dalbenia.kbschool.activity.NavigationActivity;
 import com.dalbenia.kbschool.fragment.OnlineZoomClassesTabsFragment;
 import com.dalbenia.kbschool.fragment.PreviousOnlineZoomClassesFragment;
 import com.dalbenia.kbschool.fragment.ScheduledOnlineZoomClassesFragment;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import java.text.SimpleDateFormat;
@@ -158,5 +160,25 @@ public class OnlineClassesTest {
         TextView noData = activity.findViewById(R.id.txv_no_data);
         ServerRule.waitFor(() -> noData.getVisibility() == View.VISIBLE);
         assertEquals("There are no online classes", noData.getText().toString());
+    }
+
+    @Test
+    public void theDayViewListsAClassesRecordingsWhenAnUploadHasNoPath() throws Exception {
+        String today = new SimpleDateFormat("MM/dd/yyyy", Locale.US).format(Calendar.getInstance().getTime());
+        JsonObject poem = serverRule.server.table("zoom_online_classes").get(2).getAsJsonObject();
+        poem.addProperty("ClassDate", today);
+        JsonArray uploads = new JsonArray();
+        JsonObject reading = new JsonObject();
+        reading.addProperty("FilePath", "http://127.0.0.1:8086/files/poem reading.mp4");
+        uploads.add(reading);
+        uploads.add(new JsonObject());
+        poem.add("Attachedfiles", uploads);
+        NavigationActivity activity = open();
+        ListView list = activity.findViewById(R.id.lst_meetings);
+        list.getAdapter().getView(0, null, list).findViewById(R.id.txv_recorded_video).performClick();
+
+        LinearLayout recordings = ServerRule.shownDialog().findViewById(R.id.ll_recorded_files);
+        assertEquals(3, recordings.getChildCount());
+        assertEquals("poem%20reading.mp4", ((TextView) recordings.getChildAt(1).findViewById(R.id.txv_sub_topic_name)).getText().toString());
     }
 }
