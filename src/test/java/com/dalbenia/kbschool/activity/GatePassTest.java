@@ -24,6 +24,7 @@ import com.dalbenia.kbschool.ServerRule;
 import com.dalbenia.kbschool.fragment.PendingGatePassFragment;
 import com.dalbenia.kbschool.fragment.PreApprovedGatePassFragment;
 import com.squareup.picasso.PicassoProvider;
+import com.wdullaer.materialdatetimepicker.date.DatePickerDialog;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -34,6 +35,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.Calendar;
 
 @RunWith(RobolectricTestRunner.class)
 public class GatePassTest {
@@ -122,5 +125,26 @@ public class GatePassTest {
         shadowOf(request).clickMenuItem(R.id.save_activity);
         assertEquals("Enter reason", ShadowToast.getTextOfLatestToast());
         assertEquals(3, serverRule.server.table("gate_passes").size());
+    }
+
+    @Test
+    public void aToDatePickedAfterTheFromDatePickerWasCancelledFillsTheToDate() throws Exception {
+        Intent range = new Intent(RuntimeEnvironment.getApplication(), RequestNewGatePassActivity.class).putExtra("multiple_dates", true);
+        RequestNewGatePassActivity request = Robolectric.buildActivity(RequestNewGatePassActivity.class, range).setup().get();
+        String today = ((EditText) request.findViewById(R.id.edt_from_date)).getText().toString();
+        request.findViewById(R.id.edt_from_date).performClick();
+        ServerRule.waitFor(() -> request.getSupportFragmentManager().findFragmentByTag("Datepickerdialog") != null);
+        DatePickerDialog fromPicker = (DatePickerDialog) request.getSupportFragmentManager().findFragmentByTag("Datepickerdialog");
+        fromPicker.getDialog().findViewById(com.wdullaer.materialdatetimepicker.R.id.mdtp_cancel).performClick();
+
+        request.findViewById(R.id.edt_to_date).performClick();
+        ServerRule.waitFor(() -> request.getSupportFragmentManager().findFragmentByTag("Datepickerdialog") != null
+                && request.getSupportFragmentManager().findFragmentByTag("Datepickerdialog") != fromPicker);
+        DatePickerDialog toPicker = (DatePickerDialog) request.getSupportFragmentManager().findFragmentByTag("Datepickerdialog");
+        int nextYear = Calendar.getInstance().get(Calendar.YEAR) + 1;
+        toPicker.onDayOfMonthSelected(nextYear, 0, 10);
+        toPicker.getDialog().findViewById(com.wdullaer.materialdatetimepicker.R.id.mdtp_ok).performClick();
+        assertEquals("10 Jan " + nextYear, ((EditText) request.findViewById(R.id.edt_to_date)).getText().toString());
+        assertEquals(today, ((EditText) request.findViewById(R.id.edt_from_date)).getText().toString());
     }
 }

@@ -2,6 +2,7 @@ package com.dalbenia.kbschool.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.Manifest;
@@ -9,6 +10,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -104,5 +106,18 @@ public class StartFlowTest {
         assertTrue(splash.isFinishing());
         assertTrue(prefs().getBoolean("notification", false) && prefs().getBoolean("notification_sound", false));
         assertEquals(RuntimeEnvironment.getApplication().getColor(R.color.ColorPrimary), prefs().getInt("primary_color", 0));
+    }
+
+    @Test
+    public void allowingNotificationsInTheSystemDialogOpensTheLoginScreenOnce() throws Exception {
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        int requestCode = Shadows.shadowOf(splash).getLastRequestedPermission().requestCode;
+        // the system's permission dialog
+        Shadows.shadowOf(splash).getNextStartedActivity();
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.POST_NOTIFICATIONS);
+        splash.onRequestPermissionsResult(requestCode, new String[]{Manifest.permission.POST_NOTIFICATIONS},
+                new int[]{PackageManager.PERMISSION_GRANTED});
+        assertEquals(LoginActivity.class.getName(), Shadows.shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
+        assertNull(Shadows.shadowOf(splash).getNextStartedActivity());
     }
 }

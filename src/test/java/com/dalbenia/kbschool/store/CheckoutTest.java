@@ -16,6 +16,7 @@ import com.dalbenia.kbschool.activity.MySchoolStoreOrdersActivity;
 import com.dalbenia.kbschool.activity.MySchoolStoreOrdersItemsToPayActivity;
 import com.dalbenia.kbschool.activity.SchoolStoreBillSummaryActivity;
 import com.dalbenia.kbschool.activity.SchoolStoreKitCatWiseItemsActivity;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import org.junit.Rule;
@@ -26,6 +27,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
+
+import java.util.Locale;
 
 @RunWith(RobolectricTestRunner.class)
 public class CheckoutTest {
@@ -144,5 +147,31 @@ public class CheckoutTest {
         TextView kitName = orders.getAdapter().getView(2, null, orders).findViewById(R.id.txv_kit_name);
         assertEquals(View.VISIBLE, kitName.getVisibility());
         assertEquals("Grade 5 Book Kit", kitName.getText().toString());
+    }
+
+    @Test
+    public void anOrderWithPaiseIsPlacedOnAPhoneThatWritesDecimalsWithAComma() throws Exception {
+        StorePrefs.student("5001");
+        for (JsonElement item : serverRule.server.table("store_items")) {
+            if (item.getAsJsonObject().get("SchoolStoreItemID").getAsInt() == 9101) {
+                item.getAsJsonObject().addProperty("Price", 59.5);
+            }
+        }
+        inCart("9101", "1");
+        Locale.setDefault(Locale.GERMANY);
+        try {
+            Intent intent = new Intent(RuntimeEnvironment.getApplication(), SchoolStoreBillSummaryActivity.class)
+                    .putExtra("IsKit", false).putExtra("AcademicYearId", 7).putExtra("ClassId", 5)
+                    .putExtra("SaleTypeId", 0).putExtra("AssignedLevel", 0);
+            SchoolStoreBillSummaryActivity bill = Robolectric.buildActivity(SchoolStoreBillSummaryActivity.class, intent).setup().get();
+            TextView placeOrder = bill.findViewById(R.id.txv_place_order);
+            ServerRule.waitFor(() -> placeOrder.getText().length() > 0);
+            placeOrder.performClick();
+            ServerRule.waitFor(() -> Shadows.shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        } finally {
+            Locale.setDefault(Locale.US);
+        }
+        JsonObject order = serverRule.server.table("store_orders").get(2).getAsJsonObject();
+        assertEquals("59.5", order.get("Amountttl").getAsString());
     }
 }
