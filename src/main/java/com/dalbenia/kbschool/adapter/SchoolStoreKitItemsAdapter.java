@@ -548,7 +548,7 @@ public class SchoolStoreKitItemsAdapter extends BaseAdapter {
         if (imgPath != null && imgPath.length() > 0 && !imgPath.equalsIgnoreCase("null")) {
             Glide.with(mContext).load(imgPath).into(model.getmImage());
         } else {
-            model.getmImage().setImageResource(R.drawable.noimage);
+            Glide.with(mContext).load(R.drawable.noimage).into(model.getmImage());
         }
         // Totals are worked out again on every bind, so they follow any change made to quantity,
         // size or price.
