@@ -115,7 +115,7 @@ public class MenuGridAdapter extends BaseAdapter {
                     .load(img)
                     .into(holder.imageView);
         } else {
-            holder.imageView.setImageResource(R.drawable.noimage);
+            Glide.with(context).load(R.drawable.noimage).into(holder.imageView);
         }
 
 
