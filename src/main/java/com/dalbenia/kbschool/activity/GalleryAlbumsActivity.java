@@ -32,7 +32,8 @@ public class GalleryAlbumsActivity extends AppCompatActivity implements AdapterV
 	private static final String TAG = GalleryAlbumsActivity.class.getCanonicalName();
 	
 	/**
-	 * Set to the newest instance on every onCreate so other code can reach it statically.
+	 * Set to the newest instance on every onCreate so other code can reach it statically; cleared
+	 * when that instance is destroyed.
 	 */
 	public static Activity mActivityObj;
 
@@ -188,5 +189,15 @@ public class GalleryAlbumsActivity extends AppCompatActivity implements AdapterV
 			default:
 				return super.onOptionsItemSelected(item);
 		}
+	}
+
+	@Override
+	protected void onDestroy()
+	{
+		if (mActivityObj == this)
+		{
+			mActivityObj = null;
+		}
+		super.onDestroy();
 	}
 }
