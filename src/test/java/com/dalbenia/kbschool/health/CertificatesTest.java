@@ -33,6 +33,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -63,6 +64,19 @@ public class CertificatesTest {
         Intent document = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, document.getAction());
         assertTrue(document.getDataString().endsWith("/SportsCertificate5001.pdf"));
+    }
+
+    @Test
+    public void aDocumentThatNoInstalledAppOpensShowsAMessage() throws Exception {
+        Screens.signIn("5001").putString("ClassidKey", "105").putString("Name", "Aarav Kumar").commit();
+        View root = Screens.open("certificates").requireActivity().findViewById(R.id.content_navigation);
+        ServerRule.waitFor(() -> texts(root).contains("Sports Day Certificate"));
+        // the device has no viewer for the document
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+
+        RecyclerView list = root.findViewById(R.id.rcv_certificates);
+        list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.txv_view).performClick();
+        assertEquals("No app found to open this file", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
