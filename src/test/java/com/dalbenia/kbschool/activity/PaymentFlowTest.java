@@ -17,6 +17,7 @@ import androidx.appcompat.app.AlertDialog;
 
 import com.dalbenia.kbschool.R;
 import com.dalbenia.kbschool.ServerRule;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import org.junit.Rule;
@@ -25,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -133,6 +135,30 @@ public class PaymentFlowTest {
                 ((TextView) ServerRule.shownDialog().findViewById(android.R.id.message)).getText().toString());
         assertEquals(null, shadowOf(dues).getNextStartedActivity());
         assertEquals(1, serverRule.server.table("online_payments").size());
+    }
+
+    @Test
+    public void duesPaidMeanwhileLeaveNoAmountToPay() throws Exception {
+        FeeDetailsActivityTest.storeStudent(7, 105);
+        Intent start = new Intent(RuntimeEnvironment.getApplication(), FeeDueDetailsActivity.class).putExtra("FeeAccountId", 1);
+        ActivityController<FeeDueDetailsActivity> controller = Robolectric.buildActivity(FeeDueDetailsActivity.class, start).setup();
+        FeeDueDetailsActivity dues = controller.get();
+        ListView list = dues.findViewById(R.id.list_feepaiddetails);
+        ServerRule.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
+        list.getAdapter().getView(0, null, list).findViewById(R.id.feeDueCheck_cb).performClick();
+        TextView pay = dues.findViewById(R.id.txv_pay);
+        assertTrue(pay.getText().toString(), pay.getText().toString().contains("10500"));
+
+        // paid meanwhile: back on the screen, the dues load again and none of this account is left
+        JsonArray installments = serverRule.server.table("fee_due_installments");
+        for (int i = installments.size() - 1; i >= 0; i--) {
+            if (installments.get(i).getAsJsonObject().get("FeeAccountID").getAsInt() == 1) {
+                installments.remove(i);
+            }
+        }
+        controller.pause().resume();
+        ServerRule.waitFor(() -> dues.findViewById(R.id.alert_message_text).getVisibility() == View.VISIBLE);
+        assertEquals("", pay.getText().toString());
     }
 
     @Test
