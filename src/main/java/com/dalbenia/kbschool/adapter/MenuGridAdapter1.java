@@ -131,7 +131,7 @@ public class MenuGridAdapter1 extends BaseAdapter {
                     .load(img)
                     .into(holder.imageView);
         } else {
-            holder.imageView.setImageResource(R.drawable.noimage);
+            Glide.with(context).load(R.drawable.noimage).into(holder.imageView);
         }
 
 
