@@ -670,4 +670,11 @@ public class AddDeliveryAddressActivity extends AppCompatActivity {
             mProgressbar.dismiss();
     }
 
+    @Override
+    protected void onDestroy() {
+        if (myActivity == this)
+            myActivity = null;
+        super.onDestroy();
+    }
+
 }
