@@ -220,7 +220,7 @@ public class FeeTransactionReceiptActivity extends BaseActivity implements View.
             @Override
             public void onDownloadStart(String url, String userAgent, String contentDisposition, String mimetype, long contentLength) {
 
-                if (mProgress.isShowing()) {
+                if (mProgress != null && mProgress.isShowing()) {
                     mProgress.dismiss();
                 }
 
@@ -581,5 +581,14 @@ public class FeeTransactionReceiptActivity extends BaseActivity implements View.
         }
 
         super.onStop();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (myActivity == this) {
+            myActivity = null;
+            mProgress = null;
+        }
+        super.onDestroy();
     }
 }
