@@ -311,4 +311,12 @@ public class OnlinePaymentActivity extends AppCompatActivity {
         params.putString("user_name", userName);
         FirebaseAnalytics.getInstance(this).logEvent("PAGE_ONLINE_PAYMENT", params);
     }
+
+    @Override
+    protected void onDestroy() {
+        if (myActivity == this) {
+            myActivity = null;
+        }
+        super.onDestroy();
+    }
 }
