@@ -177,4 +177,12 @@ public class OtherExamsReportActivity extends AppCompatActivity {
             default: return super.onOptionsItemSelected(item);
         }
     }
+
+    @Override
+    protected void onDestroy() {
+        if (myActivity == this) {
+            myActivity = null;
+        }
+        super.onDestroy();
+    }
 }
