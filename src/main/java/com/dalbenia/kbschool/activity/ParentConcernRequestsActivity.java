@@ -211,4 +211,12 @@ public class ParentConcernRequestsActivity extends AppCompatActivity {
 
         super.onStop();
     }
+
+    @Override
+    protected void onDestroy() {
+        if (myActivity == this) {
+            myActivity = null;
+        }
+        super.onDestroy();
+    }
 }
