@@ -989,14 +989,14 @@ public class ParentConcernsDetailsActivity extends BaseActivity implements View.
                         // Each list is shown only when it has entries, and its adapter is tagged
                         // "Concerns".
                         if(files.size()>0) {
-                            attachmentFile.setAdapter(new DetailAdapter(getApplicationContext(),myActivity, files,"Concerns"));
+                            attachmentFile.setAdapter(new DetailAdapter(getApplicationContext(),ParentConcernsDetailsActivity.this, files,"Concerns"));
                             attachmentFile.setVisibility(View.VISIBLE);
                         }
                         else {
                             attachmentFile.setVisibility(View.GONE);
                         }
                         if(videos.size()>0) {
-                            attachmentVideo.setAdapter(new DetailAdapter(getApplicationContext(),myActivity, videos,"Concerns"));
+                            attachmentVideo.setAdapter(new DetailAdapter(getApplicationContext(),ParentConcernsDetailsActivity.this, videos,"Concerns"));
                             attachmentVideo.setVisibility(View.VISIBLE);
                         }
                         else {
@@ -1183,5 +1183,14 @@ public class ParentConcernsDetailsActivity extends BaseActivity implements View.
             mProgressbar.dismiss();
         }
         super.onStop();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (myActivity == this) {
+            myActivity = null;
+        }
+        mFilepthList=new ArrayList<FilePathModelClass>();
+        super.onDestroy();
     }
 }
