@@ -222,7 +222,7 @@ public class SchoolStoreIndividualItemDetailActivity extends AppCompatActivity {
         mAddToCart.setTypeface(fontFace,Typeface.BOLD);
         mSize.setTypeface(fontFace,Typeface.BOLD);
         mColour.setTypeface(fontFace,Typeface.BOLD);
-        mMRP.setPaintFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        mMRP.setPaintFlags(mMRP.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 
         mAddToCart.setVisibility(View.VISIBLE);
         mQuantityRL.setVisibility(View.GONE);
@@ -1054,5 +1054,12 @@ public class SchoolStoreIndividualItemDetailActivity extends AppCompatActivity {
         if(mProgressbar != null && mProgressbar.isShowing())
             mProgressbar.dismiss();
         super.onStop();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (activity == this)
+            activity = null;
+        super.onDestroy();
     }
 }
