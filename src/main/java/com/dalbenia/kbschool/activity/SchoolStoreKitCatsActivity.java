@@ -222,4 +222,12 @@ public class SchoolStoreKitCatsActivity extends AppCompatActivity {
         }
         super.onStop();
     }
+
+    @Override
+    protected void onDestroy() {
+        if (activity == this) {
+            activity = null;
+        }
+        super.onDestroy();
+    }
 }
