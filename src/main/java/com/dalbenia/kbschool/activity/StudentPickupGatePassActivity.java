@@ -242,7 +242,7 @@ public class StudentPickupGatePassActivity extends AppCompatActivity implements 
         mValidWith.setTypeface(typeface, Typeface.BOLD);
         mVisitorNameEDT.setTypeface(typeface);
         mVisitorMobileNoEDT.setTypeface(typeface);
-        mCapturePhoto.setPaintFlags(Paint.UNDERLINE_TEXT_FLAG);
+        mCapturePhoto.setPaintFlags(mCapturePhoto.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
         mCapturePhoto.setOnClickListener(this);
 
         mStudentName.setText(studentName);
@@ -552,5 +552,13 @@ public class StudentPickupGatePassActivity extends AppCompatActivity implements 
             mProgressbar.dismiss();
         }
         super.onStop();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (activity == this) {
+            activity = null;
+        }
+        super.onDestroy();
     }
 }
