@@ -33,7 +33,7 @@ public class FeedbackFormsFragment extends Fragment {
 
     private static final String TAG = "com.dalbenia.kbschool.fragment.FeedbackFormsFragment";
     /**
-     * Static, so it holds the last attaching activity beyond this fragment's lifetime.
+     * Static; set to the attaching activity in onActivityCreated and cleared in onDestroy.
      */
     public static Activity myActivity;
     Context context;
@@ -177,6 +177,14 @@ public class FeedbackFormsFragment extends Fragment {
         Bundle bundle = new Bundle();
         bundle.putString("user_name", username);
         mFirebaseAnalytics.logEvent("PAGE_FEEDBACK_FORMS", bundle);
+    }
+
+    @Override
+    public void onDestroy() {
+        if (myActivity == getActivity()) {
+            myActivity = null;
+        }
+        super.onDestroy();
     }
 
 }
