@@ -47,7 +47,7 @@ public class SchoolStoreIndividualItemsFragment extends Fragment implements Menu
 
     /**
      * The static field holds the most recently created instance, which getInstance returns; it
-     * stays null until onActivityCreated runs.
+     * stays null until onActivityCreated runs, and is cleared again in onDestroy.
      */
     static SchoolStoreIndividualItemsFragment fragment;
     private Activity activity;
@@ -285,5 +285,13 @@ public class SchoolStoreIndividualItemsFragment extends Fragment implements Menu
             setDataToView();
         }
         return true;
+    }
+
+    @Override
+    public void onDestroy() {
+        if (fragment == this) {
+            fragment = null;
+        }
+        super.onDestroy();
     }
 }
