@@ -60,7 +60,7 @@ import retrofit2.Response;
 public class SchoolStoreKitCatWiseItemsActivity extends AppCompatActivity {
     private static final String TAG = SchoolStoreKitCatWiseItemsActivity.class.getName();
     /**
-     * Static handles set to this instance in onCreate. onDestroy resets only myActivity to null.
+     * Static handles set to this instance in onCreate and reset to null in onDestroy.
      * activity is the one passed to the Utility dialog helpers in this class.
      */
     public static Activity activity;
@@ -716,8 +716,11 @@ public class SchoolStoreKitCatWiseItemsActivity extends AppCompatActivity {
 
     @Override
     protected void onDestroy() {
-        // Clears the static myActivity before teardown. The static activity field keeps its value.
+        // Clears the static references before teardown.
         myActivity = null;
+        if (activity == this) {
+            activity = null;
+        }
         super.onDestroy();
     }
 
