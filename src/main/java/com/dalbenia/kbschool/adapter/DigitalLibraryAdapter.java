@@ -623,7 +623,7 @@ public class DigitalLibraryAdapter extends RecyclerView.Adapter<DigitalLibraryAd
             mViewBook = (TextView) view.findViewById(R.id.txv_view_book);
             mListViewFilePath = view.findViewById(R.id.lst_attachments);
             mVideoOrImgListView = view.findViewById(R.id.lst_video_attachments);
-            mViewBook.setPaintFlags(Paint.UNDERLINE_TEXT_FLAG);
+            mViewBook.setPaintFlags(mViewBook.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
 
             mViewBook.setOnClickListener(new View.OnClickListener()
             {
