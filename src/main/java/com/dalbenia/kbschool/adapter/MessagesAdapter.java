@@ -106,7 +106,7 @@ public class MessagesAdapter extends BaseAdapter {
             holder.description.setHorizontalScrollBarEnabled(false);
             holder.description.setVerticalScrollBarEnabled(false);
 
-            holder.mViewAttachment.setPaintFlags(Paint.UNDERLINE_TEXT_FLAG);
+            holder.mViewAttachment.setPaintFlags(holder.mViewAttachment.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
             holder.mViewAttachment.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
