@@ -142,9 +142,9 @@ public class McbLiveWebinorActivity extends AppCompatActivity implements View.On
         else if(registrationStatus==0)
         {
             mInterested.setText("I am Interested");
-            // The underline marks the label as tappable. setPaintFlags replaces the view's paint
-            // flags rather than adding to them.
-            mInterested.setPaintFlags(Paint.UNDERLINE_TEXT_FLAG);
+            // The underline marks the label as tappable. It is added to the view's existing paint
+            // flags.
+            mInterested.setPaintFlags(mInterested.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
             mInterested.setVisibility(View.VISIBLE);
         }
         else
@@ -276,7 +276,7 @@ public class McbLiveWebinorActivity extends AppCompatActivity implements View.On
                             if (url != null && url.length() > 0 && !url.equalsIgnoreCase("null"))
                             {
                                 mUrl.setText(url);
-                                mUrl.setPaintFlags(Paint.UNDERLINE_TEXT_FLAG);
+                                mUrl.setPaintFlags(mUrl.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
                                 mUrl.setVisibility(View.VISIBLE);
                             }
                             else
