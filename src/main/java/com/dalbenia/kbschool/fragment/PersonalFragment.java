@@ -147,7 +147,7 @@ public class PersonalFragment extends Fragment {
 
         // The link is drawn bold and underlined so it looks like a tappable action.
         mEdit.setTypeface(fontMuseo, Typeface.BOLD);
-        mEdit.setPaintFlags(Paint.UNDERLINE_TEXT_FLAG);
+        mEdit.setPaintFlags(mEdit.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
         // Clicking the link opens the edit screen for the Student group. Nothing is reloaded from
         // this fragment when that screen closes.
         mEdit.setOnClickListener(new View.OnClickListener() {
