@@ -112,7 +112,7 @@ public class SettingsActivity extends FragmentActivity implements  CompoundButto
         mReviewAndRating.setOnClickListener(this);
         mChangePassword.setOnClickListener(this);
 
-        mNotificationHelp.setPaintFlags(Paint.UNDERLINE_TEXT_FLAG);
+        mNotificationHelp.setPaintFlags(mNotificationHelp.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
 
         mSelectedIconColorIv=findViewById(R.id.color_iv);
         mAppVersionTv=findViewById(R.id.app_version_tv);
