@@ -79,7 +79,7 @@ public class SchoolStoreCatItemDetailActivity extends AppCompatActivity {
 
         mMRP.setTypeface(fontFace, Typeface.BOLD);
         mGST.setTypeface(fontFace);
-        mMRP.setPaintFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        mMRP.setPaintFlags(mMRP.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 
         // getExtras() is not null-checked here, so this screen must be started with extras or it
         // throws; missing keys keep the field defaults (null, 0, 0.0).
