@@ -61,7 +61,7 @@ public class StudentCertificatesAdapter extends RecyclerView.Adapter<StudentCert
         // The row model rides on the link's tag so the click handler opens the file of the row as
         // last bound.
         holder.mUploadOrView.setTag(documentsData);
-        holder.mUploadOrView.setPaintFlags(Paint.UNDERLINE_TEXT_FLAG);
+        holder.mUploadOrView.setPaintFlags(holder.mUploadOrView.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
         // A listener is set on each bind; it reads the tag, so reused listeners still point at the
         // right row.
         holder.mUploadOrView.setOnClickListener(new View.OnClickListener() {
