@@ -254,7 +254,7 @@ public class SchoolStoreIndividualItemsAdapter extends BaseAdapter {
             holder.mSize.setTypeface(fontMuseo, Typeface.BOLD);
             holder.mColour.setTypeface(fontMuseo, Typeface.BOLD);
 
-            holder.mMRP.setPaintFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+            holder.mMRP.setPaintFlags(holder.mMRP.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 
             holder.mAddToCart.setVisibility(View.VISIBLE);
             holder.mQuantityRL.setVisibility(View.GONE);
