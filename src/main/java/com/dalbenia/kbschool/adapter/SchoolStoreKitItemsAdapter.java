@@ -223,7 +223,7 @@ public class SchoolStoreKitItemsAdapter extends BaseAdapter {
             holder.mHashtric.setTypeface(fontMuseo, Typeface.BOLD);
             // MRP is drawn struck through, as the higher reference price next to the selling
             // price.
-            holder.mMRP.setPaintFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+            holder.mMRP.setPaintFlags(holder.mMRP.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
             holder.mBrandName.setVisibility(View.GONE);
             holder.mVendorName.setVisibility(View.GONE);
             holder.mSizeChart.setOnClickListener(new View.OnClickListener() {
