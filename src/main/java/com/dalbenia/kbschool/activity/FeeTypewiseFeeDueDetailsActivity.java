@@ -971,7 +971,8 @@ public class FeeTypewiseFeeDueDetailsActivity extends AppCompatActivity {
                 if (mFeeDetailsList.get(i).getFeeType().contains("Late Fee/Fine Amount") || mFeeDetailsList.get(i).getFeeType().equalsIgnoreCase("Late Fee/Fine Amount")) {
                     amount = amount + Double.valueOf(modelClass.getFineAmount());
                 } else {
-                    amount = amount + Double.valueOf(modelClass.getBalance());
+                    // The row's GST is paid with it, as payFee sends it in its own entry.
+                    amount = amount + Double.valueOf(modelClass.getBalance()) + Double.valueOf(modelClass.getBalance()) * (modelClass.getGstPercentage() / 100.0);
                 }
             }
         }

@@ -36,9 +36,9 @@ public class FeeTypewiseFeeDueDetailsActivityTest {
         ServerRule.waitFor(() -> dues.getChildCount() == 3);
         TextView total = activity.findViewById(R.id.payingTotalAmount_tv);
 
-        // Ticking the lab fee ticks the tuition fee before it.
+        // Ticking the lab fee ticks the tuition fee before it; the lab fee's 18% GST is paid with it.
         dues.getChildAt(1).findViewById(R.id.feeDueCheck_cb).performClick();
-        assertEquals("Pay (10500)", total.getText().toString());
+        assertEquals("Pay (11040)", total.getText().toString());
 
         ShadowDialog.reset();
         dues.getChildAt(0).findViewById(R.id.ll_fee_bal).performClick();
@@ -52,7 +52,7 @@ public class FeeTypewiseFeeDueDetailsActivityTest {
 
         entered.setText("5000");
         amount.findViewById(R.id.dialogOkButton).performClick();
-        assertEquals("Pay (8000)", total.getText().toString());
+        assertEquals("Pay (8540)", total.getText().toString());
         assertEquals("5000", ((TextView) dues.getChildAt(0).findViewById(R.id.feeDueBalance_tv)).getText().toString());
     }
 }
