@@ -147,6 +147,15 @@ public class MeetingSipViewsTest {
     }
 
     /** Waits for the download's worker and runs what it posts to the main thread. */
+    /** A one-page PDF as the phone-message server serves it. */
+    private static File servedPdf(String name) throws IOException {
+        File served = File.createTempFile(name, ".pdf");
+        try (FileOutputStream out = new FileOutputStream(served)) {
+            out.write("%PDF-1.4\n%%EOF\n".getBytes(StandardCharsets.US_ASCII));
+        }
+        return served;
+    }
+
     private static void finishDownload(IPBXFile file) throws InterruptedException {
         for (int i = 0; i < 100 && file.getFileDownloadStatus() == IPBXFile.STATUS_DOWNLOADING; i++) {
             Thread.sleep(20);
@@ -157,10 +166,7 @@ public class MeetingSipViewsTest {
     /** A PDF not yet on the device is downloaded when the preview opens, then shown with its name as the title. */
     @Test
     public void pbxPreviewDownloadsAndShowsAPdf() throws IOException, InterruptedException {
-        File served = File.createTempFile("notice", ".pdf");
-        try (FileOutputStream out = new FileOutputStream(served)) {
-            out.write("%PDF-1.4\n%%EOF\n".getBytes(StandardCharsets.US_ASCII));
-        }
+        File served = servedPdf("notice");
         IPBXFile file = new IPBXFile("file-pdf", "msg-1", "notice.pdf", 0, 15, System.currentTimeMillis(), served.getPath());
         ZMActivity activity = showPreview("session-pdf", file);
         assertEquals(IPBXFile.STATUS_DOWNLOADING, file.getFileDownloadStatus());
@@ -192,10 +198,7 @@ public class MeetingSipViewsTest {
     /** A shown PDF is shown again when the preview's view is rebuilt, as on a return from the back stack. */
     @Test
     public void pbxPreviewShowsThePdfAgainWhenItsViewIsRebuilt() throws IOException, InterruptedException {
-        File served = File.createTempFile("minutes", ".pdf");
-        try (FileOutputStream out = new FileOutputStream(served)) {
-            out.write("%PDF-1.4\n%%EOF\n".getBytes(StandardCharsets.US_ASCII));
-        }
+        File served = servedPdf("minutes");
         IPBXFile file = new IPBXFile("file-pdf2", "msg-3", "minutes.pdf", 0, 15, System.currentTimeMillis(), served.getPath());
         ZMActivity activity = showPreview("session-pdf2", file);
         finishDownload(file);

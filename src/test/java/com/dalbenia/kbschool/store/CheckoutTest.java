@@ -50,10 +50,7 @@ public class CheckoutTest {
         // two geometry boxes in the cart, as the item screens leave it
         inCart("9102", "2");
 
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SchoolStoreBillSummaryActivity.class)
-                .putExtra("IsKit", false).putExtra("AcademicYearId", 7).putExtra("ClassId", 5)
-                .putExtra("SaleTypeId", 0).putExtra("AssignedLevel", 0);
-        SchoolStoreBillSummaryActivity bill = Robolectric.buildActivity(SchoolStoreBillSummaryActivity.class, intent).setup().get();
+        SchoolStoreBillSummaryActivity bill = itemBill();
         TextView placeOrder = bill.findViewById(R.id.txv_place_order);
         ServerRule.waitFor(() -> placeOrder.getText().length() > 0);
         assertEquals(1, ((ListView) bill.findViewById(R.id.lst_selected_items)).getAdapter().getCount());
@@ -160,10 +157,7 @@ public class CheckoutTest {
         inCart("9101", "1");
         Locale.setDefault(Locale.GERMANY);
         try {
-            Intent intent = new Intent(RuntimeEnvironment.getApplication(), SchoolStoreBillSummaryActivity.class)
-                    .putExtra("IsKit", false).putExtra("AcademicYearId", 7).putExtra("ClassId", 5)
-                    .putExtra("SaleTypeId", 0).putExtra("AssignedLevel", 0);
-            SchoolStoreBillSummaryActivity bill = Robolectric.buildActivity(SchoolStoreBillSummaryActivity.class, intent).setup().get();
+            SchoolStoreBillSummaryActivity bill = itemBill();
             TextView placeOrder = bill.findViewById(R.id.txv_place_order);
             ServerRule.waitFor(() -> placeOrder.getText().length() > 0);
             placeOrder.performClick();
@@ -173,5 +167,13 @@ public class CheckoutTest {
         }
         JsonObject order = serverRule.server.table("store_orders").get(2).getAsJsonObject();
         assertEquals("59.5", order.get("Amountttl").getAsString());
+    }
+
+    /** The bill summary of an item (not kit) order, as the item screens open it. */
+    private static SchoolStoreBillSummaryActivity itemBill() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SchoolStoreBillSummaryActivity.class)
+                .putExtra("IsKit", false).putExtra("AcademicYearId", 7).putExtra("ClassId", 5)
+                .putExtra("SaleTypeId", 0).putExtra("AssignedLevel", 0);
+        return Robolectric.buildActivity(SchoolStoreBillSummaryActivity.class, intent).setup().get();
     }
 }
