@@ -220,7 +220,7 @@ public class FeeTransactionReceiptActivity extends BaseActivity implements View.
             @Override
             public void onDownloadStart(String url, String userAgent, String contentDisposition, String mimetype, long contentLength) {
 
-                if (mProgress.isShowing()) {
+                if (mProgress != null && mProgress.isShowing()) {
                     mProgress.dismiss();
                 }
 
@@ -246,7 +246,7 @@ public class FeeTransactionReceiptActivity extends BaseActivity implements View.
             public boolean onKey(View v, int keyCode, KeyEvent event) {
                 // The hardware back key walks the WebView history first; only when none is left
                 // does the key reach the activity.
-                if (keyCode == KeyEvent.KEYCODE_BACK && webView.canGoBack()) {
+                if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_DOWN && webView.canGoBack()) {
                     webView.goBack();
                     return true;
                 }
@@ -581,5 +581,14 @@ public class FeeTransactionReceiptActivity extends BaseActivity implements View.
         }
 
         super.onStop();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (myActivity == this) {
+            myActivity = null;
+            mProgress = null;
+        }
+        super.onDestroy();
     }
 }

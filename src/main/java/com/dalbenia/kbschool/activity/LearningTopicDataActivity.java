@@ -116,7 +116,7 @@ public class LearningTopicDataActivity extends AppCompatActivity {
             public boolean onKey(View v, int keyCode, KeyEvent event) {
                 // Back goes to the previous page in the WebView when there is one; otherwise
                 // returning false lets the activity handle Back normally.
-                if (keyCode == KeyEvent.KEYCODE_BACK) {
+                if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_DOWN) {
                     if (mWebView.canGoBack()) {
                         mWebView.goBack();
                         return true;
@@ -173,6 +173,8 @@ public class LearningTopicDataActivity extends AppCompatActivity {
     protected void onDestroy() {
         // Logged before super.onDestroy with flag 1, pairing with the 0 sent in onResume.
         Utility.saveNoteViewLog(context, subjectGUID, chapterId, topicId, id, 1);
+        if (mProgress.isShowing())
+            mProgress.dismiss();
         super.onDestroy();
     }
 }

@@ -116,7 +116,7 @@ public class OnlinePaymentActivity extends AppCompatActivity {
         mPaymentView.setOnKeyListener(new View.OnKeyListener() {
             @Override
             public boolean onKey(View v, int keyCode, KeyEvent event) {
-                if ((keyCode == KeyEvent.KEYCODE_BACK) && mPaymentView.canGoBack()) {
+                if ((keyCode == KeyEvent.KEYCODE_BACK) && event.getAction() == KeyEvent.ACTION_DOWN && mPaymentView.canGoBack()) {
                     mPaymentView.goBack();
                     return true;
                 }
@@ -310,5 +310,13 @@ public class OnlinePaymentActivity extends AppCompatActivity {
         Bundle params = new Bundle();
         params.putString("user_name", userName);
         FirebaseAnalytics.getInstance(this).logEvent("PAGE_ONLINE_PAYMENT", params);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (myActivity == this) {
+            myActivity = null;
+        }
+        super.onDestroy();
     }
 }

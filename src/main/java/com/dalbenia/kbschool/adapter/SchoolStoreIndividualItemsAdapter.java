@@ -254,7 +254,7 @@ public class SchoolStoreIndividualItemsAdapter extends BaseAdapter {
             holder.mSize.setTypeface(fontMuseo, Typeface.BOLD);
             holder.mColour.setTypeface(fontMuseo, Typeface.BOLD);
 
-            holder.mMRP.setPaintFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+            holder.mMRP.setPaintFlags(holder.mMRP.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 
             holder.mAddToCart.setVisibility(View.VISIBLE);
             holder.mQuantityRL.setVisibility(View.GONE);
@@ -429,6 +429,14 @@ public class SchoolStoreIndividualItemsAdapter extends BaseAdapter {
         model.setmColourRL(holder.mColourRL);
         model.setmBrandName(holder.mBrandName);
         model.setmImage(holder.mImage);
+
+        // Defaults for a row whose item has no colour or size to select.
+        Glide.with(mContext).load(R.drawable.noimage).into(holder.mImage);
+        holder.mBrandName.setVisibility(View.GONE);
+        holder.mSizeRL.setVisibility(View.GONE);
+        holder.mAddToCart.setVisibility(View.VISIBLE);
+        holder.mQuantityRL.setVisibility(View.GONE);
+        holder.mTotal.setVisibility(View.INVISIBLE);
 
         // The size chart link appears only for items with a positive size type, which selects the
         // chart variant fetched later.

@@ -223,7 +223,7 @@ public class SchoolStoreKitItemsAdapter extends BaseAdapter {
             holder.mHashtric.setTypeface(fontMuseo, Typeface.BOLD);
             // MRP is drawn struck through, as the higher reference price next to the selling
             // price.
-            holder.mMRP.setPaintFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+            holder.mMRP.setPaintFlags(holder.mMRP.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
             holder.mBrandName.setVisibility(View.GONE);
             holder.mVendorName.setVisibility(View.GONE);
             holder.mSizeChart.setOnClickListener(new View.OnClickListener() {
@@ -548,7 +548,7 @@ public class SchoolStoreKitItemsAdapter extends BaseAdapter {
         if (imgPath != null && imgPath.length() > 0 && !imgPath.equalsIgnoreCase("null")) {
             Glide.with(mContext).load(imgPath).into(model.getmImage());
         } else {
-            model.getmImage().setImageResource(R.drawable.noimage);
+            Glide.with(mContext).load(R.drawable.noimage).into(model.getmImage());
         }
         // Totals are worked out again on every bind, so they follow any change made to quantity,
         // size or price.
@@ -728,7 +728,8 @@ public class SchoolStoreKitItemsAdapter extends BaseAdapter {
                         break;
                     }
                 }
-                lv.setItemChecked(pos, true);
+                if (selectedPos > -1)
+                    lv.setItemChecked(pos, true);
             }
             if (itemSizeList.size() > 0)
                 dialog.show();

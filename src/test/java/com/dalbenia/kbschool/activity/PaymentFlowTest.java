@@ -17,6 +17,7 @@ import androidx.appcompat.app.AlertDialog;
 
 import com.dalbenia.kbschool.R;
 import com.dalbenia.kbschool.ServerRule;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import org.junit.Rule;
@@ -25,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -136,6 +138,30 @@ public class PaymentFlowTest {
     }
 
     @Test
+    public void duesPaidMeanwhileLeaveNoAmountToPay() throws Exception {
+        FeeDetailsActivityTest.storeStudent(7, 105);
+        Intent start = new Intent(RuntimeEnvironment.getApplication(), FeeDueDetailsActivity.class).putExtra("FeeAccountId", 1);
+        ActivityController<FeeDueDetailsActivity> controller = Robolectric.buildActivity(FeeDueDetailsActivity.class, start).setup();
+        FeeDueDetailsActivity dues = controller.get();
+        ListView list = dues.findViewById(R.id.list_feepaiddetails);
+        ServerRule.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
+        list.getAdapter().getView(0, null, list).findViewById(R.id.feeDueCheck_cb).performClick();
+        TextView pay = dues.findViewById(R.id.txv_pay);
+        assertTrue(pay.getText().toString(), pay.getText().toString().contains("10500"));
+
+        // paid meanwhile: back on the screen, the dues load again and none of this account is left
+        JsonArray installments = serverRule.server.table("fee_due_installments");
+        for (int i = installments.size() - 1; i >= 0; i--) {
+            if (installments.get(i).getAsJsonObject().get("FeeAccountID").getAsInt() == 1) {
+                installments.remove(i);
+            }
+        }
+        controller.pause().resume();
+        ServerRule.waitFor(() -> dues.findViewById(R.id.alert_message_text).getVisibility() == View.VISIBLE);
+        assertEquals("", pay.getText().toString());
+    }
+
+    @Test
     public void anOfferPaysTheDuesLessItsConcession() throws Exception {
         FeeDetailsActivityTest.storeStudent(7, 105);
         Intent start = new Intent(RuntimeEnvironment.getApplication(), OfferFeeDueDetailsActivity.class).putExtra("ConcessionSettingId", 301);
@@ -148,5 +174,19 @@ public class PaymentFlowTest {
         Intent toGateway = shadowOf(offer).getNextStartedActivity();
         assertEquals("14250.0", toGateway.getStringExtra("payingAmount"));
         assertTrue(toGateway.getBooleanExtra("AvailOffer", false));
+    }
+
+    @Test
+    public void anOffersTaxIsPaidWithItsDues() throws Exception {
+        FeeDetailsActivityTest.storeStudent(7, 105);
+        serverRule.server.table("offer_fee_dues").get(0).getAsJsonObject().addProperty("GST_Percentage", 18);
+        Intent start = new Intent(RuntimeEnvironment.getApplication(), OfferFeeDueDetailsActivity.class).putExtra("ConcessionSettingId", 301);
+        OfferFeeDueDetailsActivity offer = Robolectric.buildActivity(OfferFeeDueDetailsActivity.class, start).setup().get();
+        ListView list = offer.findViewById(R.id.list_feepaiddetails);
+        ServerRule.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
+
+        // 7125 + 7125 after the offer, plus 18% tax on the first term's 7125
+        acceptTerms(offer.findViewById(R.id.proceed_pay_tv));
+        assertEquals("15532.5", shadowOf(offer).getNextStartedActivity().getStringExtra("payingAmount"));
     }
 }
