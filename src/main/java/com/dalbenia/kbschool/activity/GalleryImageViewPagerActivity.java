@@ -53,7 +53,6 @@ import com.dalbenia.kbschool.utils.TransparentProgressDialog;
 import com.dalbenia.kbschool.utils.Utility;
 
 import java.io.BufferedInputStream;
-import java.io.Closeable;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
@@ -239,21 +238,6 @@ public class GalleryImageViewPagerActivity extends AppCompatActivity
 		context.sendBroadcast(mediaScanIntent);
 	}
 
-	private static void closeQuietly(Closeable c)
-	{
-		if (c != null)
-		{
-			try
-			{
-				c.close();
-			}
-			catch (IOException e)
-			{
-				e.printStackTrace();
-			}
-		}
-	}
-
 	public boolean share(MenuItem item)
 	{
 		int current = mViewPager.getCurrentItem();
@@ -295,7 +279,7 @@ public class GalleryImageViewPagerActivity extends AppCompatActivity
 					}
 					finally
 					{
-						closeQuietly(input);
+						Utility.closeQuietly(input);
 					}
 
 
@@ -448,8 +432,8 @@ public class GalleryImageViewPagerActivity extends AppCompatActivity
 			}
 			finally
 			{
-				closeQuietly(output);
-				closeQuietly(input);
+				Utility.closeQuietly(output);
+				Utility.closeQuietly(input);
 			}
 			// An opened output file holds only a partial copy, so it is removed.
 			if (output != null)

@@ -31,7 +31,6 @@ import java.io.BufferedInputStream;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
-import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
@@ -263,18 +262,8 @@ public class ViewFileFromUrlActivity extends AppCompatActivity {
                         input.close();
                         completed = true;
                     } finally {
-                        if (output != null) {
-                            try {
-                                output.close();
-                            } catch (IOException ignored) {
-                            }
-                        }
-                        if (input != null) {
-                            try {
-                                input.close();
-                            } catch (IOException ignored) {
-                            }
-                        }
+                        Utility.closeQuietly(output);
+                        Utility.closeQuietly(input);
                         if (conexion instanceof HttpURLConnection) {
                             ((HttpURLConnection) conexion).disconnect();
                         }

@@ -32,11 +32,9 @@ import com.squareup.picasso.Callback;
 import com.squareup.picasso.Picasso;
 
 import java.io.BufferedInputStream;
-import java.io.Closeable;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
-import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.URL;
@@ -474,15 +472,6 @@ public class DetailAssignmentAdapter extends BaseAdapter {
         }
     }
 
-    private static void closeQuietly(Closeable c) {
-        if (c == null) return;
-        try {
-            c.close();
-        } catch (IOException e) {
-            e.printStackTrace();
-        }
-    }
-
     /**
      * Background download of one attachment. It takes the URL as its only argument, but it copies
      * the row index from selectedIndex and the file name from heading and extension when it is
@@ -581,8 +570,8 @@ public class DetailAssignmentAdapter extends BaseAdapter {
             } catch (Exception e) {
                 e.printStackTrace();
             } finally {
-                closeQuietly(output);
-                closeQuietly(input);
+                Utility.closeQuietly(output);
+                Utility.closeQuietly(input);
                 if (result == null && outFile != null) {
                     outFile.delete();
                 }

@@ -283,16 +283,8 @@ public class GalleryRecyclerViewAdapter extends RecyclerView.Adapter<GalleryRecy
                 failed = true;
                 e.printStackTrace();
             } finally {
-                try {
-                    if (output != null) output.close();
-                } catch (Exception e) {
-                    e.printStackTrace();
-                }
-                try {
-                    if (input != null) input.close();
-                } catch (Exception e) {
-                    e.printStackTrace();
-                }
+                Utility.closeQuietly(output);
+                Utility.closeQuietly(input);
                 if (failed && target != null) {
                     target.delete();
                 }

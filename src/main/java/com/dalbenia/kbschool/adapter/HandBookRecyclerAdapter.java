@@ -60,11 +60,9 @@ import com.dalbenia.kbschool.utils.Filename;
 import com.dalbenia.kbschool.utils.Utility;
 
 import java.io.BufferedInputStream;
-import java.io.Closeable;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
-import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.URL;
@@ -601,24 +599,13 @@ public class HandBookRecyclerAdapter extends RecyclerView.Adapter<HandBookRecycl
             } catch (Exception e) {
                 e.printStackTrace();
             } finally {
-                closeQuietly(output);
-                closeQuietly(input);
+                Utility.closeQuietly(output);
+                Utility.closeQuietly(input);
                 if (!mCompleted && output != null) {
                     outFile.delete();
                 }
             }
             return null;
-        }
-
-        private void closeQuietly(Closeable closeable) {
-            if (closeable == null) {
-                return;
-            }
-            try {
-                closeable.close();
-            } catch (IOException e) {
-                e.printStackTrace();
-            }
         }
 
         @Override

@@ -46,7 +46,6 @@ import com.dalbenia.kbschool.utils.Filename;
 import com.dalbenia.kbschool.utils.Utility;
 
 import java.io.BufferedInputStream;
-import java.io.Closeable;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
@@ -1116,8 +1115,8 @@ public class LearningTopicsAdapter extends BaseAdapter
 			}
 			finally
 			{
-				closeQuietly(input);
-				closeQuietly(output);
+				Utility.closeQuietly(input);
+				Utility.closeQuietly(output);
 				if(!done && output != null)
 					outFile.delete();
 			}
@@ -1147,21 +1146,6 @@ public class LearningTopicsAdapter extends BaseAdapter
 		}
 	}
 	
-	private void closeQuietly(Closeable c)
-	{
-		if(c != null)
-		{
-			try
-			{
-				c.close();
-			}
-			catch (IOException e)
-			{
-				e.printStackTrace();
-			}
-		}
-	}
-
 	/**
 	 * Returns true only when file resolves to a path strictly below dir; any IOException from
 	 * resolving either path counts as outside.

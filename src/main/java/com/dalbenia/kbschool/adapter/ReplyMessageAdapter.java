@@ -802,14 +802,8 @@ public class ReplyMessageAdapter extends BaseAdapter {
             } catch (Exception e) {
                 e.printStackTrace();
             } finally {
-                try {
-                    if (output != null) output.close();
-                } catch (IOException ignored) {
-                }
-                try {
-                    if (input != null) input.close();
-                } catch (IOException ignored) {
-                }
+                Utility.closeQuietly(output);
+                Utility.closeQuietly(input);
             }
             // A failed copy is removed, so the next tap downloads again instead of opening it.
             if (output != null) outFile.delete();
