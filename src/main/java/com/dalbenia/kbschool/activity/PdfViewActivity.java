@@ -100,8 +100,6 @@ public class PdfViewActivity extends AppCompatActivity {
                     while ((count = input.read(data)) != -1) {
                         output.write(data, 0, count);
                     }
-                    output.close();
-                    input.close();
                 }
                 return file;
             } catch (Exception e) {

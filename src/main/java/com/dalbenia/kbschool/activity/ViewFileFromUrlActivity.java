@@ -243,7 +243,7 @@ public class ViewFileFromUrlActivity extends AppCompatActivity {
                     OutputStream output = null;
                     try {
                         input = new BufferedInputStream(url.openStream());
-                        output = new FileOutputStream(targetFolder + "/" + filenameWithExtension);
+                        output = new FileOutputStream(partFile);
 
                         // The copy moves at most 1024 bytes per read and writes only the count
                         // actually read, so a short final read does not add stray bytes.

@@ -530,7 +530,7 @@ public class DetailAssignmentAdapter extends BaseAdapter {
                 input = new BufferedInputStream(url.openStream());
 
                 outFile = new File(fPath + "/" + saveName);
-                output = new FileOutputStream(fPath + "/" + saveName);
+                output = new FileOutputStream(outFile);
 
                 byte data[] = new byte[1024];
                 long total = 0;

@@ -445,8 +445,7 @@ public class DetailDiaryAdapter extends BaseAdapter {
                     // Output stream to write file
                     OutputStream output = null;
                     try {
-                        output = new FileOutputStream(downloadLocation
-                                + "/" + name);
+                        output = new FileOutputStream(target);
 
                         byte data[] = new byte[1024];
 
