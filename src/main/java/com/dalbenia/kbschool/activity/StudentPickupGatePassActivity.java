@@ -172,22 +172,17 @@ public class StudentPickupGatePassActivity extends AppCompatActivity implements 
                     mVisitors.setVisibility(View.VISIBLE);
                     ((RadioButton) findViewById(R.id.rbtn_one)).setChecked(true);
                     visitorCount = 1;
-                    mVisitorName1.setText("");
-                    mVisitorMobile1.setText("");
-                    mVisitorName2.setText("");
-                    mVisitorMobile2.setText("");
-                    mVisitorName3.setText("");
-                    mVisitorMobile3.setText("");
                 } else {
                     mVisitors.setVisibility(View.GONE);
                     visitorCount = 0;
-                    mVisitorName1.setText("");
-                    mVisitorMobile1.setText("");
-                    mVisitorName2.setText("");
-                    mVisitorMobile2.setText("");
-                    mVisitorName3.setText("");
-                    mVisitorMobile3.setText("");
                 }
+                // Either answer starts the visitor rows empty.
+                mVisitorName1.setText("");
+                mVisitorMobile1.setText("");
+                mVisitorName2.setText("");
+                mVisitorMobile2.setText("");
+                mVisitorName3.setText("");
+                mVisitorMobile3.setText("");
             }
         });
 
