@@ -32,6 +32,7 @@ import com.dalbenia.kbschool.utils.TransparentProgressDialog;
 import com.dalbenia.kbschool.utils.Utility;
 import com.wdullaer.materialdatetimepicker.date.DatePickerDialog;
 
+import java.io.IOException;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
@@ -306,7 +307,7 @@ public class AdmissionEnquiryFormFragment extends Fragment implements DatePicker
                 if (mProgressbar != null && mProgressbar.isShowing()) {
                     mProgressbar.dismiss();
                 }
-                if (response.body() != null) {
+                if (response.body() != null && getActivity() != null) {
                     gradeList = response.body().getClasses();
                     ArrayAdapter<GradesModelClass> mAdapter = new ArrayAdapter<GradesModelClass>(getActivity(), R.layout.item_textview, gradeList);
                     gradeSp.setAdapter(mAdapter);
@@ -376,9 +377,9 @@ public class AdmissionEnquiryFormFragment extends Fragment implements DatePicker
                         middleNameEt.setText("");
                         lastNameEt.setText("");
                     } else {
-                        // On a non-200 response Retrofit leaves body() null, so this toast shows
-                        // "null".
-                        Toast.makeText(getActivity(), response.body() + "", Toast.LENGTH_SHORT).show();
+                        // On a non-200 response Retrofit leaves body() null, so the error body or
+                        // status message is shown instead.
+                        Toast.makeText(context, errorText(response), Toast.LENGTH_SHORT).show();
                     }
                 } else {
                     Toast.makeText(getActivity(), "check your data connection!", Toast.LENGTH_SHORT).show();
@@ -391,8 +392,20 @@ public class AdmissionEnquiryFormFragment extends Fragment implements DatePicker
                 if (mProgressbar != null && mProgressbar.isShowing()) {
                     mProgressbar.dismiss();
                 }
+                Toast.makeText(context, "check your data connection!", Toast.LENGTH_SHORT).show();
             }
         });
+    }
+
+    private String errorText(Response<String> response) {
+        try {
+            if (response.errorBody() != null) {
+                return response.errorBody().string();
+            }
+        } catch (IOException e) {
+            // Falls back to the status message below.
+        }
+        return response.message();
     }
 
 
