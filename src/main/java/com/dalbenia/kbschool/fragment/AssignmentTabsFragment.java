@@ -101,8 +101,10 @@ public class AssignmentTabsFragment extends Fragment {
 
                 final ViewPager viewPager = getView().findViewById(R.id.pager);
 
-                // A new page-change listener is added on each selection and earlier ones are not
-                // removed, so listeners accumulate on the pager.
+                // A new page-change listener is added on each selection and earlier ones are
+                // cleared first, so listeners do not accumulate on the pager.
+                viewPager.clearOnPageChangeListeners();
+                tabLayout.clearOnTabSelectedListeners();
                 viewPager.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(tabLayout));
                 tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
                     @Override
