@@ -320,6 +320,7 @@ public class AssignmentsFragment extends Fragment implements
 						if (response != null && response.body() != null) {
 							ArrayList<AssignmentModelClass> list = response
 									.body();
+							int addedCount = 0;
 
 							if (list != null && list.size() > 0) {
 								mAssignmentList = null;
@@ -330,6 +331,7 @@ public class AssignmentsFragment extends Fragment implements
 								for (AssignmentModelClass amc : list) {
 									if (amc.getQuestionBankQuestionId() == 0) {
 										mAssignmentList.add(amc);
+										addedCount++;
 									}
 								}
 
@@ -365,7 +367,7 @@ public class AssignmentsFragment extends Fragment implements
 								// adding 10, selection moves to position 20.
 								if (list != null && list.size() > 0)
 									mListView.setSelection(mAssignmentList
-											.size() - list.size());
+											.size() - addedCount);
 								mShowNodataText.setVisibility(View.GONE);
 								mPullRefreshListView
 										.setVisibility(View.VISIBLE);
