@@ -251,6 +251,7 @@ public class CircularFragment extends Fragment implements SearchView.OnQueryText
         if (mCalenderList.size() > 0) {
             mPullRefreshListView.setVisibility(View.VISIBLE);
             mShowNodataText.setVisibility(View.GONE);
+            mListView.setVisibility(View.VISIBLE);
             // A new adapter is built for every filter change, so the list scrolls back to the top.
             mCalenderAdapter = new CalenderAdapter(context, mCalenderList);
             mCalenderAdapter.notifyDataSetChanged();
