@@ -369,6 +369,9 @@ public class DisciplineFragment extends Fragment implements
      * disciplineModelArrayList stays intact; the three getters must return non-null strings.
      */
     void filter(String text) {
+        if (disciplineModelArrayList == null) {
+            return;
+        }
         List<DisciplineModel> temp = new ArrayList<DisciplineModel>();
         for (DisciplineModel d : disciplineModelArrayList) {
             if (d.getMainCategoryName ().toLowerCase().contains(text) || d.getIssueDetails ().toLowerCase()
