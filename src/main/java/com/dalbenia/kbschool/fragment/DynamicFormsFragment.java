@@ -49,6 +49,7 @@ public class DynamicFormsFragment extends Fragment {
     ListView mDynamicForms;
     TextView mNoData;
     private Typeface font;
+    private Call<ArrayList<DynamicFormsModelClass>> mCall;
 
     /**
      * The "0" defaults apply when a preference key is missing, so the later Integer.parseInt calls
@@ -75,6 +76,18 @@ public class DynamicFormsFragment extends Fragment {
         // Reloading on every resume keeps the list current when the user comes back from another
         // screen.
         getDynamicForms();
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        // The request is sent again by onResume, so it is cancelled while the screen is away.
+        if (mCall != null) {
+            mCall.cancel();
+        }
+        if (mProgressbar != null && mProgressbar.isShowing()) {
+            mProgressbar.dismiss();
+        }
     }
 
     @Override
@@ -154,6 +167,7 @@ public class DynamicFormsFragment extends Fragment {
         // Sends the enrollment and organization ids, which must be numeric strings.
         Call<ArrayList<DynamicFormsModelClass>> call = apiInterface.GetStudentDynamicForms
                 (Integer.parseInt(studentEnrollmentId), Integer.parseInt(organisationId), Utility.getSchoolApiKey(context));
+        mCall = call;
         call.enqueue(new Callback<ArrayList<DynamicFormsModelClass>>() {
             @Override
             public void onResponse(Call<ArrayList<DynamicFormsModelClass>> call, Response<ArrayList<DynamicFormsModelClass>> response) {
@@ -192,6 +206,9 @@ public class DynamicFormsFragment extends Fragment {
                     if (mProgressbar.isShowing()) {
                         mProgressbar.dismiss();
                     }
+                }
+                if (call.isCanceled()) {
+                    return;
                 }
                 // The dialog is dismissed before the alert so the spinner does not stay on screen
                 // after a failed call.
