@@ -160,12 +160,17 @@ public class EvaluationReportCardFragment extends Fragment implements View.OnCli
                     termId = terms.get(position).getTermId();
                     term = terms.get(position).getTermName();
                     // The evaluation list comes from the selected term, so no separate request is
-                    // made. If the term has no evaluations, the previous adapter stays on the
-                    // evaluation spinner.
+                    // made. If the term has no evaluations, the evaluation spinner and the chosen
+                    // evaluation are cleared.
                     evaluations = terms.get(position).getEvaluations();
                     if (evaluations != null && evaluations.size() > 0) {
                         ArrayAdapter adapter = new ArrayAdapter<EvaluationsModelClass>(context, R.layout.custom_textview, evaluations);
                         mEvaluationsSpn.setAdapter(adapter);
+                    } else {
+                        evaluations = new ArrayList<>();
+                        mEvaluationsSpn.setAdapter(null);
+                        evaluationId = "";
+                        evaluation = "";
                     }
 
                 }
@@ -182,8 +187,10 @@ public class EvaluationReportCardFragment extends Fragment implements View.OnCli
             public void onItemSelected(AdapterView<?> adapterView, View view, int position, long l) {
                 // Assumes the evaluation spinner's adapter is backed by the current evaluations
                 // list, since position indexes into it directly.
-                evaluationId = evaluations.get(position).getEvaluationId();
-                evaluation = evaluations.get(position).getEvaluationName();
+                if (evaluations != null && position < evaluations.size()) {
+                    evaluationId = evaluations.get(position).getEvaluationId();
+                    evaluation = evaluations.get(position).getEvaluationName();
+                }
             }
 
             @Override
@@ -242,9 +249,12 @@ public class EvaluationReportCardFragment extends Fragment implements View.OnCli
                         // that year. For example, with years whose ids are 5, 7 and 9 and a
                         // current id of 7, position 1 is selected.
                         mAcademicYearsSp.setSelection(getCurrentAcademicYearPos(academicYearList));
+                        mLL.setVisibility(View.VISIBLE);
+                        mNoData.setVisibility(View.GONE);
+                    } else {
+                        mLL.setVisibility(View.GONE);
+                        mNoData.setVisibility(View.VISIBLE);
                     }
-                    mLL.setVisibility(View.VISIBLE);
-                    mNoData.setVisibility(View.GONE);
                 } else {
                     Utility.showAlertDialog(activity);
                 }
