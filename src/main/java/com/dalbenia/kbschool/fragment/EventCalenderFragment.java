@@ -391,8 +391,8 @@ public class EventCalenderFragment extends Fragment implements SearchView.OnQuer
     }
 
     /**
-     * A non-empty query searches only the entries already on screen, so each extra character
-     * narrows the previous result further. Date, title and description match within any month. An
+     * A non-empty query searches the full fetched set each time, so shortening the query brings
+     * back entries again. Date, title and description match within any month. An
      * event-type match counts only when the entry also falls in the selected month.
      */
     @Override
@@ -400,9 +400,9 @@ public class EventCalenderFragment extends Fragment implements SearchView.OnQuer
 
         if (newText.length() > 0) {
             ArrayList<CalenderModelClass> filteredList = new ArrayList<>();
-            for (int i = 0; i < mCalenderList.size(); i++) {
+            for (int i = 0; i < mCalenderListDup.size(); i++) {
 
-                final CalenderModelClass text = mCalenderList.get(i);
+                final CalenderModelClass text = mCalenderListDup.get(i);
                 String date = text.getdate();
                 String title  = text.gettitles();
                 String description = text.getdescriptions();
