@@ -187,4 +187,13 @@ public class FeedbackFormsFragment extends Fragment {
         super.onDestroy();
     }
 
+    @Override
+    public void onDestroyView() {
+        if (mProgress != null && mProgress.isShowing()) {
+            mProgress.dismiss();
+        }
+        mProgress = null;
+        super.onDestroyView();
+    }
+
 }
