@@ -129,7 +129,12 @@ public class HandBookFragment extends Fragment implements SearchView.OnQueryText
                 searchView.setQuery("", false);
                 searchView.clearFocus();
                 searchView.onActionViewCollapsed();
-                getHandBookDetails();
+                if (academicYearId == null) {
+                    mSwipeRefreshLayout.setRefreshing(false);
+                    loadAcademicYears();
+                } else {
+                    getHandBookDetails();
+                }
             }
         });
 
@@ -252,6 +257,9 @@ public class HandBookFragment extends Fragment implements SearchView.OnQueryText
                 && conMgr.getActiveNetworkInfo().isConnected()) {
             getHandBook();
         } else {
+            if (mSwipeRefreshLayout != null) {
+                mSwipeRefreshLayout.setRefreshing(false);
+            }
             Toast.makeText(context, "Check your Network Connection", Toast.LENGTH_SHORT)
                     .show();
         }
@@ -290,9 +298,10 @@ public class HandBookFragment extends Fragment implements SearchView.OnQueryText
                         ArrayList<FilePathModelClass> videosImgsList = new ArrayList<FilePathModelClass>();
                         for (HandBookAttachmentModel attachment : attachments) {
                             String handBookUrl = attachment.getHandBookUrl();
-                            if (handBookUrl != null) {
-                                handBookUrl = handBookUrl.trim();
+                            if (handBookUrl == null) {
+                                continue;
                             }
+                            handBookUrl = handBookUrl.trim();
                             // Turns backslashes into slashes and encodes spaces. For example,
                             // "docs\a b.pdf" becomes "docs/a%20b.pdf", and the name taken after
                             // the last slash is "a%20b.pdf".
@@ -453,7 +462,7 @@ public class HandBookFragment extends Fragment implements SearchView.OnQueryText
      * video can start again. This is used while scrolling and on pause.
      */
     private void resetVideos() {
-        for (HandBookDetailsModel model : mHandBookList) {
+        for (HandBookDetailsModel model : mHandBookListDup) {
             ArrayList<FilePathModelClass> videosImgsList = model.getVideoOrImgList();
             if (videosImgsList != null) {
                 for (FilePathModelClass fpmc : videosImgsList) {
@@ -476,7 +485,7 @@ public class HandBookFragment extends Fragment implements SearchView.OnQueryText
      * are not reused here.
      */
     private void releaseVideos() {
-        for (HandBookDetailsModel model : mHandBookList) {
+        for (HandBookDetailsModel model : mHandBookListDup) {
             ArrayList<FilePathModelClass> videosImgsList = model.getVideoOrImgList();
             if (videosImgsList != null) {
                 for (FilePathModelClass fpmc : videosImgsList) {
