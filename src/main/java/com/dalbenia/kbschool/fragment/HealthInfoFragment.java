@@ -1116,9 +1116,13 @@ public class HealthInfoFragment extends Fragment implements View.OnClickListener
                             }
 
                             // Date(String) uses the legacy lenient parser. A server date in a form
-                            // it cannot read throws IllegalArgumentException here, before the
-                            // dialog is shown. A null date also fails here.
-                            pastMedicalHistoryCalendar.setTime(new Date(observedOn));
+                            // it cannot read throws IllegalArgumentException here, and the dialog
+                            // is then not shown. A null date also fails here.
+                            try {
+                                pastMedicalHistoryCalendar.setTime(new Date(observedOn));
+                            } catch (IllegalArgumentException e) {
+                                return;
+                            }
                             // The date is redisplayed in "dd MMM yyyy" form, so the text sent on
                             // update is in the same format as a newly picked date. For example "05
                             // Mar 2024".
@@ -1714,9 +1718,13 @@ public class HealthInfoFragment extends Fragment implements View.OnClickListener
                             }
 
                             // This uses the same legacy Date parse as past history. A server date
-                            // it cannot read throws IllegalArgumentException before the dialog
-                            // appears.
-                            otherMedicalHistoryCalendar.setTime(new Date(observedOn));
+                            // it cannot read throws IllegalArgumentException, and the dialog then
+                            // does not appear.
+                            try {
+                                otherMedicalHistoryCalendar.setTime(new Date(observedOn));
+                            } catch (IllegalArgumentException e) {
+                                return;
+                            }
                             mOtherMedicalHistoryObservedOn.setText(sdf.format(otherMedicalHistoryCalendar.getTime()));
 
                             if (comments != null && comments.length() > 0 && !comments.equalsIgnoreCase("null")) {
@@ -2010,7 +2018,11 @@ public class HealthInfoFragment extends Fragment implements View.OnClickListener
                                 }
                             }
 
-                            healthIssuesCalendar.setTime(new Date(observedOn));
+                            try {
+                                healthIssuesCalendar.setTime(new Date(observedOn));
+                            } catch (IllegalArgumentException e) {
+                                return;
+                            }
                             mHealthIssuesObservedOn.setText(sdf.format(healthIssuesCalendar.getTime()));
 
                             if (doctorName != null && doctorName.length() > 0 && !doctorName.equalsIgnoreCase("null")) {
@@ -2362,7 +2374,11 @@ public class HealthInfoFragment extends Fragment implements View.OnClickListener
 
                             // This uses the same legacy Date parse as the other edit forms. A date
                             // it cannot read stops the dialog from opening.
-                            healthImmunizationsCalendar.setTime(new Date(observedOn));
+                            try {
+                                healthImmunizationsCalendar.setTime(new Date(observedOn));
+                            } catch (IllegalArgumentException e) {
+                                return;
+                            }
                             mHealthImmunizationsObservedOn.setText(sdf.format(healthImmunizationsCalendar.getTime()));
 
                             if (vaccineType != null && vaccineType.length() > 0 && !vaccineType.equalsIgnoreCase("null")) {
