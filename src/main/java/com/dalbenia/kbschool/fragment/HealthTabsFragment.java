@@ -65,10 +65,10 @@ public class HealthTabsFragment extends Fragment {
         tabLayout.setTabMode(TabLayout.MODE_FIXED);
 
         final ViewPager viewPager = (ViewPager) getView().findViewById(R.id.pager);
-        // The pager uses the activity's fragment manager rather than the child one, so its pages
-        // are owned by the activity.
+        // The pager uses this fragment's child fragment manager, so its pages are owned by this
+        // fragment.
         final HealthViewPagerAdapter adapter = new HealthViewPagerAdapter
-                (getActivity().getSupportFragmentManager(), tabLayout.getTabCount());
+                (getChildFragmentManager(), tabLayout.getTabCount());
         viewPager.setAdapter(adapter);
 
 
