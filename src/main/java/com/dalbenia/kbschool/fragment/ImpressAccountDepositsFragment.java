@@ -29,10 +29,13 @@ public class ImpressAccountDepositsFragment extends Fragment {
     ArrayList<DepositsModelClass> depositList = new ArrayList<>();
 
     /**
-     * The list is held by reference, so later changes to it by the caller appear here. Because
-     * there is no no-argument constructor, the fragment cannot be recreated by the system, for
-     * example after a configuration change.
+     * The list is held by reference, so later changes to it by the caller appear here. The
+     * no-argument constructor lets the system recreate the fragment, for example after a
+     * configuration change; the list is then empty.
      */
+    public ImpressAccountDepositsFragment() {
+    }
+
     public ImpressAccountDepositsFragment(ArrayList<DepositsModelClass> depositList) {
         this.depositList = depositList;
     }
