@@ -41,6 +41,9 @@ public class ImpressAccountTransactionsFragment extends Fragment {
         this.transactionList = transactionData;
     }
 
+    public ImpressAccountTransactionsFragment() {
+    }
+
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflate the layout for this fragment
