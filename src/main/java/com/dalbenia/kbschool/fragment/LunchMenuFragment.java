@@ -159,7 +159,9 @@ public class LunchMenuFragment extends Fragment implements SearchView.OnQueryTex
                     // The count here only decides between cache and network. getMenuData runs the
                     // same query again to read the rows.
                     Cursor cursor = db.getMenuDataBasedOnId(mUserId, mStudentEnrollmentID, String.valueOf(monthInt), String.valueOf(yearInt));
-                    if (cursor.getCount() > 0) {
+                    int cachedCount = cursor.getCount();
+                    cursor.close();
+                    if (cachedCount > 0) {
                         mLunchMenuList.clear();
 
 
