@@ -300,6 +300,9 @@ public class McbLiveWebinorsFragment extends Fragment implements
                     mProgramTypes.removeAllViews();
                     rdbtn = getElementRadioButton("All", 0);
                     mProgramTypes.addView(rdbtn);
+                    if (webinarProgramTypeId == 0) {
+                        rdbtn.setChecked(true);
+                    }
                     for (int i = 0; i < programTypes.size(); i++) {
                         WebinarProgramTypesModel model = programTypes.get(i);
                         rdbtn = getElementRadioButton(model.getProgramType(), model.getProgramTypeId());
