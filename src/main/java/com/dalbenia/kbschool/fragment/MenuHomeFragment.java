@@ -160,6 +160,9 @@ public class MenuHomeFragment extends Fragment implements MoveToMenu {
         if (conMgr.getActiveNetworkInfo() != null && conMgr.getActiveNetworkInfo().isAvailable() && conMgr.getActiveNetworkInfo().isConnected()) {
             getStudentBadgeCounts();
         } else {
+            if (mProgressbar != null && mProgressbar.isShowing()) {
+                mProgressbar.dismiss();
+            }
             Toast.makeText(context, "Check your Network Connection", Toast.LENGTH_SHORT).show();
         }
     }
@@ -211,14 +214,17 @@ public class MenuHomeFragment extends Fragment implements MoveToMenu {
     }
 
     /**
-     * Same connectivity check as the other loaders. With no network only a toast is shown and any
-     * progress dialog already showing stays up.
+     * Same connectivity check as the other loaders. With no network a toast is shown and any
+     * progress dialog already showing is dismissed.
      */
     private void getMenuData() {
         ConnectivityManager conMgr = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         if (conMgr.getActiveNetworkInfo() != null && conMgr.getActiveNetworkInfo().isAvailable() && conMgr.getActiveNetworkInfo().isConnected()) {
             getMenus();
         } else {
+            if (mProgressbar != null && mProgressbar.isShowing()) {
+                mProgressbar.dismiss();
+            }
             Toast.makeText(context, "Check your Network Connection", Toast.LENGTH_SHORT).show();
         }
     }
