@@ -366,10 +366,9 @@ public class MenuHomeFragment1 extends Fragment implements MoveToMenu {
                 // Three or fewer are shown in full with no control.
                 if (favouriteMenusDup.size() > 3) {
                     for (int i = 0; i < 3; i++) {
-                        // Preview entries are new objects with only icon URL, name and title
-                        // copied. Other fields, such as the menu id read in moveToMenu, stay at
-                        // MenuModelClass defaults.
-                        MenuModelClass mmc = new MenuModelClass();
+                        // Preview entries are the server's own objects, so every field, such as
+                        // the menu id read in moveToMenu, is kept.
+                        MenuModelClass mmc = favouriteMenusDup.get(i);
                         mmc.setIconURL(favouriteMenusDup.get(i).getIconURL());
                         mmc.setMenuName(favouriteMenusDup.get(i).getMenuName());
                         mmc.setMenuTitle(favouriteMenusDup.get(i).getMenuTitle());
@@ -458,7 +457,7 @@ public class MenuHomeFragment1 extends Fragment implements MoveToMenu {
                 final ArrayList<AnnouncementModelClass> announcements = response.body();
 
                 // Only the first announcement's title is shown, rendered as HTML. heading is a
-                // field and is not reset, so an empty list keeps the title from an earlier load.
+                // field and is not reset.
                 if (response.body() != null && announcements.size() > 0) {
                     heading = announcements.get(0).getTitle();
                     mSubject.setText(Html.fromHtml(heading));
@@ -472,10 +471,9 @@ public class MenuHomeFragment1 extends Fragment implements MoveToMenu {
                     }
                 }
 
-                if (heading != null && heading.length() > 0) {
+                if (heading != null && heading.length() > 0 && announcements.size() > 0) {
                     // The click handler captures this response's list and opens its first entry.
-                    // When the list is empty but heading is left over, that first-entry lookup has
-                    // nothing to read.
+                    // It is set only when this response has at least one entry.
                     mCV1.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
@@ -493,8 +491,9 @@ public class MenuHomeFragment1 extends Fragment implements MoveToMenu {
                     });
 
                 } else {
-                    // The placeholder text is used only when no title has ever been loaded.
+                    // The placeholder text is used when this response has no announcements.
                     mSubject.setText("There are no announcements.");
+                    mCV1.setOnClickListener(null);
                 }
 
                 // The diary step follows announcements.
