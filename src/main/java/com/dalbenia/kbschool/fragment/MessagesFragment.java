@@ -188,6 +188,7 @@ public class MessagesFragment extends Fragment implements SearchView.OnQueryText
             getParentMessages();
         } else {
             Toast.makeText(context, "Check your Network Connection", Toast.LENGTH_SHORT).show();
+            mPullRefreshListView.onRefreshComplete();
         }
     }
 
@@ -252,10 +253,10 @@ public class MessagesFragment extends Fragment implements SearchView.OnQueryText
                         // After the descending sort, the first entry holds the highest id, which
                         // bounds the next pull-down fetch.
                         maxId = Integer.parseInt(mMessagesList.get(0).getMessageId());
-                        if (isFirstHit) {
-                            // minId is set here only on the first response; later it is moved only
-                            // by older-page fetches, so newer fetches never shift the paging
-                            // point.
+                        if (isFirstHit || minId == -1) {
+                            // minId is set here only on the first response or while still unset;
+                            // later it is moved only by older-page fetches, so newer fetches never
+                            // shift the paging point.
                             minId = Integer.parseInt(mMessagesList.get(mMessagesList.size() - 1).getMessageId());
                         }
 
@@ -299,6 +300,7 @@ public class MessagesFragment extends Fragment implements SearchView.OnQueryText
             getOldParentMessages();
         } else {
             Toast.makeText(context, "Check your Network Connection", Toast.LENGTH_SHORT).show();
+            mPullRefreshListView.onRefreshComplete();
         }
     }
 
