@@ -56,8 +56,7 @@ public class MessagesTabsFragment extends Fragment {
         // The tab count is passed so the adapter builds one page per tab; the tabs must be added
         // before this line.
         final MessagesViewPagerAdapter adapter = new MessagesViewPagerAdapter
-                (getActivity()
-                        .getSupportFragmentManager(), tabLayout.getTabCount());
+                (getChildFragmentManager(), tabLayout.getTabCount());
         viewPager.setAdapter(adapter);
         // The two listeners keep the tabs and pages in step: swiping selects the matching tab, and
         // tapping a tab moves the pager.

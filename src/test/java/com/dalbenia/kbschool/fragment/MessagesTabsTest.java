@@ -11,7 +11,6 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
 
 import com.dalbenia.kbschool.R;
 import com.dalbenia.kbschool.Screens;
@@ -39,18 +38,18 @@ public class MessagesTabsTest {
 
     @Test
     public void theRegularTabListsTheParentsMessagesNewestFirst() throws Exception {
-        FragmentActivity host = Screens.open("messages").requireActivity();
-        ServerRule.waitFor(() -> regular(host) != null && texts(regular(host)).contains("Library week"));
-        String shown = texts(regular(host));
+        Fragment tabs = Screens.open("messages");
+        ServerRule.waitFor(() -> regular(tabs) != null && texts(regular(tabs)).contains("Library week"));
+        String shown = texts(regular(tabs));
         assertTrue(shown, shown.indexOf("Library week") < shown.indexOf("Parent-teacher meeting"));
         assertFalse(shown.contains("Fee for term 3"));
     }
 
     @Test
     public void aMessagesPdfAttachmentOpensInThePdfViewer() throws Exception {
-        FragmentActivity host = Screens.open("messages").requireActivity();
-        ServerRule.waitFor(() -> regular(host) != null && shownLink(regular(host)) != null);
-        shownLink(regular(host)).performClick();
+        Fragment tabs = Screens.open("messages");
+        ServerRule.waitFor(() -> regular(tabs) != null && shownLink(regular(tabs)) != null);
+        shownLink(regular(tabs)).performClick();
         Intent pdf = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(PdfViewActivity.class.getName(), pdf.getComponent().getClassName());
         assertEquals("http://127.0.0.1:8086/files/Messages/agenda.pdf", pdf.getStringExtra("URL"));
@@ -78,8 +77,8 @@ public class MessagesTabsTest {
         return null;
     }
 
-    private static View regular(FragmentActivity host) {
-        for (Fragment f : host.getSupportFragmentManager().getFragments()) {
+    private static View regular(Fragment tabs) {
+        for (Fragment f : tabs.getChildFragmentManager().getFragments()) {
             if (f instanceof MessagesFragment) {
                 return f.getView();
             }
