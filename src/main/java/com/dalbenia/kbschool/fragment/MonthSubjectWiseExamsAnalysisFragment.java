@@ -398,13 +398,13 @@ public class MonthSubjectWiseExamsAnalysisFragment extends Fragment {
         // colour, so such bars and legend dots would not show.
         int[] COLORS = new int[examSubMarksList.size()];
 
-        // The palette has 25 colours, so only lists of up to 24 exams are coloured. With 25 or
-        // more exams, none are coloured and the whole COLORS array stays 0.
-        if (examSubMarksList.size() < 25) {
+        // The palette has 25 colours, so with more exams than that the colours repeat from the
+        // start of the palette.
+        if (examSubMarksList.size() > 0) {
 
             for (int j = 0; j < examSubMarksList.size(); j++) {
 
-                COLORS[j] = MY_COLORS[j];
+                COLORS[j] = MY_COLORS[j % MY_COLORS.length];
             }
         }
 
