@@ -238,13 +238,11 @@ public class MonthWiseExamsAnalysisFragment extends Fragment {
                 Color.rgb(245, 199, 0), Color.rgb(106, 150, 31), Color.rgb(179, 100, 53), Color.rgb(192, 255, 140),
                 Color.rgb(255, 247, 140), Color.rgb(255, 208, 140), Color.rgb(118, 174, 175), Color.rgb(140, 234, 255),
                 Color.rgb(207, 248, 246), Color.rgb(255, 140, 157) };
-        // There is one colour slot per bar, filled from the palette by position only when there
-        // are fewer than 25 bars, so bar i and legend entry i share colors1[i].
+        // There is one colour slot per bar, filled from the palette by position and wrapping
+        // round the palette past 25 bars, so bar i and legend entry i share the same colour.
         int[] colors = new int[yVals.size()];
-        if (colors.length < 25) {
-            for (int i = 0; i < colors.length; i++) {
-                colors[i] = colors1[i];
-            }
+        for (int i = 0; i < colors.length; i++) {
+            colors[i] = colors1[i % colors1.length];
         }
 
         set1 = new BarDataSet(yVals, "DataSet 1");
