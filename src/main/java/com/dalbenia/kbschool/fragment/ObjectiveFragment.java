@@ -44,6 +44,7 @@ import com.dalbenia.kbschool.utils.Utility;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.Locale;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -150,11 +151,11 @@ public class ObjectiveFragment extends Fragment implements AdapterView.OnItemCli
         mShowNodataText.setTypeface(fontMuseo);
         mShowNodataText.setVisibility(View.GONE);
 
-        // currentMonth is the full month name in the device's default locale, such as "March", and
+        // currentMonth is the full month name in English, such as "March", and
         // currentYear is the four-digit year as text. The months response is cut off at the entry
         // matching both.
         Calendar c = Calendar.getInstance();
-        SimpleDateFormat df = new SimpleDateFormat("MMMM");
+        SimpleDateFormat df = new SimpleDateFormat("MMMM", Locale.ENGLISH);
         currentMonth = df.format(c.getTime());
         currentYear = String.valueOf(Calendar.getInstance().get(Calendar.YEAR));
         // Every new spinner selection, including the one made after the months load, stores that
