@@ -249,6 +249,7 @@ public class OnlineExamsFragment extends Fragment {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    Utility.showAlertDialog(myActivity);
                 }
 
             } else {
