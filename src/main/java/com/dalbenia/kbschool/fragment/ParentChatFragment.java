@@ -209,6 +209,7 @@ public class ParentChatFragment extends Fragment implements AdapterView.OnItemCl
         } else {
 
             Toast.makeText(activity, "Check your Network Connection", Toast.LENGTH_SHORT).show();
+            mPullRefreshListView.onRefreshComplete();
 
         }
     }
@@ -238,6 +239,7 @@ public class ParentChatFragment extends Fragment implements AdapterView.OnItemCl
                         mProgressbar.dismiss();
                     }
                 }
+                mPullRefreshListView.onRefreshComplete();
                 if (response != null && response.body() != null) {
                     // Clears the old list, then repoints the field at the response body. The new
                     // adapter wraps that same list, which keeps onItemClick indices in sync.
@@ -274,6 +276,7 @@ public class ParentChatFragment extends Fragment implements AdapterView.OnItemCl
                         mProgressbar.dismiss();
                     }
                 }
+                mPullRefreshListView.onRefreshComplete();
                 Utility.showAlertDialog(activity);
             }
         });
@@ -296,6 +299,7 @@ public class ParentChatFragment extends Fragment implements AdapterView.OnItemCl
         // after onActivityCreated's fetch, so a second request is issued then.
         mStaffList.clear();
         mStaffListDup.clear();
+        mPullRefreshListView.setAdapter(new StaffAdapter(context, mStaffList));
         GeClassTeacherAndSubjectTeachers();
     }
 
