@@ -275,10 +275,14 @@ public class ParentConcernFormFragment extends Fragment implements View.OnClickL
                     concerns.clear();
                     concerns = response.body();
                     if (concerns.size() > 0) {
-                        // Shows the first ticket's message as it is; the fallback to category and
-                        // service is applied only when the row is tapped. The arrow drawable marks
-                        // the row as openable.
-                        mRecentConcern.setText(concerns.get(0).getMessage());
+                        // Shows the first ticket's message, or category and service when the
+                        // message is empty or null. The arrow drawable marks the row as openable.
+                        String mMessage = concerns.get(0).getMessage();
+                        if (mMessage != null && mMessage.length() > 0 && !mMessage.equalsIgnoreCase("null")) {
+                            mRecentConcern.setText(mMessage);
+                        } else {
+                            mRecentConcern.setText(concerns.get(0).getConcernTypeCategory() + "-" + concerns.get(0).getServiceName());
+                        }
                         mRecentConcern.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.arrow, 0);
                     } else {
                         // With no tickets, the arrow is removed and a placeholder shown. The
