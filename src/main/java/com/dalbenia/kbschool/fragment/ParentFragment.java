@@ -207,7 +207,9 @@ public class ParentFragment extends Fragment implements View.OnClickListener {
     public void statusCheck() {
         final LocationManager manager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
         if (!manager.isProviderEnabled(LocationManager.GPS_PROVIDER)) {
-            buildAlertMessageNoGps();
+            if (isAdded() && !activity.isFinishing()) {
+                buildAlertMessageNoGps();
+            }
         } else {
             // startActivity on a detached fragment throws, so both checks are needed before
             // launching.
