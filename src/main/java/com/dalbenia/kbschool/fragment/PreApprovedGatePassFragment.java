@@ -72,7 +72,7 @@ public class PreApprovedGatePassFragment extends Fragment implements SearchView.
     TextView mDateRangeNoDataTv;
     DateRangeGatePassAdapter adapter;
     SearchView searchView;
-    ArrayList<StudentGatePassModel> studentGateListDup, studentGateList1;
+    ArrayList<StudentGatePassModel> studentGateListDup, studentGateList1, studentGateListShown;
     TextView mGatePassIdTv, mContactNumTv, mApprovedByTv, mReasonTv;
     Button mCreateNewBt;
     LinearLayout mNoDataTodayLl;
@@ -122,10 +122,9 @@ public class PreApprovedGatePassFragment extends Fragment implements SearchView.
             @Override
             public void onClick(View view, int position) {
                 try {
-                    // Positions index studentGateList1, the full list, even while a search filter
-                    // shows fewer rows in the adapter, so a tap on a filtered row can open a
-                    // different pass or throw, and the catch below swallows it.
-                    String fDate = studentGateList1.get(position).getCreatedDate();
+                    // Positions index studentGateListShown, the list the adapter currently shows,
+                    // so a tap on a filtered row opens that same row's pass.
+                    String fDate = studentGateListShown.get(position).getCreatedDate();
                     // Created dates must match this pattern exactly, e.g. "05 Mar 2024 03:15 PM";
                     // a parse failure is caught below and the tap then does nothing.
                     SimpleDateFormat df1 = new SimpleDateFormat("dd MMM yyyy hh:mm a", Locale.US);
@@ -136,8 +135,8 @@ public class PreApprovedGatePassFragment extends Fragment implements SearchView.
 
                     // The QR screen receives the pass id and its creation date joined by "@"
                     Intent intent = new Intent(getActivity(), GatePassQrcodeActivity.class);
-                    intent.putExtra("gate_pass_id", studentGateList1.get(position).getGatePassID() + "@" + date);
-                    intent.putExtra("name", studentGateList1.get(position).getFullName());
+                    intent.putExtra("gate_pass_id", studentGateListShown.get(position).getGatePassID() + "@" + date);
+                    intent.putExtra("name", studentGateListShown.get(position).getFullName());
                     startActivity(intent);
                 } catch (Exception pe) {
                     pe.printStackTrace();
@@ -242,6 +241,7 @@ public class PreApprovedGatePassFragment extends Fragment implements SearchView.
                         studentGateListDup = new ArrayList<>();
                         studentGateListDup.clear();
                         studentGateList1 = dateRangeStudentGateList;
+                        studentGateListShown = studentGateList1;
                         adapter = new DateRangeGatePassAdapter(getActivity(), studentGateList1);
                         studentGateListDup.addAll(studentGateList1);
                         mDateRangeGatePassRv.setAdapter(adapter);
@@ -312,11 +312,13 @@ public class PreApprovedGatePassFragment extends Fragment implements SearchView.
                     // With no loaded data the filter leaves the adapter unchanged instead of
                     // showing an empty result.
                     adapter.updateList(filteredModelList);
+                    studentGateListShown = filteredModelList;
                 }
             }
         } else {
             if (adapter != null) {
                 adapter.updateList(studentGateList1);
+                studentGateListShown = studentGateList1;
             }
         }
         return false;
