@@ -70,9 +70,12 @@ public class ScheduledOnlineZoomClassesFragment extends Fragment implements Init
 
     private ArrayList<OnlineZoomClassesModel> meetings = new ArrayList<>();
 
+    public ScheduledOnlineZoomClassesFragment() {
+    }
+
     /**
-     * The SDK key and secret come only through this constructor; the no-argument path the
-     * framework uses on recreation does not exist here, so they are not restored from saved state.
+     * The SDK key and secret come only through this constructor; the no-argument constructor the
+     * framework uses on recreation leaves them empty, and they are not restored from saved state.
      */
     public ScheduledOnlineZoomClassesFragment(String sdkKey, String sdkSecret) {
         this.sdkKey = sdkKey;
