@@ -61,7 +61,7 @@ public class StudentDailyLogFragment extends Fragment implements DatePickerDialo
     private boolean isToday = false;
     private Calendar mCal;
     private String school;
-    private String fromDateStr, toDateStr;
+    private String fromDateStr = "", toDateStr = "";
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
