@@ -226,9 +226,9 @@ public class TimetableFragment extends Fragment {
                           // Clears the old tabs so a reload does not append duplicates.
                           tabLayout.removeAllTabs();
                           int selectedIndex=0;
-                          // The loop runs before the null check below, so a null day list throws
-                          // here and lands in the catch instead of the "no data" branch.
-                          for (TimeTableDayModelClass timeTableDayModel : timeTableDayModelClass) {
+                          // A null day list adds no tabs here and falls through to the "no data"
+                          // branch below.
+                          for (TimeTableDayModelClass timeTableDayModel : timeTableDayModelClass != null ? timeTableDayModelClass : new ArrayList<TimeTableDayModelClass>()) {
                               String weekName=timeTableDayModel.getWeekDayName();
                               if(dayOfTheWeek.equalsIgnoreCase(weekName)){
                                   // If more than one day matches, the last match wins. If none
@@ -242,9 +242,9 @@ public class TimetableFragment extends Fragment {
 
 
                           if(timeTableDayModelClass!=null && timeTableDayModelClass.size()>0){
-                              // The adapter uses the activity's fragment manager, so day pages are
-                              // owned by the activity rather than by this fragment.
-                              TimetableViewPagerAdapter adapter = new TimetableViewPagerAdapter(getActivity().getSupportFragmentManager(), timeTableDayModelClass);
+                              // The adapter uses this fragment's child fragment manager, so day
+                              // pages are owned by this fragment.
+                              TimetableViewPagerAdapter adapter = new TimetableViewPagerAdapter(getChildFragmentManager(), timeTableDayModelClass);
                               viewPager.setAdapter(adapter);
                               viewPager.setCurrentItem(selectedIndex);
                               viewPager.setVisibility(View.VISIBLE);
@@ -261,7 +261,7 @@ public class TimetableFragment extends Fragment {
               }
               catch (Exception e){
 
-                  Toast.makeText(getActivity(),"Unable to get Server Response,Retry!",Toast.LENGTH_SHORT).show();
+                  Toast.makeText(context,"Unable to get Server Response,Retry!",Toast.LENGTH_SHORT).show();
                   e.printStackTrace();
               }
 
@@ -272,7 +272,7 @@ public class TimetableFragment extends Fragment {
 
                // Shows the failure's message before dismissing the spinner. The message may be
                // null for some exceptions.
-               Toast.makeText(getActivity(),t.getMessage(),Toast.LENGTH_SHORT).show();
+               Toast.makeText(context,t.getMessage(),Toast.LENGTH_SHORT).show();
 
                 if (mProgressbar != null) {
 

@@ -51,7 +51,7 @@ public class TimetableTest {
     /** The texts of the shown day page that holds the day's first period, or null. */
     private static String dayTexts(Fragment timetable, String day) {
         String first = day.equals("Monday") ? "Mathematics" : "English";
-        for (Fragment f : timetable.getActivity().getSupportFragmentManager().getFragments()) {
+        for (Fragment f : timetable.getChildFragmentManager().getFragments()) {
             if (f instanceof DayFragment && f.getView() != null && texts(f.getView()).contains(first)) {
                 return texts(f.getView());
             }
