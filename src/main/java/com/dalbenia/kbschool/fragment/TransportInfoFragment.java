@@ -141,7 +141,7 @@ public class TransportInfoFragment extends Fragment implements View.OnClickListe
         simpleDateFormat2 = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
         Date date = new Date();
         currentTime = date.getTime();
-        // currentDate and currentTime are fixed here, once per setUp, and are reused by every
+        // currentDate and currentTime are set here first and are refreshed at the start of every
         // later load.
         currentDate = simpleDateFormat2.format(new Date());
 
@@ -286,6 +286,8 @@ public class TransportInfoFragment extends Fragment implements View.OnClickListe
      * It access retrofit service and parsing the result
      */
     private void getStudentTransportInfo() {
+        currentTime = new Date().getTime();
+        currentDate = simpleDateFormat2.format(new Date());
         // The spinner is shown only if it is not already up. onResume and setUpIds can both start
         // a load, and this keeps a second show from stacking on the first.
         if (mProgressbar != null && mProgressbar.isShowing() == false) {
@@ -352,14 +354,16 @@ public class TransportInfoFragment extends Fragment implements View.OnClickListe
                                             iCalendar.setTime(simpleDateFormat1.parse(currentDate + " " + mTransportList.get(0).getBusPickupTime()));
                                         } catch (ParseException e2) {
                                             e2.printStackTrace();
+                                            calander.setTimeInMillis(0);
+                                            iCalendar.setTimeInMillis(0);
                                         }
                                     }
                                 }
                                 // The tracking window opens three hours before the parsed pickup
                                 // time. For example, a pickup at 07:30 AM gives a window from
                                 // 04:30 AM to 11:30 AM. If none of the three formats parsed, the
-                                // calendar still holds whatever time it had before, so the window
-                                // is built around that earlier value.
+                                // calendars are reset to the epoch, so the window lies in the
+                                // past and live tracking is not offered.
                                 calander.add(Calendar.HOUR, -3);
                                 pickHourBack = calander.getTime().getTime();
                                 // Both calendars were set from the same parse, so adding four
@@ -375,9 +379,8 @@ public class TransportInfoFragment extends Fragment implements View.OnClickListe
                                 if (mDeviceId != null && mDeviceId.length() > 0 && !mDeviceId.equalsIgnoreCase("null")) {
                                     // The window is closed at both ends. Outside it, the "TRACK"
                                     // link is swapped for the parking-area link. currentTime is
-                                    // captured once in setUpIds, so a refresh from onResume
-                                    // compares against the time the view was first set up, not the
-                                    // time of the refresh.
+                                    // refreshed at the start of every load, so a refresh from
+                                    // onResume compares against the time of the refresh.
                                     if (pickHourBack <= currentTime && currentTime <= pickMinuteAfter) {
                                         // The stored route and track value is what onClick later
                                         // reads, so the live link only works once this branch has
@@ -428,6 +431,8 @@ public class TransportInfoFragment extends Fragment implements View.OnClickListe
                                             iCalendar.setTime(simpleDateFormat1.parse(currentDate + " " + mTransportList.get(0).getBusDropTime()));
                                         } catch (ParseException e2) {
                                             e2.printStackTrace();
+                                            calander.setTimeInMillis(0);
+                                            iCalendar.setTimeInMillis(0);
                                         }
                                     }
                                 }
@@ -489,6 +494,8 @@ public class TransportInfoFragment extends Fragment implements View.OnClickListe
                                             iCalendar.setTime(simpleDateFormat1.parse(currentDate + " " + mTransportList.get(0).getBusPickupTime()));
                                         } catch (ParseException e2) {
                                             e2.printStackTrace();
+                                            calander.setTimeInMillis(0);
+                                            iCalendar.setTimeInMillis(0);
                                         }
                                     }
                                 }
@@ -530,6 +537,8 @@ public class TransportInfoFragment extends Fragment implements View.OnClickListe
                                             iCalendar.setTime(simpleDateFormat1.parse(currentDate + " " + mTransportList.get(0).getBusDropTime()));
                                         } catch (ParseException e2) {
                                             e2.printStackTrace();
+                                            calander.setTimeInMillis(0);
+                                            iCalendar.setTimeInMillis(0);
                                         }
                                     }
                                 }
@@ -600,6 +609,8 @@ public class TransportInfoFragment extends Fragment implements View.OnClickListe
                                         iCalendar.setTime(simpleDateFormat1.parse(currentDate + " " + mTransportList.get(0).getBusPickupTime()));
                                     } catch (ParseException e2) {
                                         e2.printStackTrace();
+                                        calander.setTimeInMillis(0);
+                                        iCalendar.setTimeInMillis(0);
                                     }
                                 }
                             }
@@ -641,6 +652,8 @@ public class TransportInfoFragment extends Fragment implements View.OnClickListe
                                         iCalendar.setTime(simpleDateFormat1.parse(currentDate + " " + mTransportList.get(1).getBusDropTime()));
                                     } catch (ParseException e2) {
                                         e2.printStackTrace();
+                                        calander.setTimeInMillis(0);
+                                        iCalendar.setTimeInMillis(0);
                                     }
                                 }
                             }
