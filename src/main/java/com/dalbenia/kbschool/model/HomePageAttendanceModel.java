@@ -128,7 +128,7 @@ public class HomePageAttendanceModel {
     }
 
     public void setIsHoliday(Boolean isHoliday) {
-        this.isHoliday = isHoliday;
+        this.isHoliday = isHoliday != null && isHoliday;
     }
 
     public String getHolidayTitle() {
