@@ -479,10 +479,12 @@ public class SchoolStoreItemsModelClass implements Serializable, Parcelable {
         selectedVendor = data[6];
         selectedItemDescription = data[7];
         taxName = data[8];
-        // Same rule for the one-element boolean array written in writeToParcel.
-        boolean[] boolData = new boolean[1];
+        // Same rule for the three-element boolean array written in writeToParcel.
+        boolean[] boolData = new boolean[3];
         p.readBooleanArray(boolData);
         isGenderSpecific = boolData[0];
+        isSelected = boolData[1];
+        isLanguage = boolData[2];
         taxValue = p.readDouble();
         assignedItemPrice = p.readDouble();
         finalItemPrice = p.readDouble();
@@ -541,6 +543,8 @@ public class SchoolStoreItemsModelClass implements Serializable, Parcelable {
         dest.writeStringArray(data);
         boolean[] boolList = {
                 isGenderSpecific,
+                isSelected,
+                isLanguage,
         };
         dest.writeBooleanArray(boolList);
         dest.writeDouble(taxValue);
