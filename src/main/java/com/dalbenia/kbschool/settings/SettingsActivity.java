@@ -64,6 +64,7 @@ public class SettingsActivity extends FragmentActivity implements  CompoundButto
     private String mSubjectStr, mContentStr,branchName,orgName;
 
     private TransparentProgressDialog mProgressbar;
+    private boolean mDestroyed;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -85,9 +86,8 @@ public class SettingsActivity extends FragmentActivity implements  CompoundButto
         isNotificationEnabled=mSharedPref.getBoolean("notification",true);
         isNotificationSoundEnabled=mSharedPref.getBoolean("notification_sound",false);
         isCalenderSyncEnabled=mSharedPref.getBoolean("calender_sync",false);
-        // The current field value is the fallback, and it is still null at this point, so a
-        // missing key leaves the branch name null and the feedback body then shows "null".
-        branchName = mSharedPref.getString("branchnameKey", branchName);
+        // A missing key leaves the branch name empty in the feedback body.
+        branchName = mSharedPref.getString("branchnameKey", "");
         orgName = mSharedPref.getString("OrganisationNameKey", orgName);
         String EnrollmentCode = mSharedPref.getString("EnrollmentCode", "");
         String Class = mSharedPref.getString("Class", "");
@@ -312,6 +312,15 @@ public class SettingsActivity extends FragmentActivity implements  CompoundButto
         firebaseAnalytics.setCurrentScreen(this,"PAGE_SETTINGS",null);
     }
 
+    @Override
+    protected void onDestroy() {
+        mDestroyed = true;
+        if(mProgressbar != null && mProgressbar.isShowing()){
+            mProgressbar.dismiss();
+        }
+        super.onDestroy();
+    }
+
     private void getParentAppSettings(){
         if (Utility.hasNetworkConnection(context)) {
             getAppSettings();
@@ -346,6 +355,7 @@ public class SettingsActivity extends FragmentActivity implements  CompoundButto
                 if(mProgressbar != null && mProgressbar.isShowing()){
                     mProgressbar.dismiss();
                 }
+                if (mDestroyed) return;
                 if (response != null && response.body() != null) {
                     ArrayList<ParentAppSettingsModel> list = response.body();
                     // Only the first entry controls the review-and-rating row; an empty list
@@ -373,6 +383,7 @@ public class SettingsActivity extends FragmentActivity implements  CompoundButto
                 if(mProgressbar != null && mProgressbar.isShowing()){
                     mProgressbar.dismiss();
                 }
+                if (mDestroyed) return;
                 Utility.showAlertDialog(activity);
             }
         });
