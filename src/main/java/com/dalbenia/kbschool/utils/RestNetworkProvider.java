@@ -133,7 +133,6 @@ public class RestNetworkProvider {
                 reader.close();
                 System.out.println("" + sb.toString());
             } else {
-                sb.append(urlConnection.getResponseMessage());
                 System.out.println(urlConnection.getResponseMessage());
             }
 
@@ -142,6 +141,7 @@ public class RestNetworkProvider {
             e.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();
+            sb.setLength(0);
         } finally {
             if (urlConnection != null)
                 urlConnection.disconnect();
@@ -164,6 +164,7 @@ public class RestNetworkProvider {
             urlConnection = (HttpURLConnection) url.openConnection();
             urlConnection.setRequestMethod("GET");
             urlConnection.setConnectTimeout(60000);
+            urlConnection.setReadTimeout(60000);
 
             if (urlConnection.getResponseCode() == 200){
                 InputStream inputStream = urlConnection.getInputStream();
@@ -194,6 +195,7 @@ public class RestNetworkProvider {
             }
         }catch (IOException ie){
             ie.printStackTrace();
+            return null;
         }finally {
             try {
                 inputStream.close();
