@@ -999,6 +999,7 @@ public class Utility {
 
                     opts.logLevel = Log.INFO;
                     opts.queryTime = true;
+                    opts.autoConnect = false;
                     AblyRealtime ably = new AblyRealtime(opts);
                     ably.setAndroidContext(context);
                     ably.push.deactivate();
