@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.content.res.Configuration;
 import android.os.Bundle;
 import android.os.Handler;
+import android.os.Parcel;
 import android.text.Editable;
 import android.text.InputType;
 import android.text.TextWatcher;
@@ -264,7 +265,7 @@ public class ZMMeetingSecurityOptionLayout extends LinearLayout implements
         if (passcodeEdit == null) {
             return;
         }
-        // When accessibility is off, touches on the passcode field open the rules popup instead of
+        // When accessibility is off, touches on the passcode field open the rules popup as well as
         // moving the cursor. The dialog is requested on both ACTION_DOWN and ACTION_UP, so one tap
         // calls showPasscodeDialog twice.
         passcodeEdit.setOnTouchListener(new OnTouchListener() {
@@ -276,10 +277,9 @@ public class ZMMeetingSecurityOptionLayout extends LinearLayout implements
                         showPasscodeDialog();
                     }
                 }
-                // Returning true consumes every touch event, including moves and cancels. The
-                // EditText never gets its own touch handling, so focus and cursor changes do not
-                // come from touch on this path.
-                return true;
+                // Returning false lets the EditText handle every touch event as well, so it still
+                // gains focus and moves the cursor on touch.
+                return false;
             }
         });
 
@@ -482,9 +482,9 @@ public class ZMMeetingSecurityOptionLayout extends LinearLayout implements
 
                 this.authItem = authItem;
             }
-            // Keeps the starting item so that isMeetingChanged can detect a later change of auth
-            // id or domain.
-            this.initialAuthItem = authItem;
+            // Keeps a copy of the starting item so that isMeetingChanged can detect a later change
+            // of auth id or domain.
+            this.initialAuthItem = copyAuthItem(authItem);
             applyAuthOnlyState();
         }
 
@@ -1550,6 +1550,21 @@ public class ZMMeetingSecurityOptionLayout extends LinearLayout implements
             return (pmiItem != null && !ZmStringUtils.isEmptyOrNull(pmiItem.getPassword()));
         }
         return false;
+    }
+
+    @Nullable
+    private static LoginMeetingAuthItem copyAuthItem(@Nullable LoginMeetingAuthItem item) {
+        if (item == null) {
+            return null;
+        }
+        Parcel parcel = Parcel.obtain();
+        try {
+            parcel.writeParcelable(item, 0);
+            parcel.setDataPosition(0);
+            return parcel.readParcelable(LoginMeetingAuthItem.class.getClassLoader());
+        } finally {
+            parcel.recycle();
+        }
     }
 
     /**
