@@ -16,6 +16,7 @@ import com.dalbenia.kbschool.Screens;
 import com.dalbenia.kbschool.ServerRule;
 import com.dalbenia.kbschool.activity.DetailLibraryActivity;
 import com.dalbenia.kbschool.activity.DisciplineDetailActivity;
+import com.dalbenia.kbschool.fragment.DisciplineFragment;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import org.junit.Before;
@@ -66,6 +67,15 @@ public class SchoolRecordsTest {
         ((Spinner) view.findViewById(R.id.academic_year_sp)).setSelection(1);
         ServerRule.waitFor(() -> view.findViewById(R.id.no_data_tv).isShown());
         assertFalse(texts(view).contains("Classroom conduct"));
+    }
+
+    @Test
+    public void searchingBeforeAnyRecordsLoadedKeepsTheScreen() throws Exception {
+        // a student with no academic year yet: no discipline request is made
+        Screens.signIn("5099");
+        DisciplineFragment fragment = (DisciplineFragment) Screens.open("discipline");
+        ServerRule.waitFor(() -> ServerRule.shownDialog() == null);
+        fragment.onQueryTextChange("late");
     }
 
     @Test
