@@ -12,10 +12,13 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.Spinner;
 
+import androidx.fragment.app.FragmentManager;
+
 import com.dalbenia.kbschool.R;
 import com.dalbenia.kbschool.Screens;
 import com.dalbenia.kbschool.ServerRule;
 import com.dalbenia.kbschool.activity.DetailEventActivity;
+import com.dalbenia.kbschool.fragment.CircularFragment;
 import com.dalbenia.kbschool.utils.Utility;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
@@ -25,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 
@@ -109,6 +113,20 @@ public class CalendarTest {
         ((Spinner) view.findViewById(R.id.static_spinner)).setSelection(10);
         ServerRule.waitFor(() -> view.findViewById(R.id.alert_message_text).isShown());
         assertFalse(texts(view).contains("Fee reminder"));
+    }
+
+    @Test
+    public void circularsOfAnotherMonthShowAfterASearchThatFoundNothing() throws Exception {
+        View view = openAt("circulars", 11, 0);
+        ServerRule.waitFor(() -> texts(view).contains("Fee reminder"));
+        ((CircularFragment) FragmentManager.findFragment(view)).onQueryTextChange("picnic");
+        assertFalse(texts(view).contains("Fee reminder"));
+
+        ((Spinner) view.findViewById(R.id.static_spinner)).setSelection(10);
+        ShadowLooper.idleMainLooper();
+        ((Spinner) view.findViewById(R.id.static_spinner)).setSelection(11);
+        ShadowLooper.idleMainLooper();
+        assertTrue(texts(view), texts(view).contains("Fee reminder"));
     }
 
     @Test
