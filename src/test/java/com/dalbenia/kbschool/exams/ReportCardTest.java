@@ -17,12 +17,16 @@ import com.dalbenia.kbschool.Screens;
 import com.dalbenia.kbschool.ServerRule;
 import com.dalbenia.kbschool.activity.EvaluationReportCardActivity;
 import com.dalbenia.kbschool.activity.ReportCardActivity;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class ReportCardTest {
@@ -72,5 +76,22 @@ public class ReportCardTest {
         String page = Screens.page(Screens.next(EvaluationReportCardActivity.class));
         assertTrue(page, page.contains("AcademicYearID=7&TermID=1&EvaluationID=11"));
         assertTrue(page, page.contains("Periodic Test 1: Aarav Kumar") && page.contains("<td>Mathematics</td><td>19/20</td>"));
+    }
+
+    @Test
+    public void aTermWithoutEvaluationsOpensNoReportOfAnotherTerm() throws Exception {
+        JsonObject term3 = serverRule.server.table("evaluation_terms").get(1).getAsJsonObject().deepCopy();
+        term3.addProperty("TermId", 3);
+        term3.addProperty("TermName", "Term 3");
+        term3.add("Evaluations", new JsonArray());
+        serverRule.server.table("evaluation_terms").add(term3);
+        View screen = Screens.open("evaluationreportcard").getView();
+        Spinner evaluations = screen.findViewById(R.id.spn_evaluations);
+        ServerRule.waitFor(() -> evaluations.getAdapter() != null && evaluations.getAdapter().getCount() == 2);
+
+        ((Spinner) screen.findViewById(R.id.spn_terms)).setSelection(2);
+        ShadowLooper.idleMainLooper();
+        screen.findViewById(R.id.btn_get_report).performClick();
+        assertEquals("Evaluation Report card is not Available! ", ShadowToast.getTextOfLatestToast());
     }
 }
