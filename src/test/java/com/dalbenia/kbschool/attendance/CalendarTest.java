@@ -19,6 +19,7 @@ import com.dalbenia.kbschool.Screens;
 import com.dalbenia.kbschool.ServerRule;
 import com.dalbenia.kbschool.activity.DetailEventActivity;
 import com.dalbenia.kbschool.fragment.CircularFragment;
+import com.dalbenia.kbschool.fragment.EventCalenderFragment;
 import com.dalbenia.kbschool.utils.Utility;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
@@ -67,6 +68,17 @@ public class CalendarTest {
         assertEquals("Science exhibition", ((android.widget.TextView) detail.findViewById(R.id.event_heading_detail)).getText().toString());
         assertEquals("Projects on display in the main hall", ((android.widget.TextView) detail.findViewById(R.id.event_class)).getText().toString());
         assertEquals(1, ((ListView) detail.findViewById(R.id.listview_event_filepath)).getAdapter().getCount());
+    }
+
+    @Test
+    public void aShorterSearchBringsBackTheEventsThatALongerOneHid() throws Exception {
+        View view = openAt("eventcalendar", 11, 0);
+        ServerRule.waitFor(() -> texts(view).contains("Science exhibition"));
+        EventCalenderFragment calendar = FragmentManager.findFragment(view);
+        calendar.onQueryTextChange("sciencex");
+        assertFalse(texts(view).contains("Science exhibition"));
+        calendar.onQueryTextChange("science");
+        ServerRule.waitFor(() -> texts(view).contains("Science exhibition"));
     }
 
     @Test
