@@ -6,16 +6,21 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.view.View;
 import android.widget.Spinner;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.dalbenia.kbschool.R;
 import com.dalbenia.kbschool.Screens;
 import com.dalbenia.kbschool.ServerRule;
 import com.dalbenia.kbschool.activity.WebViewActivity;
+import com.google.gson.JsonObject;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -23,6 +28,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowConnectivityManager;
+
+import java.lang.reflect.Field;
 
 @RunWith(RobolectricTestRunner.class)
 public class LibraryAndClassroomTest {
@@ -60,6 +68,30 @@ public class LibraryAndClassroomTest {
         ((Spinner) view.findViewById(R.id.year_spinner)).setSelection(1);
         ServerRule.waitFor(() -> texts(view).contains("Last year's calendar"));
         assertFalse(texts(view).contains("School rules"));
+    }
+
+    @Test
+    public void aHandBookAttachmentWithoutAnAddressLeavesTheOthersShown() throws Exception {
+        JsonObject noAddress = new JsonObject();
+        noAddress.addProperty("FileName", "Bus routes");
+        serverRule.server.table("handbooks").get(0).getAsJsonObject().getAsJsonArray("attchments").add(noAddress);
+        View view = screen("handbook");
+        ServerRule.waitFor(() -> texts(view).contains("School rules"));
+        assertTrue(texts(view).contains("Rules booklet"));
+    }
+
+    @Test
+    public void pullingTheHandBookAfterAnOfflineOpenLoadsTheYearAndItsEntries() throws Exception {
+        ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = connectivity.getActiveNetworkInfo();
+        ShadowConnectivityManager network = shadowOf(connectivity);
+        network.setActiveNetworkInfo(null);
+        View view = screen("handbook");
+        network.setActiveNetworkInfo(online);
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(view.findViewById(R.id.swipeRefreshLayout))).onRefresh();
+        ServerRule.waitFor(() -> texts(view).contains("School rules"));
     }
 
     @Test
