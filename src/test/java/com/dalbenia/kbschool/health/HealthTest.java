@@ -120,6 +120,18 @@ public class HealthTest {
         assertEquals(1, serverRule.server.table("student_past_medical_histories").size());
     }
 
+    @Test
+    public void editingAPastMedicalHistoryWithoutADateLeavesTheScreenUp() throws Exception {
+        serverRule.server.table("student_past_medical_histories").get(0).getAsJsonObject().remove("ObservedDate");
+        View root = Screens.open("healthinfo").requireActivity().findViewById(R.id.content_navigation);
+        root.findViewById(R.id.txv_medical_history).performClick();
+        ServerRule.waitFor(() -> texts(root).contains("Chicken pox"));
+        ListView histories = root.findViewById(R.id.lst_past_medical_history);
+        histories.getAdapter().getView(0, null, histories).findViewById(R.id.img_edit).performClick();
+        ServerRule.waitFor(() -> ServerRule.shownDialog() == null);
+        assertTrue(texts(root).contains("Recovered fully"));
+    }
+
     /** Taps the add button of past medical history and waits for its form. */
     private static Dialog addPastMedicalHistory(View root) throws InterruptedException {
         root.findViewById(R.id.img_past_medical_history_add).performClick();
