@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
 import android.view.View;
 
 import androidx.fragment.app.Fragment;
@@ -12,6 +13,7 @@ import androidx.fragment.app.Fragment;
 import com.dalbenia.kbschool.R;
 import com.dalbenia.kbschool.Screens;
 import com.dalbenia.kbschool.ServerRule;
+import com.dalbenia.kbschool.activity.NavigationActivity;
 import com.dalbenia.kbschool.fragment.DayFragment;
 import com.google.android.material.tabs.TabLayout;
 
@@ -19,7 +21,10 @@ import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class TimetableTest {
@@ -46,6 +51,17 @@ public class TimetableTest {
         assertFalse(monday.contains("English"));
         String tuesday = dayTexts(timetable, "Tuesday");
         assertTrue(tuesday, tuesday.contains("09:00 - 09:45\nEnglish\nLata Sen"));
+    }
+
+    @Test
+    public void leavingBeforeTheTimetableArrivesDoesNotCrash() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), NavigationActivity.class)
+                .putExtra("ToActivity", "timetable").putExtra("MenuTitle", "timetable");
+        // the server answers only once the user has left the screen
+        synchronized (serverRule.server) {
+            Robolectric.buildActivity(NavigationActivity.class, intent).setup().pause().stop().destroy();
+        }
+        ServerRule.waitFor(() -> ShadowToast.getLatestToast() != null);
     }
 
     /** The texts of the shown day page that holds the day's first period, or null. */
