@@ -7,7 +7,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -111,6 +115,40 @@ public class MessagesTest {
         reply.findViewById(R.id.enter_chat_reply).performClick();
         ServerRule.waitFor(() -> messages(activity).contains("Signed, it is in his bag.\n> Please sign this week's reading log."));
         controller.pause().stop().destroy();
+    }
+
+    /** Drags a finger down the list from its top, as far as a refresh needs. */
+    private static void pullDown(View list) {
+        long t = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        for (int y = 30; y <= 600; y += 30) {
+            list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 10, y, 0));
+        }
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 10, 600, 0));
+    }
+
+    @Test
+    public void pullingTheTeachersListDownReloadsItAndEndsTheRefresh() throws Exception {
+        FragmentHost.host(new ParentChatFragment());
+        View teachers = FragmentHost.fragment.getView();
+        ServerRule.waitFor(() -> texts(teachers).contains("Meera Iyer"));
+        PullToRefreshListView list = teachers.findViewById(R.id.listview_messages);
+        pullDown(list);
+        assertTrue(list.isRefreshing());
+        ServerRule.waitFor(() -> !list.isRefreshing());
+        assertTrue(texts(teachers).contains("Meera Iyer"));
+    }
+
+    @Test
+    public void pullingTheMessagesDownOfflineEndsTheRefresh() throws Exception {
+        FragmentHost.host(new MessagesFragment());
+        View view = FragmentHost.fragment.getView();
+        ServerRule.waitFor(() -> texts(view).contains("Library week"));
+        shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        PullToRefreshListView list = view.findViewById(R.id.listview_messages);
+        pullDown(list);
+        assertEquals("Check your Network Connection", ShadowToast.getTextOfLatestToast());
+        assertFalse(list.isRefreshing());
     }
 
     @Test
