@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -13,13 +14,16 @@ import com.dalbenia.kbschool.R;
 import com.dalbenia.kbschool.Screens;
 import com.dalbenia.kbschool.ServerRule;
 import com.dalbenia.kbschool.fragment.ManageSiblingsFragment;
+import com.google.gson.JsonArray;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
@@ -109,5 +113,40 @@ public class HomeMenuTest {
         theme2.findViewById(R.id.home_nav1).performClick();
         ServerRule.waitFor(theme2::isFinishing);
         assertEquals(NavigationActivity.class.getName(), Shadows.shadowOf(theme2).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** signIn() with the second theme's home. */
+    private static SharedPreferences.Editor theme2() {
+        return Screens.signIn().putInt("ThemeIdKey", 2).putString("UserTypeIdKey", "3").putString("ClassidKey", "105")
+                .putString("main_student_enrollment_id", "5001").putString("main_user_id", "1001");
+    }
+
+    @Test
+    public void theSecondThemesPreviewFavouriteRefusesAnInactiveMenu() throws Exception {
+        theme2().putString("InActiveMenus", "[{\"MasterMobileAppMenuID\":101,\"AlertMsg\":\"Announcements are closed.\"}]").commit();
+        NavigationActivity activity = Robolectric.buildActivity(NavigationActivity.class).setup().get();
+        GridView favourites = activity.findViewById(R.id.lst_menus1);
+        ServerRule.waitFor(() -> favourites.getAdapter() != null && favourites.getAdapter().getCount() == 3);
+        ShadowDialog.reset();
+        favourites.getAdapter().getView(0, null, favourites).findViewById(R.id.relative_1).performClick();
+        TextView message = ShadowDialog.getLatestDialog().findViewById(android.R.id.message);
+        assertEquals("Announcements are closed.", message.getText().toString());
+        assertEquals(null, Shadows.shadowOf(activity).getNextStartedActivity());
+    }
+
+    @Test
+    public void theSecondThemesAnnouncementCardOpensNothingOnceNoneAreLeft() throws Exception {
+        theme2().commit();
+        ActivityController<NavigationActivity> home = Robolectric.buildActivity(NavigationActivity.class).setup();
+        TextView subject = home.get().findViewById(R.id.txv_subject);
+        ServerRule.waitFor(() -> subject.getText().length() > 0 && !subject.getText().toString().startsWith("There are no"));
+        JsonArray announcements = serverRule.server.table("announcements");
+        while (announcements.size() > 0) {
+            announcements.remove(0);
+        }
+        home.pause().resume();
+        ServerRule.waitFor(() -> subject.getText().toString().equals("There are no announcements."));
+        home.get().findViewById(R.id.cv1).performClick();
+        assertEquals(null, Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 }

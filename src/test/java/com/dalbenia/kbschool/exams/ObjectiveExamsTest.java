@@ -26,15 +26,20 @@ import com.dalbenia.kbschool.fragment.SubjectResultFragment;
 import com.github.mikephil.charting.charts.BarChart;
 import com.github.mikephil.charting.data.BarEntry;
 import com.github.mikephil.charting.interfaces.datasets.IBarDataSet;
+import com.google.gson.JsonObject;
 
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
+import java.text.SimpleDateFormat;
 import java.util.Arrays;
+import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 
 @RunWith(RobolectricTestRunner.class)
 public class ObjectiveExamsTest {
@@ -134,5 +139,38 @@ public class ObjectiveExamsTest {
         ServerRule.waitFor(() -> texts(answers).contains("1\nC\nC\n2\nA\nB\n3\nD\nD"));
         List<String> heads = Arrays.asList(texts(answers).split("\n")).subList(0, 3);
         assertEquals(Arrays.asList("Q.NO", "Q.KEY", "ANS"), heads);
+    }
+
+    @Test
+    public void aMonthsAnalysisColoursEveryBarPastThePalettesSize() throws Exception {
+        for (String table : new String[]{"exam_analysis_marks", "exam_analysis_subject_marks"}) {
+            for (int i = 0; i < 23; i++) {
+                serverRule.server.table(table).add(serverRule.server.table(table).get(0).deepCopy());
+            }
+        }
+        ((ViewGroup) ipeMonths().getChildAt(1)).findViewById(R.id.img_chart).performClick();
+        ExamAnalysisActivity analysis = Screens.next(ExamAnalysisActivity.class);
+        BarChart byExam = fragmentView(analysis, MonthWiseExamsAnalysisFragment.class).findViewById(R.id.chart_month_exam_marks);
+        BarChart bySubject = fragmentView(analysis, MonthSubjectWiseExamsAnalysisFragment.class).findViewById(R.id.chart_month_exam_marks);
+        ServerRule.waitFor(() -> byExam.getData() != null && bySubject.getData() != null);
+        for (BarChart chart : new BarChart[]{byExam, bySubject}) {
+            assertEquals(25, chart.getLegend().getCustomColors().length);
+            for (int colour : chart.getLegend().getCustomColors()) {
+                assertTrue(colour != 0);
+            }
+        }
+    }
+
+    @Test
+    @Config(qualifiers = "fr")
+    public void objectiveMonthsEndAtThisMonthInAnyLanguage() throws Exception {
+        // the academic year's first month is made this month, named in English as the server names months
+        Date now = new Date();
+        JsonObject first = serverRule.server.table("exam_academic_months").get(0).getAsJsonObject();
+        first.addProperty("MonthName", new SimpleDateFormat("MMMM", Locale.US).format(now));
+        first.addProperty("Year", new SimpleDateFormat("yyyy", Locale.US).format(now));
+        Spinner months = Screens.open("objective").getView().findViewById(R.id.static_months);
+        ServerRule.waitFor(() -> months.getAdapter() != null);
+        assertEquals(new SimpleDateFormat("MMMM yyyy", Locale.US).format(now), months.getSelectedItem().toString());
     }
 }

@@ -4,10 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
+import android.widget.ListAdapter;
 import android.widget.ListView;
+import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -88,5 +91,27 @@ public class McbLiveWebinorsFragmentTest {
         message = register(theirs);
         assertTrue(message, message.contains("registered for Screen time"));
         assertEquals(2, serverRule.server.table("webinar_registrations").size());
+    }
+
+    /** Taps the Filter menu item and waits for the program types dialog. */
+    private static Dialog filter(ListView list) throws InterruptedException {
+        ShadowDialog.reset();
+        Shadows.shadowOf((Activity) list.getContext()).clickMenuItem(R.id.action_filter);
+        ServerRule.waitFor(() -> ServerRule.shownDialog() != null && ServerRule.shownDialog().findViewById(R.id.rgp_program_type) != null);
+        return ServerRule.shownDialog();
+    }
+
+    @Test
+    public void applyingTheFilterAsReopenedKeepsAllWebinars() throws Exception {
+        ListView list = list("1001");
+        Dialog dialog = filter(list);
+        ((RadioGroup) dialog.findViewById(R.id.rgp_program_type)).getChildAt(1).performClick();
+        dialog.findViewById(R.id.img_close).performClick();
+
+        dialog = filter(list);
+        ListAdapter before = list.getAdapter();
+        dialog.findViewById(R.id.txv_apply).performClick();
+        ServerRule.waitFor(() -> list.getAdapter() != before);
+        assertEquals(3, list.getAdapter().getCount());
     }
 }
