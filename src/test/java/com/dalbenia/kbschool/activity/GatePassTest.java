@@ -9,6 +9,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -17,12 +19,14 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.dalbenia.kbschool.R;
 import com.dalbenia.kbschool.ServerRule;
 import com.dalbenia.kbschool.fragment.PendingGatePassFragment;
 import com.dalbenia.kbschool.fragment.PreApprovedGatePassFragment;
+import com.google.gson.JsonObject;
 import com.squareup.picasso.PicassoProvider;
 import com.wdullaer.materialdatetimepicker.date.DatePickerDialog;
 
@@ -146,5 +150,24 @@ public class GatePassTest {
         toPicker.getDialog().findViewById(com.wdullaer.materialdatetimepicker.R.id.mdtp_ok).performClick();
         assertEquals("10 Jan " + nextYear, ((EditText) request.findViewById(R.id.edt_to_date)).getText().toString());
         assertEquals(today, ((EditText) request.findViewById(R.id.edt_from_date)).getText().toString());
+    }
+
+    @Test
+    public void aPassFoundBySearchOpensItsOwnQrCode() throws Exception {
+        JsonObject second = serverRule.server.table("gate_passes").get(0).getAsJsonObject().deepCopy();
+        second.addProperty("Id", 4);
+        second.addProperty("CreatedDate", "18 Dec 2026 10:00 AM");
+        serverRule.server.table("gate_passes").add(second);
+        GatePassTabbedActivity tabs = Robolectric.buildActivity(GatePassTabbedActivity.class).setup().get();
+        PreApprovedGatePassFragment preApproved = fragment(tabs, PreApprovedGatePassFragment.class);
+        ServerRule.waitFor(() -> texts(preApproved.getView()).contains("GP4"));
+        preApproved.onQueryTextChange("GP4");
+        RecyclerView list = preApproved.getView().findViewById(R.id.date_range_gate_pass_rv);
+        ServerRule.waitFor(() -> list.getChildCount() == 1);
+        View row = list.getChildAt(0);
+        long now = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, row.getLeft() + 1, row.getTop() + 1, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, row.getLeft() + 1, row.getTop() + 1, 0));
+        assertEquals("GP4@12/18/2026", shadowOf(tabs).getNextStartedActivity().getStringExtra("gate_pass_id"));
     }
 }

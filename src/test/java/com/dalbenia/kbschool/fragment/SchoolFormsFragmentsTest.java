@@ -82,4 +82,14 @@ public class SchoolFormsFragmentsTest {
             assertTrue(page, page.contains("Daily log of Aarav Kumar") && page.contains("Maths worksheet"));
         }
     }
+
+    @Test
+    public void theDateRangeLogOpensBeforeARangeIsPicked() throws Exception {
+        AppCompatActivity host = show(new StudentDailyLogFragment());
+        ((Spinner) host.findViewById(R.id.sel_sp)).setSelection(3);
+        ShadowLooper.idleMainLooper();
+        host.findViewById(R.id.show_log_bt).performClick();
+        String url = Shadows.shadowOf(host).getNextStartedActivity().getStringExtra("URL");
+        assertTrue(url, url.contains("StudentDailyLog_App?SelectWeeek=3&"));
+    }
 }

@@ -1,6 +1,7 @@
 package com.dalbenia.kbschool.health;
 
 import static com.dalbenia.kbschool.activity.GatePassTest.texts;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -47,5 +48,16 @@ public class TransportTest {
         View root = Screens.open("transportinfo").requireActivity().findViewById(R.id.content_navigation);
         ServerRule.waitFor(() -> texts(root).contains("Transport not availed"));
         assertFalse(texts(root).contains("Route Name"));
+    }
+
+    @Test
+    public void aBusTimeInAnotherFormatOffersNoLiveTracking() throws Exception {
+        serverRule.server.table("transport").get(0).getAsJsonObject().addProperty("BusPickupTime", "07:15");
+        serverRule.server.table("transport").get(1).getAsJsonObject().addProperty("BusDropTime", "15:40");
+        Screens.signIn("5001").putString("ClassidKey", "105").putString("Name", "Aarav Kumar").commit();
+        View root = Screens.open("transportinfo").requireActivity().findViewById(R.id.content_navigation);
+        ServerRule.waitFor(() -> texts(root).contains("Pickup Time:  07:15"));
+        assertEquals(View.GONE, root.findViewById(R.id.pickup_track).getVisibility());
+        assertEquals(View.VISIBLE, root.findViewById(R.id.unpickup_track).getVisibility());
     }
 }

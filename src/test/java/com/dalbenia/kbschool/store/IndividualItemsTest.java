@@ -13,6 +13,7 @@ import com.dalbenia.kbschool.ServerRule;
 import com.dalbenia.kbschool.activity.SchoolStoreBillSummaryActivity;
 import com.dalbenia.kbschool.activity.SchoolStoreIndividualItemCatsActivity;
 import com.dalbenia.kbschool.activity.SchoolStoreIndividualItemDetailActivity;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import org.junit.Rule;
@@ -22,6 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
@@ -84,5 +86,36 @@ public class IndividualItemsTest {
         activity.findViewById(R.id.img_plus).performClick();
         ServerRule.waitFor(() -> serverRule.server.table("store_cart").get(0).getAsJsonObject().get("Quantity").getAsString().equals("2"));
         assertEquals(1, serverRule.server.table("store_cart").size());
+    }
+
+    @Test
+    public void anItemTakenOutOfTheCartElsewhereShowsItsAssignedSizeAgain() throws Exception {
+        StorePrefs.student("5001");
+        // the T-shirt is assigned in L, and the cart holds it in M
+        JsonArray sizes = serverRule.server.table("store_subcat_items").get(1).getAsJsonObject().getAsJsonArray("Itemsdt")
+                .get(0).getAsJsonObject().getAsJsonArray("Colourdt").get(0).getAsJsonObject().getAsJsonArray("Sizedt");
+        sizes.get(0).getAsJsonObject().addProperty("IsAssigned", 0);
+        sizes.get(1).getAsJsonObject().addProperty("IsAssigned", 1);
+        JsonObject line = new JsonObject();
+        line.addProperty("StudentEnrollmentID", "5001");
+        line.addProperty("ItemID", "9201");
+        line.addProperty("Quantity", "1");
+        serverRule.server.table("store_cart").add(line);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SchoolStoreIndividualItemCatsActivity.class)
+                .putExtra("SchoolStoreSubCategoryId", 42).putExtra("SchoolStoreSubCategoryName", "Sportswear");
+        ActivityController<SchoolStoreIndividualItemCatsActivity> controller = Robolectric.buildActivity(SchoolStoreIndividualItemCatsActivity.class, intent).setup();
+        ServerRule.waitFor(() -> "M".equals(shirtSize(controller.get())));
+
+        serverRule.server.table("store_cart").remove(0);
+        controller.pause().resume();
+        ServerRule.waitFor(() -> "L".equals(shirtSize(controller.get())));
+    }
+
+    private static String shirtSize(SchoolStoreIndividualItemCatsActivity activity) {
+        GridView items = activity.findViewById(R.id.lst_individual);
+        if (items == null || items.getAdapter() == null) {
+            return null;
+        }
+        return ((TextView) items.getAdapter().getView(0, null, items).findViewById(R.id.txv_size)).getText().toString();
     }
 }
