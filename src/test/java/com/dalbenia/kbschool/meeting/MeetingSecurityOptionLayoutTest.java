@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.CheckedTextView;
 import android.widget.EditText;
@@ -62,5 +64,22 @@ public class MeetingSecurityOptionLayoutTest {
         MeetingInfoProto.Builder written = MeetingInfoProto.newBuilder().setPassword("482913");
         layout.writeToMeetingBuilder(written);
         assertEquals("", written.build().getPassword());
+    }
+
+    @Test
+    public void tappingThePasscodeFieldFocusesIt() {
+        ZMActivity activity = Robolectric.buildActivity(ZMActivity.class).setup().get();
+        ZMMeetingSecurityOptionLayout layout = new ZMMeetingSecurityOptionLayout(activity);
+        activity.setContentView(layout);
+        layout.setupMeeting(ScheduledMeetingItem.fromMeetingInfo(
+                MeetingInfoProto.newBuilder().setPassword("482913").build()), true, false);
+        EditText passcode = layout.findViewById(R.id.editPasscode);
+        passcode.clearFocus();
+        assertFalse(passcode.isFocused());
+
+        long now = SystemClock.uptimeMillis();
+        passcode.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        passcode.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 1, 1, 0));
+        assertTrue(passcode.isFocused());
     }
 }
