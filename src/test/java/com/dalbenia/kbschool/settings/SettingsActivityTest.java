@@ -2,8 +2,10 @@ package com.dalbenia.kbschool.settings;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
+import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Color;
 import android.widget.Switch;
@@ -47,5 +49,18 @@ public class SettingsActivityTest {
         assertEquals(RateYourSchoolActivity.class.getName(), Shadows.shadowOf(settings).getNextStartedActivity().getComponent().getClassName());
         settings.findViewById(R.id.txv_notification_help).performClick();
         assertEquals(NotificationHelpActivity.class.getName(), Shadows.shadowOf(settings).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void feedbackBodyHasNoNullBranchWhenNoneIsStored() throws Exception {
+        RuntimeEnvironment.getApplication().getSharedPreferences("", Context.MODE_PRIVATE).edit()
+                .putString("SchoolApiKey", "demo-school-api-key").putString("UseridKey", "1001").putString("orgnizationIdKey", "48")
+                .putString("BranchIdKey", "12").putString("studentEnrollmentIdKey", "5001").commit();
+        SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+        ServerRule.waitFor(() -> ServerRule.shownDialog() == null);
+
+        settings.findViewById(R.id.txv_send_feedback).performClick();
+        String body = Shadows.shadowOf(settings).getNextStartedActivity().getStringExtra(Intent.EXTRA_TEXT);
+        assertTrue(body, body.contains("Branch : \n"));
     }
 }
