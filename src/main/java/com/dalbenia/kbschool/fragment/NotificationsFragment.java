@@ -145,7 +145,7 @@ public class NotificationsFragment extends Fragment {
                         responseModel = response.body();
                         // The whole response goes to one adapter with the titles, which builds the
                         // pages in the same order as the tabs.
-                        NotificationsPagerAdapter adapter = new NotificationsPagerAdapter(getActivity().getSupportFragmentManager(), responseModel, titles);
+                        NotificationsPagerAdapter adapter = new NotificationsPagerAdapter(getChildFragmentManager(), responseModel, titles);
 
                         viewPager.setAdapter(adapter);
                         // Keeps the selected tab in step when the user swipes between pages.
