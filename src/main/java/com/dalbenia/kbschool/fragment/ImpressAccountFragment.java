@@ -175,7 +175,7 @@ public class ImpressAccountFragment extends Fragment {
                     ArrayList<TransactionsModelClass> transactionList = body.getTransactions();
                     // The pager is built only after data arrives; the adapter receives both lists
                     // and the tab count (2) as its page count.
-                    ImpressAccountPagerAdapter adapter = new ImpressAccountPagerAdapter(getActivity().getSupportFragmentManager(), tabLayout.getTabCount(), depositList, transactionList);
+                    ImpressAccountPagerAdapter adapter = new ImpressAccountPagerAdapter(getChildFragmentManager(), tabLayout.getTabCount(), depositList, transactionList);
                     viewPager.setAdapter(adapter);
                     // Keeps the selected tab in step when the user swipes pages; the tab listener
                     // above handles the other direction.
