@@ -41,9 +41,12 @@ public class DayFragment extends Fragment {
     private Context context;
 
     /**
-     * This fragment has no no-argument constructor, so the system cannot recreate it after process
-     * death. The day name exists only in this instance.
+     * The no-argument constructor lets the system recreate the fragment, for example after a
+     * configuration change; the day name then comes back from the saved state.
      */
+    public DayFragment() {
+    }
+
     @SuppressLint("ValidFragment")
     public DayFragment(TimeTableDayModelClass dayModelClass) {
         // String.valueOf keeps a null day name as the text "null", so the rows are still compared
@@ -63,8 +66,17 @@ public class DayFragment extends Fragment {
     }
 
     @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("day", modifieddayStr);
+    }
+
+    @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
+        if (savedInstanceState != null) {
+            modifieddayStr = savedInstanceState.getString("day");
+        }
         context = getActivity().getApplicationContext();
         setHasOptionsMenu(true);
         fontMuseo = Typeface.createFromAsset(context.getAssets(),
