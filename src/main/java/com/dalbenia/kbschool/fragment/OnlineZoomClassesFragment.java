@@ -22,13 +22,16 @@ import com.dalbenia.kbschool.R;
 
 public class OnlineZoomClassesFragment extends Fragment {
 
-    private String sdkKey, sdkSecret;
+    private String sdkKey = "", sdkSecret = "";
     private MenuItem changeView;
     /**
      * True while the date fragment is the child shown, matching the fragment placed first in
      * onActivityCreated.
      */
     private boolean isCalendarView = true;
+
+    public OnlineZoomClassesFragment() {
+    }
 
     /**
      * The keys are only stored here and passed unchanged to every child created on a toggle.
