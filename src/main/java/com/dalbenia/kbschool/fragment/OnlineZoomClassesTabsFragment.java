@@ -28,6 +28,9 @@ public class OnlineZoomClassesTabsFragment extends Fragment {
 
     private String sdkKey = "", sdkSecret = "";
 
+    public OnlineZoomClassesTabsFragment() {
+    }
+
     /**
      * The key pair comes in through the constructor, not through arguments, so a fragment rebuilt
      * by the system has no constructor data.
