@@ -92,6 +92,9 @@ public class OnlineZoomClassesOnDateFragment  extends Fragment implements InitAu
 
     private WeekCalendar weekCalendar;
 
+    public OnlineZoomClassesOnDateFragment() {
+    }
+
     public OnlineZoomClassesOnDateFragment(String sdkKey, String sdkSecret) {
         this.sdkKey = sdkKey;
         this.sdkSecret = sdkSecret;
