@@ -139,12 +139,13 @@ public class SMSMessagesFragment extends Fragment implements SearchView.OnQueryT
      */
     private void loadMessagesData() {
         ConnectivityManager conMgr = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
-        // The active network must be non-null, available and connected. Otherwise only a toast is
-        // shown and no request is made.
+        // The active network must be non-null, available and connected. Otherwise a toast is
+        // shown, a pull is ended and no request is made.
         if (conMgr.getActiveNetworkInfo() != null && conMgr.getActiveNetworkInfo().isAvailable() && conMgr.getActiveNetworkInfo().isConnected()) {
             getSMSMessages();
         } else {
             Toast.makeText(context, "Check your Network Connection", Toast.LENGTH_SHORT).show();
+            mPullRefreshListView.onRefreshComplete();
         }
     }
 
