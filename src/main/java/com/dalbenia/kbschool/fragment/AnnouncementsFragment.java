@@ -357,6 +357,7 @@ public class AnnouncementsFragment extends Fragment implements View.OnClickListe
                 && conMgr.getActiveNetworkInfo().isConnected()) {
             getAnnouncements();
         } else {
+            mSwipeRefreshLayout.setRefreshing(false);
             Toast.makeText(context, "Check your Network Connection", Toast.LENGTH_SHORT).show();
         }
     }
