@@ -562,6 +562,7 @@ public class FeeTypewiseFeeDueDetailsActivity extends AppCompatActivity {
             getStudentFeeDueDetailsFeeAccountWise();
         }else {
             Toast.makeText(context, "Check your Network Connection", Toast.LENGTH_SHORT).show();
+            mPullToRefreshListView.onRefreshComplete();
         }
     }
 
@@ -590,6 +591,7 @@ public class FeeTypewiseFeeDueDetailsActivity extends AppCompatActivity {
                 if (mProgressbar != null && mProgressbar.isShowing()) {
                     mProgressbar.dismiss();
                 }
+                mPullToRefreshListView.onRefreshComplete();
 
                 if (response != null && response.body() != null) {
                     ArrayList<FeeTypewiseFeeDueDetailModelClass> feeDetailsList = response.body();
@@ -652,6 +654,7 @@ public class FeeTypewiseFeeDueDetailsActivity extends AppCompatActivity {
                 if (mProgressbar != null && mProgressbar.isShowing()) {
                     mProgressbar.dismiss();
                 }
+                mPullToRefreshListView.onRefreshComplete();
                 Utility.showAlertDialog(activity);
             }
         });
