@@ -136,10 +136,8 @@ public class AttendanceFragment extends Fragment {
         mShowNodataText.setTypeface(mMuseoSlab500);
         mShowNodataText.setVisibility(View.GONE);
         Calendar calendar = Calendar.getInstance();
-        // The month name follows the default locale, and it is later compared with the server's
-        // month name. A device locale that differs from the server's naming means no row matches
-        // and every month uses its full length.
-        currentMonth = calendar.getDisplayName(Calendar.MONTH, Calendar.LONG, Locale.getDefault());
+        // The month name is in English, like the server's month names it is later compared with.
+        currentMonth = calendar.getDisplayName(Calendar.MONTH, Calendar.LONG, Locale.ENGLISH);
         // This value is the day of the month, not the month; it caps the day count for the current
         // month's row.
         int month = Calendar.getInstance().get(Calendar.DAY_OF_MONTH);
