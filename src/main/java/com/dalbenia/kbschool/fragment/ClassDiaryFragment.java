@@ -698,8 +698,8 @@ public class ClassDiaryFragment extends Fragment implements View.OnClickListener
      * still reports a player.
      */
     private void releaseVideos() {
-        if (mDairyList != null && mDairyList.size() > 0) {
-            for (DiaryModelClass diaryModelClass : mDairyList) {
+        if (mDairyListDup != null && mDairyListDup.size() > 0) {
+            for (DiaryModelClass diaryModelClass : mDairyListDup) {
                 ArrayList<FilePathModelClass> mClasworkVideoOrImgList = diaryModelClass.getClassWorkVideoOrImgList();
                 ArrayList<FilePathModelClass> mHomeworkVideoOrImgList = diaryModelClass.getHomeWorkVideoOrImgList();
                 ArrayList<FilePathModelClass> mVideoOrImgList = diaryModelClass.getVideoOrImgList();
