@@ -181,4 +181,20 @@ public class OnlineClassesTest {
         assertEquals(3, recordings.getChildCount());
         assertEquals("poem%20reading.mp4", ((TextView) recordings.getChildAt(1).findViewById(R.id.txv_sub_topic_name)).getText().toString());
     }
+
+    @Test
+    public void turningTheDeviceKeepsTheDayViewAndTheTabs() throws Exception {
+        open();
+        controller.recreate();
+        NavigationActivity turned = controller.get();
+        ServerRule.waitFor(() -> turned.findViewById(R.id.txv_no_data).getVisibility() == View.VISIBLE
+                || turned.findViewById(R.id.lst_meetings).getVisibility() == View.VISIBLE);
+        shadowOf(turned).clickMenuItem(R.id.action_change_view);
+        tabList(turned, ScheduledOnlineZoomClassesFragment.class);
+        controller.recreate();
+        // the screen comes back on its day view
+        NavigationActivity again = controller.get();
+        ServerRule.waitFor(() -> again.findViewById(R.id.txv_no_data).getVisibility() == View.VISIBLE
+                || again.findViewById(R.id.lst_meetings).getVisibility() == View.VISIBLE);
+    }
 }
