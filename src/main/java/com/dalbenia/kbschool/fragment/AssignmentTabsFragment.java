@@ -123,7 +123,7 @@ public class AssignmentTabsFragment extends Fragment {
                     }
                 });
                 //Creating our pager adapter
-                AssignmentsViewPagerAdapter adapter = new AssignmentsViewPagerAdapter(getActivity().getSupportFragmentManager(), tabLayout.getTabCount(), mAcademicYearId);
+                AssignmentsViewPagerAdapter adapter = new AssignmentsViewPagerAdapter(getChildFragmentManager(), tabLayout.getTabCount(), mAcademicYearId);
                 viewPager.setAdapter(adapter);
 
             }

@@ -187,11 +187,13 @@ public class AssignmentsTest {
         return Robolectric.buildActivity(NavigationActivity.class, new Intent().putExtra("ToActivity", menuName)).setup().get();
     }
 
-    /** The view of the pager's page of that type, once it is made. */
+    /** The view of the pager's page of that type, once it is made; the pages belong to the tabs fragment. */
     private static View page(FragmentActivity host, Class<? extends Fragment> type) {
-        for (Fragment f : host.getSupportFragmentManager().getFragments()) {
-            if (type.isInstance(f)) {
-                return f.getView();
+        for (Fragment tabs : host.getSupportFragmentManager().getFragments()) {
+            for (Fragment f : tabs.getChildFragmentManager().getFragments()) {
+                if (type.isInstance(f)) {
+                    return f.getView();
+                }
             }
         }
         return null;
