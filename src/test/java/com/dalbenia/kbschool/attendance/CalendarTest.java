@@ -12,10 +12,14 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.Spinner;
 
+import androidx.fragment.app.FragmentManager;
+
 import com.dalbenia.kbschool.R;
 import com.dalbenia.kbschool.Screens;
 import com.dalbenia.kbschool.ServerRule;
 import com.dalbenia.kbschool.activity.DetailEventActivity;
+import com.dalbenia.kbschool.fragment.CircularFragment;
+import com.dalbenia.kbschool.fragment.EventCalenderFragment;
 import com.dalbenia.kbschool.utils.Utility;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
@@ -25,6 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 
@@ -63,6 +68,17 @@ public class CalendarTest {
         assertEquals("Science exhibition", ((android.widget.TextView) detail.findViewById(R.id.event_heading_detail)).getText().toString());
         assertEquals("Projects on display in the main hall", ((android.widget.TextView) detail.findViewById(R.id.event_class)).getText().toString());
         assertEquals(1, ((ListView) detail.findViewById(R.id.listview_event_filepath)).getAdapter().getCount());
+    }
+
+    @Test
+    public void aShorterSearchBringsBackTheEventsThatALongerOneHid() throws Exception {
+        View view = openAt("eventcalendar", 11, 0);
+        ServerRule.waitFor(() -> texts(view).contains("Science exhibition"));
+        EventCalenderFragment calendar = FragmentManager.findFragment(view);
+        calendar.onQueryTextChange("sciencex");
+        assertFalse(texts(view).contains("Science exhibition"));
+        calendar.onQueryTextChange("science");
+        ServerRule.waitFor(() -> texts(view).contains("Science exhibition"));
     }
 
     @Test
@@ -109,6 +125,20 @@ public class CalendarTest {
         ((Spinner) view.findViewById(R.id.static_spinner)).setSelection(10);
         ServerRule.waitFor(() -> view.findViewById(R.id.alert_message_text).isShown());
         assertFalse(texts(view).contains("Fee reminder"));
+    }
+
+    @Test
+    public void circularsOfAnotherMonthShowAfterASearchThatFoundNothing() throws Exception {
+        View view = openAt("circulars", 11, 0);
+        ServerRule.waitFor(() -> texts(view).contains("Fee reminder"));
+        ((CircularFragment) FragmentManager.findFragment(view)).onQueryTextChange("picnic");
+        assertFalse(texts(view).contains("Fee reminder"));
+
+        ((Spinner) view.findViewById(R.id.static_spinner)).setSelection(10);
+        ShadowLooper.idleMainLooper();
+        ((Spinner) view.findViewById(R.id.static_spinner)).setSelection(11);
+        ShadowLooper.idleMainLooper();
+        assertTrue(texts(view), texts(view).contains("Fee reminder"));
     }
 
     @Test
