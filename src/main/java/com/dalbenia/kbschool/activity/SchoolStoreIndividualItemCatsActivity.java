@@ -326,35 +326,10 @@ public class SchoolStoreIndividualItemCatsActivity extends AppCompatActivity {
                             itemModelClass.setSchoolStoreItemCategoryId(subCategoryId);
                             itemModelClass.setSchoolStoreItemCategoryName(subCategoryName);
 
-                            ArrayList<SchoolStoreIndividualItemColoursModelClass> coloursModels = item.getSchoolStoreItemColours();
-
-                            for (SchoolStoreIndividualItemColoursModelClass colours : coloursModels) {
-
-                                ArrayList<SchoolStoreIndividualItemSizesModelClass> sizesModels = colours.getSchoolStoreItemSizes();
-                                for (SchoolStoreIndividualItemSizesModelClass sizes : sizesModels) {
-
-                                    // When several sizes are marked assigned, the last one in
-                                    // colour-then-size order wins; if none are, the selected
-                                    // fields stay unset.
-                                    if (sizes.getIsAssigned() == 1) {
-                                        itemModelClass.setSelectedSize(sizes.getSize());
-                                        itemModelClass.setSelectedColour(colours.getColour());
-                                        itemModelClass.setSelectedItemId(sizes.getSchoolStoreItemId());
-                                        itemModelClass.setSelectedSizePrice(sizes.getItemPrice());
-                                        itemModelClass.setSelectedSizeMrp(sizes.getMrp());
-                                        itemModelClass.setSelectedSizeTaxValue(sizes.getTaxValue());
-                                        itemModelClass.setSelectedSizeTaxType(sizes.getTaxType());
-                                        itemModelClass.setSelectedSizeTaxName(sizes.getTaxName());
-                                        itemModelClass.setSelectedSizeImagePath(sizes.getImagePath());
-                                    }
-
-                                }
-
-                            }
-
                             // All colours and sizes are kept on the item so that the selection can
                             // be changed later.
-                            itemModelClass.setSchoolStoreItemColours(coloursModels);
+                            itemModelClass.setSchoolStoreItemColours(item.getSchoolStoreItemColours());
+                            selectAssignedSize(itemModelClass);
 
                             itemModelClasses.add(itemModelClass);
 
@@ -416,6 +391,33 @@ public class SchoolStoreIndividualItemCatsActivity extends AppCompatActivity {
             }
         });
 
+    }
+
+    /** Selects the item's assigned size: its colour, id, prices, tax and image. */
+    public static void selectAssignedSize(SchoolStoreIndividualItemsModelClass itemModelClass) {
+        for (SchoolStoreIndividualItemColoursModelClass colours : itemModelClass.getSchoolStoreItemColours()) {
+
+            ArrayList<SchoolStoreIndividualItemSizesModelClass> sizesModels = colours.getSchoolStoreItemSizes();
+            for (SchoolStoreIndividualItemSizesModelClass sizes : sizesModels) {
+
+                // When several sizes are marked assigned, the last one in
+                // colour-then-size order wins; if none are, the selected
+                // fields stay unset.
+                if (sizes.getIsAssigned() == 1) {
+                    itemModelClass.setSelectedSize(sizes.getSize());
+                    itemModelClass.setSelectedColour(colours.getColour());
+                    itemModelClass.setSelectedItemId(sizes.getSchoolStoreItemId());
+                    itemModelClass.setSelectedSizePrice(sizes.getItemPrice());
+                    itemModelClass.setSelectedSizeMrp(sizes.getMrp());
+                    itemModelClass.setSelectedSizeTaxValue(sizes.getTaxValue());
+                    itemModelClass.setSelectedSizeTaxType(sizes.getTaxType());
+                    itemModelClass.setSelectedSizeTaxName(sizes.getTaxName());
+                    itemModelClass.setSelectedSizeImagePath(sizes.getImagePath());
+                }
+
+            }
+
+        }
     }
 
     @Override

@@ -25,8 +25,6 @@ import com.dalbenia.kbschool.R;
 import com.dalbenia.kbschool.activity.SchoolStoreIndividualItemCatsActivity;
 import com.dalbenia.kbschool.adapter.SchoolStoreIndividualItemsAdapter;
 import com.dalbenia.kbschool.model.SchoolStoreCartItemsModel;
-import com.dalbenia.kbschool.model.SchoolStoreIndividualItemColoursModelClass;
-import com.dalbenia.kbschool.model.SchoolStoreIndividualItemSizesModelClass;
 import com.dalbenia.kbschool.model.SchoolStoreIndividualItemsCatsModelClass;
 import com.dalbenia.kbschool.model.SchoolStoreIndividualItemsModelClass;
 import com.dalbenia.kbschool.services.ApiClient;
@@ -215,19 +213,11 @@ public class SchoolStoreIndividualItemsFragment extends Fragment implements Menu
                     if (cartItems != null && cartItems.length() > 1) {
                         for (SchoolStoreIndividualItemsModelClass obj : schoolStoreItems) {
                             // clear any earlier selection before applying the current cart: no
-                            // quantity and the assigned colour and size, as the items were loaded
-                            // (the adapter takes the item id, prices and tax from that size)
+                            // quantity and the assigned size, as the items were loaded
                             obj.setSelectedItemQuantity(0);
                             obj.setSelectedColour(null);
                             obj.setSelectedSize(null);
-                            for (SchoolStoreIndividualItemColoursModelClass colours : obj.getSchoolStoreItemColours()) {
-                                for (SchoolStoreIndividualItemSizesModelClass sizes : colours.getSchoolStoreItemSizes()) {
-                                    if (sizes.getIsAssigned() == 1) {
-                                        obj.setSelectedColour(colours.getColour());
-                                        obj.setSelectedSize(sizes.getSize());
-                                    }
-                                }
-                            }
+                            SchoolStoreIndividualItemCatsActivity.selectAssignedSize(obj);
                             for (SchoolStoreCartItemsModel ssicm : lst){
                                 String itemName = ssicm.getItemName();
                                 int catId = ssicm.getSchoolStoreItemCategoryId();
