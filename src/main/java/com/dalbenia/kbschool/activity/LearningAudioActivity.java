@@ -309,8 +309,8 @@ public class LearningAudioActivity extends AppCompatActivity {
                 OutputStream output = null;
                 try {
                     // An existing file with the same name is overwritten.
-                    output = new FileOutputStream(downloads + "/" + fileName);
                     outFile = new File(downloads + "/" + fileName);
+                    output = new FileOutputStream(outFile);
 
                     byte data[] = new byte[1024];
 
@@ -327,15 +327,13 @@ public class LearningAudioActivity extends AppCompatActivity {
 
                     // flushing output
                     output.flush();
-                } finally {
+
                     // closing streams
-                    try {
-                        if (output != null) {
-                            output.close();
-                        }
-                    } finally {
-                        input.close();
-                    }
+                    output.close();
+                    input.close();
+                } finally {
+                    Utility.closeQuietly(output);
+                    Utility.closeQuietly(input);
                 }
                 return outFile.getAbsolutePath();
 
