@@ -160,7 +160,7 @@ public class NavigationActivity extends AppCompatActivity {
             case "gallery":
                 return new GalleryFragment();
             case "zoom_online_classes":
-                // The first commit holds no meeting SDK key pair: the fragments' own default, "".
+                // No meeting SDK key pair is set here: both keys are the fragments' own default, "".
                 return new OnlineZoomClassesFragment("", "");
             case "assignments":
                 return new AssignmentTabsFragment();
