@@ -183,12 +183,12 @@ public class AddDeliveryAddressActivity extends AppCompatActivity {
         // changes fire it too.
         mLocality.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
 
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
 
                 // For a new address (id 0 or below), any edit discards the stored coordinates.
                 // Coordinates then come only from a suggestion picked after the last edit. An

@@ -245,11 +245,11 @@ public class SubmitTransportConcernActivity extends AppCompatActivity implements
         mNearLandMarkAt = findViewById(R.id.near_land_mark_At);
         mNearLandMarkAt.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
                 // Any edit to the landmark text drops the coordinates, unless a saved address ID
                 // above 0 is in use. isValidLocality is reset either way, so only a pick from the
                 // suggestion list marks the locality valid again.
