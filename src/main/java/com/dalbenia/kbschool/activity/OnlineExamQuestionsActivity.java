@@ -96,7 +96,7 @@ public class OnlineExamQuestionsActivity extends AppCompatActivity {
 
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i2) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
@@ -110,7 +110,7 @@ public class OnlineExamQuestionsActivity extends AppCompatActivity {
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
 
             }
         });
@@ -123,9 +123,9 @@ public class OnlineExamQuestionsActivity extends AppCompatActivity {
     private void startCountDown() {
         countDownTimer = new CountDownTimer(timeLeftInMillis, 1000) {
             @Override
-            public void onTick(long l) {
+            public void onTick(long millisUntilFinished) {
                 // The remaining time is kept so the displayed value follows each one-second tick.
-                timeLeftInMillis = l;
+                timeLeftInMillis = millisUntilFinished;
                 updateCountDownText();
             }
 
