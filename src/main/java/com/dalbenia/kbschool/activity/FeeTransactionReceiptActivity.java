@@ -511,7 +511,7 @@ public class FeeTransactionReceiptActivity extends BaseActivity implements View.
                 // The server's reply text is shown as-is in a dialog the user must close with OK.
                 if (response != null && response.body() != null) {
 
-                    String str = response.body();
+                    String message = response.body();
 
 
                     // The dialog needs an activity context, so it uses myActivity wrapped in the
@@ -520,7 +520,7 @@ public class FeeTransactionReceiptActivity extends BaseActivity implements View.
                             new AlertDialog.Builder(new ContextThemeWrapper(myActivity,
                                     R.style.MyDialogTheme));
                     alertDialogBuilder
-                            .setMessage(str)
+                            .setMessage(message)
                             .setPositiveButton("OK", new DialogInterface.OnClickListener() {
                                 public void onClick(
                                         DialogInterface dialog, int id) {

@@ -321,7 +321,7 @@ public class SoapObjectProvider {
 			// A SOAP fault is not thrown here, so a fault response falls through with response
 			// still null; callers cannot tell a fault from a network failure.
 			if (envelope.bodyIn instanceof SoapFault) {
-				String str = ((SoapFault) envelope.bodyIn).faultstring;
+				String faultString = ((SoapFault) envelope.bodyIn).faultstring;
 			} else {
 				// This cast throws ClassCastException if bodyIn is a primitive, which the catch
 				// below turns into a null return.
