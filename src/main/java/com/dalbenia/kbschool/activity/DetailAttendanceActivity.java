@@ -273,12 +273,9 @@ public class DetailAttendanceActivity extends AppCompatActivity {
         return tv;
     }
 
-    /**
-     * The leftMargin argument is used as the layout weight of the cell, not as a margin.
-     */
-    TextView getHeaderElementTextView(String value, float leftMargin) {
+    TextView getHeaderElementTextView(String value, float weight) {
         TextView tv = new TextView(this);
-        TableRow.LayoutParams params = new TableRow.LayoutParams(0, LinearLayout.LayoutParams.MATCH_PARENT, (float) leftMargin);
+        TableRow.LayoutParams params = new TableRow.LayoutParams(0, LinearLayout.LayoutParams.MATCH_PARENT, (float) weight);
         tv.setLayoutParams(params);
         tv.setText(value);
         tv.setTextSize(16);
