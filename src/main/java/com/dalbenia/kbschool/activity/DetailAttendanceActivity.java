@@ -275,7 +275,7 @@ public class DetailAttendanceActivity extends AppCompatActivity {
 
     TextView getHeaderElementTextView(String value, float weight) {
         TextView tv = new TextView(this);
-        TableRow.LayoutParams params = new TableRow.LayoutParams(0, LinearLayout.LayoutParams.MATCH_PARENT, (float) weight);
+        TableRow.LayoutParams params = new TableRow.LayoutParams(0, LinearLayout.LayoutParams.MATCH_PARENT, weight);
         tv.setLayoutParams(params);
         tv.setText(value);
         tv.setTextSize(16);
