@@ -293,10 +293,9 @@ public class SoapObjectProvider {
 	}
 
 	/**
-	 * The parameter named namespace is the full SOAP action, not the XML namespace. Returns the
-	 * response body, or null on fault, cast failure or any exception.
+	 * Returns the response body, or null on fault, cast failure or any exception.
 	 */
-	private static SoapObject callWebService(String namespace, SoapObject request, String appServiceUrl) {
+	private static SoapObject callWebService(String soapAction, SoapObject request, String appServiceUrl) {
 
 		SoapObject response = null;
 		try {
@@ -317,7 +316,7 @@ public class SoapObjectProvider {
 
 			// The first argument is the SOAPAction header, built by callers as namespace plus
 			// method name; it must match the service's action for that method.
-			androidHttpTransport.call(namespace, envelope);
+			androidHttpTransport.call(soapAction, envelope);
 			// A SOAP fault is not thrown here, so a fault response falls through with response
 			// still null; callers cannot tell a fault from a network failure.
 			if (envelope.bodyIn instanceof SoapFault) {
