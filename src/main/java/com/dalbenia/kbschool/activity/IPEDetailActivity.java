@@ -320,8 +320,7 @@ public class IPEDetailActivity extends AppCompatActivity
         header.setLayoutParams(new TableRow.LayoutParams(0, TableRow.LayoutParams.MATCH_PARENT, 1.0f));
         header.setText(text);
         header.setTextSize(14);
-        // -1 is opaque white as an ARGB int.
-        header.setTextColor(-1);
+        header.setTextColor(Color.WHITE);
         header.setTypeface(fontMuseo);
         header.setGravity(Gravity.CENTER);
         header.setBackgroundResource(R.drawable.border);
@@ -337,8 +336,7 @@ public class IPEDetailActivity extends AppCompatActivity
         value.setLayoutParams(new TableRow.LayoutParams(0, TableRow.LayoutParams.MATCH_PARENT, 1.0f));
         value.setText(text);
         value.setTextSize(14);
-        // -16777216 is 0xFF000000, opaque black.
-        value.setTextColor(-16777216);
+        value.setTextColor(Color.BLACK);
         value.setTypeface(fontMuseo);
         value.setGravity(Gravity.CENTER);
         value.setPadding(5, 10, 5, 10);
