@@ -25,7 +25,6 @@ import com.dalbenia.kbschool.fragment.QuestionResultFragment;
 import com.dalbenia.kbschool.fragment.SubjectResultFragment;
 import com.github.mikephil.charting.charts.BarChart;
 import com.github.mikephil.charting.data.BarEntry;
-import com.github.mikephil.charting.interfaces.datasets.IBarDataSet;
 import com.google.gson.JsonObject;
 
 import org.junit.Before;
@@ -74,7 +73,7 @@ public class ObjectiveExamsTest {
 
     private static String bars(BarChart chart) {
         StringBuilder s = new StringBuilder();
-        for (BarEntry e : ((IBarDataSet) chart.getData().getDataSets().get(0)).getEntries()) {
+        for (BarEntry e : chart.getData().getDataSets().get(0).getEntries()) {
             s.append(e.getVal()).append(' ');
         }
         return s.toString().trim();

@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.app.Application;
 import android.content.Context;
 import android.os.Bundle;
 import android.os.Looper;
@@ -75,7 +74,7 @@ public class MeetingSipViewsTest {
         assertEquals("1 Main St\nSpringfield", text(activity, R.id.txtE911Addr));
         assertEquals("SIP emergency is calling: ", text(activity, R.id.tvStatus));
 
-        shadowOf((Application) RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
         View accept = activity.findViewById(R.id.btnListenerCall);
         accept.performClick();
         shadowOf(Looper.getMainLooper()).idle();

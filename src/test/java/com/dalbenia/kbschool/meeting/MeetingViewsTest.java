@@ -20,7 +20,6 @@ import com.belrozo.videobox.confapp.SdkConfUIBridge;
 import com.belrozo.videobox.template.FieldItem;
 import com.belrozo.videobox.template.MessageBlock;
 import com.belrozo.videobox.template.MessageTemplate;
-import com.belrozo.videobox.template.SelectBlock;
 import com.belrozo.videobox.template.TextStyle;
 import com.belrozo.videobox.util.DialogUtils;
 import com.google.gson.JsonObject;
@@ -136,7 +135,7 @@ public class MeetingViewsTest {
         assertEquals("9", ((FieldItem) template.findItem("marks", "maths")).getValue());
         assertNull(template.findItem("marks", "art"));
         assertNull(template.findItem("missing", null));
-        assertEquals("class", ((SelectBlock) template.findSelect("class")).getId());
+        assertEquals("class", template.findSelect("class").getId());
         assertNull(template.findSelect(""));
     }
 
