@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
@@ -40,7 +41,7 @@ public class FeeActivityTest {
         assertEquals(2, ((ListView) activity.findViewById(R.id.lst_fee_accounts)).getAdapter().getCount());
         // Only the offer the school shows is listed.
         assertEquals(1, ((ListView) activity.findViewById(R.id.lst_fee_offers)).getAdapter().getCount());
-        assertEquals(7, RuntimeEnvironment.getApplication().getSharedPreferences("", 0).getInt("AcademicYearId", 0));
+        assertEquals(7, RuntimeEnvironment.getApplication().getSharedPreferences("", Context.MODE_PRIVATE).getInt("AcademicYearId", 0));
 
         activity.findViewById(R.id.txv_view_fee_details).performClick();
         assertEquals(FeeDetailsActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
@@ -54,7 +55,7 @@ public class FeeActivityTest {
     @Test
     public void logoutAsksThenClearsTheLoginAndOpensTheLoginScreen() throws Exception {
         FeeDetailsActivityTest.storeStudent(0, 0);
-        RuntimeEnvironment.getApplication().getSharedPreferences("", 0).edit().putBoolean("isloggedin", true).commit();
+        RuntimeEnvironment.getApplication().getSharedPreferences("", Context.MODE_PRIVATE).edit().putBoolean("isloggedin", true).commit();
         FeeActivity activity = Robolectric.buildActivity(FeeActivity.class).setup().get();
         ShadowDialog.reset();
         shadowOf(activity).clickMenuItem(R.id.action_logout);
@@ -62,7 +63,7 @@ public class FeeActivityTest {
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         ShadowLooper.idleMainLooper();
 
-        assertFalse(RuntimeEnvironment.getApplication().getSharedPreferences("", 0).getBoolean("isloggedin", true));
+        assertFalse(RuntimeEnvironment.getApplication().getSharedPreferences("", Context.MODE_PRIVATE).getBoolean("isloggedin", true));
         Intent login = shadowOf(activity).getNextStartedActivity();
         assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
         assertTrue((login.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0);

@@ -1,12 +1,13 @@
 /* Stand-in for the meeting SDK's preferences, kept in the app's shared preferences. */
 package com.belrozo.videobox.util;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import com.belrozo.videobox.VideoBoxApplication;
 
 public class PreferenceUtil {
     private static SharedPreferences preferences() {
-        return VideoBoxApplication.getNonNullInstance().getSharedPreferences("videobox", 0);
+        return VideoBoxApplication.getNonNullInstance().getSharedPreferences("videobox", Context.MODE_PRIVATE);
     }
 
     public static boolean readBooleanValue(String key, boolean defaultValue) {

@@ -5,10 +5,10 @@ import android.content.Context;
 
 public class ZMPreferencesStoreUtils {
     public static int getInt(Context context, String name, String key, int defaultValue, boolean multiProcess) {
-        return context.getSharedPreferences(name, 0).getInt(key, defaultValue);
+        return context.getSharedPreferences(name, Context.MODE_PRIVATE).getInt(key, defaultValue);
     }
 
     public static void putInt(Context context, String name, String key, int value, boolean multiProcess) {
-        context.getSharedPreferences(name, 0).edit().putInt(key, value).apply();
+        context.getSharedPreferences(name, Context.MODE_PRIVATE).edit().putInt(key, value).apply();
     }
 }
