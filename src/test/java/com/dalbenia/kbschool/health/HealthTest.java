@@ -54,12 +54,12 @@ public class HealthTest {
 
     @Test
     public void aCheckUpWithoutABmiIsNotCalledUnderweight() throws Exception {
-        JsonObject term3 = new JsonObject();
-        term3.addProperty("StudentEnrollmentID", 5001);
-        term3.addProperty("AcademicYearID", 7);
-        term3.addProperty("OrganisationID", 48);
-        term3.addProperty("EntryDate", "10 Feb 2027");
-        serverRule.server.table("health_bmi").add(term3);
+        JsonObject checkUp = new JsonObject();
+        checkUp.addProperty("StudentEnrollmentID", 5001);
+        checkUp.addProperty("AcademicYearID", 7);
+        checkUp.addProperty("OrganisationID", 48);
+        checkUp.addProperty("EntryDate", "10 Feb 2027");
+        serverRule.server.table("health_bmi").add(checkUp);
         View root = Screens.open("healthinfo").requireActivity().findViewById(R.id.content_navigation);
         ServerRule.waitFor(() -> texts(root).contains("10 Feb 2027"));
         String shown = texts(root);
