@@ -52,6 +52,6 @@ public abstract class RepeatingTimer {
     }
 
     public RepeatingTimer() {
-        this(300);
+        this(DEFAULT_INTERVAL);
     }
 }
