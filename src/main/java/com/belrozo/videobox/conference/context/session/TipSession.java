@@ -1,5 +1,6 @@
 package com.belrozo.videobox.conference.context.session;
 
+import android.app.Activity;
 import android.content.Intent;
 
 import com.belrozo.videobox.confapp.CmmConfStatus;
@@ -60,9 +61,9 @@ public final class TipSession extends ConfUISession {
         if (this.activity == null) {
             return false;
         }
-        // Only result code -1 with request code 1011 is handled here. Any other pair goes to the
+        // Only RESULT_OK with request code 1011 is handled here. Any other pair goes to the
         // superclass.
-        if (resultCode != -1 || requestCode != 1011) {
+        if (resultCode != Activity.RESULT_OK || requestCode != 1011) {
             return super.onActivityResult(zMActivity, requestCode, resultCode, intent);
         }
         TipFragment.showWithIcon(this.activity, this.activity.getSupportFragmentManager(), TipMessageType.TIP_VOTE_SUBMITTED.name(), R.string.zm_polling_msg_vote_submited, R.drawable.zm_ic_tick);
