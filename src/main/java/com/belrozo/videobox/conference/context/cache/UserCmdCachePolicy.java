@@ -25,8 +25,7 @@ public final class UserCmdCachePolicy extends RepeatingTimer {
     private SparseIntArray lastCounts = new SparseIntArray();
 
     public final void startCollecting(Callback callback) {
-        String str = TAG;
-        ZMLog.d(str, "start mStarted =%b", new Object[]{Boolean.valueOf(this.running)});
+        ZMLog.d(TAG, "start mStarted =%b", new Object[]{Boolean.valueOf(this.running)});
         // A second start while running is ignored and keeps the first callback.
         if (!this.running) {
             start();
@@ -39,8 +38,7 @@ public final class UserCmdCachePolicy extends RepeatingTimer {
 
     @Override
     public final void stop() {
-        String str = TAG;
-        ZMLog.d(str, "end mStarted =%b", new Object[]{Boolean.valueOf(this.running)});
+        ZMLog.d(TAG, "end mStarted =%b", new Object[]{Boolean.valueOf(this.running)});
         if (this.running) {
             super.stop();
             this.lastCounts.clear();

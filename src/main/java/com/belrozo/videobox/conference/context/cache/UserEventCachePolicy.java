@@ -21,8 +21,7 @@ public final class UserEventCachePolicy extends RepeatingTimer {
      * A second start while running is ignored. Only event types 0, 1 and 2 get lists.
      */
     public final void startCollecting(Callback callback) {
-        String str = TAG;
-        ZMLog.d(str, "start mStarted =%b", new Object[]{Boolean.valueOf(this.running)});
+        ZMLog.d(TAG, "start mStarted =%b", new Object[]{Boolean.valueOf(this.running)});
         if (!this.running) {
             start();
             this.pendingEvents.put(0, new ArrayList());
@@ -34,8 +33,7 @@ public final class UserEventCachePolicy extends RepeatingTimer {
 
     @Override
     public final void stop() {
-        String str = TAG;
-        ZMLog.d(str, "end mStarted =%b", new Object[]{Boolean.valueOf(this.running)});
+        ZMLog.d(TAG, "end mStarted =%b", new Object[]{Boolean.valueOf(this.running)});
         if (this.running) {
             super.stop();
             this.lastFlushCounts.clear();
