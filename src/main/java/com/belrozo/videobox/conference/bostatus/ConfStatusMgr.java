@@ -281,8 +281,7 @@ public final class ConfStatusMgr {
         if (cmd == 1) {
             this.confEnded = true;
         } else if (cmd == 150) {
-            boolean b = (result.getResult() != 1);
-            ConfDataHelper.getInstance().setmEnableAdmitAll(b);
+            ConfDataHelper.getInstance().setmEnableAdmitAll(result.getResult() != 1);
         }
 
     }
