@@ -51,7 +51,7 @@ public final class UserCmdCachePolicy extends RepeatingTimer {
     protected final void tick() {
         // Each tracked type is checked once per tick.
         for (int type : trackedTypeArray) {
-            List list = (List) this.timestamps.get(type);
+            List list = this.timestamps.get(type);
             int count = list == null ? 0 : list.size();
             if (count != 0) {
                 // rateDivisors.get returns 0 for an unknown type, which would divide by zero.
@@ -93,7 +93,7 @@ public final class UserCmdCachePolicy extends RepeatingTimer {
         if (!trackedTypes.contains(Integer.valueOf(type))) {
             return false;
         }
-        List list = (List) this.timestamps.get(type);
+        List list = this.timestamps.get(type);
         // Every tracked type gets a list in startCollecting, so a missing list here means the
         // collector is not running.
         Objects.requireNonNull(list, "onUserStatusChanged");
@@ -105,7 +105,7 @@ public final class UserCmdCachePolicy extends RepeatingTimer {
      * Applies the same flush rule as tick() to a single type.
      */
     private void flushType(int type) {
-        List list = (List) this.timestamps.get(type);
+        List list = this.timestamps.get(type);
         int count = list == null ? 0 : list.size();
         if (count != 0) {
             int divisor = rateDivisors.get(type);

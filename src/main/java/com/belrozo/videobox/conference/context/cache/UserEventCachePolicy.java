@@ -59,14 +59,14 @@ public final class UserEventCachePolicy extends RepeatingTimer {
         if (!this.running) {
             return false;
         }
-        List list = (List) this.pendingEvents.get(eventType);
+        List list = this.pendingEvents.get(eventType);
         Objects.requireNonNull(list, "onReceiveUserEvent");
         list.add(new UserEventItem(primaryId, secondaryId, extra));
         return true;
     }
 
     private void flushType(int eventType) {
-        List list = (List) this.pendingEvents.get(eventType);
+        List list = this.pendingEvents.get(eventType);
         int count = list == null ? 0 : list.size();
         if (count != 0) {
             int divisor = this.rateDivisors.get(eventType);
