@@ -37,8 +37,8 @@ public final class TipSession extends ConfUISession {
     private HashMap<TipMessageType, TipFragment> tipFragments = new HashMap();
 
     @Override
-    public final void onStart(ZMActivity zMActivity, ZmContextGroupSessionType zmContextGroupSessionType) {
-        super.onStart(zMActivity, zmContextGroupSessionType);
+    public final void onStart(ZMActivity activity, ZmContextGroupSessionType groupSessionType) {
+        super.onStart(activity, groupSessionType);
         Objects.requireNonNull(this.uiEventsNode, "addConfUICommands");
         // Registers for the UI command and inner message types listed in the static block. onStop
         // removes the same sets, so the two must stay paired.
@@ -48,8 +48,8 @@ public final class TipSession extends ConfUISession {
     }
 
     @Override
-    public final void onStop(ZMActivity zMActivity) {
-        super.onStop(zMActivity);
+    public final void onStop(ZMActivity activity) {
+        super.onStop(activity);
         Objects.requireNonNull(this.uiEventsNode, "removeConfUICommands");
         this.uiEventsNode.removeCommands(this, uiCommandTypes);
         Objects.requireNonNull(this.innerMsgNode, "removeConfInnerMsgTypes");
@@ -57,19 +57,19 @@ public final class TipSession extends ConfUISession {
     }
 
     @Override
-    public final boolean onActivityResult(ZMActivity zMActivity, int requestCode, int resultCode, Intent intent) {
+    public final boolean onActivityResult(ZMActivity activity, int requestCode, int resultCode, Intent intent) {
         if (this.activity == null) {
             return false;
         }
         // Only RESULT_OK with request code 1011 is handled here. Any other pair goes to the
         // superclass.
         if (resultCode != Activity.RESULT_OK || requestCode != 1011) {
-            return super.onActivityResult(zMActivity, requestCode, resultCode, intent);
+            return super.onActivityResult(activity, requestCode, resultCode, intent);
         }
         TipFragment.showWithIcon(this.activity, this.activity.getSupportFragmentManager(), TipMessageType.TIP_VOTE_SUBMITTED.name(), R.string.zm_polling_msg_vote_submited, R.drawable.zm_ic_tick);
         // Besides the visible tip, an announce-text message is sent naming the poll button and the
         // same string.
-        UISessionManager.getInstance().sendInnerMsg(zMActivity, new UiMessage(ZmConfInnerMsgType.ANNOUNCE_TEXT_IN_UI, new AnnounceTextInfo(R.id.btnPoll, R.string.zm_polling_msg_vote_submited)));
+        UISessionManager.getInstance().sendInnerMsg(activity, new UiMessage(ZmConfInnerMsgType.ANNOUNCE_TEXT_IN_UI, new AnnounceTextInfo(R.id.btnPoll, R.string.zm_polling_msg_vote_submited)));
         return true;
     }
 
@@ -87,10 +87,10 @@ public final class TipSession extends ConfUISession {
             // the manager is null.
             eventTaskManager.pushLater(new EventAction("sinkLiveStreamStartTimeOut") {
                 @Override
-                public final void run(IUIElement iUIElement) {
+                public final void run(IUIElement element) {
                     // The action expects a ZMActivity. Any other element makes it throw.
-                    if (iUIElement instanceof ZMActivity) {
-                        ZMActivity zMActivity = (ZMActivity) iUIElement;
+                    if (element instanceof ZMActivity) {
+                        ZMActivity activity = (ZMActivity) element;
                         CmmConfStatus confStatusObj = ConfMgr.getInstance().getConfStatusObj();
                         if (confStatusObj != null) {
                             String liveChannelsName = confStatusObj.getLiveChannelsName(channelIndex);
@@ -99,9 +99,9 @@ public final class TipSession extends ConfUISession {
                                 // message still builds.
                                 liveChannelsName = "";
                             }
-                            String string = zMActivity.getString(R.string.zm_alert_live_streaming_failed, new Object[]{liveChannelsName});
+                            String message = activity.getString(R.string.zm_alert_live_streaming_failed, new Object[]{liveChannelsName});
                             // The tip disappears after 3000 ms.
-                            TipFragment.showWithDuration(zMActivity.getSupportFragmentManager(), TipMessageType.TIP_LIVE_STREAM_START_FAIL.name(), string, 3000);
+                            TipFragment.showWithDuration(activity.getSupportFragmentManager(), TipMessageType.TIP_LIVE_STREAM_START_FAIL.name(), message, 3000);
                         }
                         return;
                     }
@@ -122,10 +122,10 @@ public final class TipSession extends ConfUISession {
     }
 
     @Override
-    public final <T> boolean handleUICommand(UICommand<T> uICommand) {
-        ZMLog.d(getClass().getName(), "handleUICommand cmd=%s", uICommand.toString());
-        ZmConfUICmdType type = uICommand.getType();
-        Object data = uICommand.getData();
+    public final <T> boolean handleUICommand(UICommand<T> command) {
+        ZMLog.d(getClass().getName(), "handleUICommand cmd=%s", command.toString());
+        ZmConfUICmdType type = command.getType();
+        Object data = command.getData();
         if (type == ZmConfUICmdType.CONF_CMD_STATUS_CHANGED && (data instanceof CmdResult)) {
             CmdResult cmdResult = (CmdResult) data;
             // Only command 49 is taken. Its result value is cast to int and passed on as the
@@ -135,7 +135,7 @@ public final class TipSession extends ConfUISession {
                 return true;
             }
         }
-        return super.handleUICommand(uICommand);
+        return super.handleUICommand(command);
     }
 
     static {
