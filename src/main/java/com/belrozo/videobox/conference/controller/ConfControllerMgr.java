@@ -118,14 +118,14 @@ public final class ConfControllerMgr implements Activatable, ConfEventListener {
             return true;
         } else if (type == ZmConfNativeMsgType.PT_ASK_TO_LEAVE) {
             if (data instanceof Integer) {
-                int intValue = ((Integer) data).intValue();
-                ZMLog.i(TAG, "onPTAskToLeave, reason=%d", Integer.valueOf(intValue));
+                int reason = ((Integer) data).intValue();
+                ZMLog.i(TAG, "onPTAskToLeave, reason=%d", Integer.valueOf(reason));
                 // If ConfStatusMgr handles the request itself, the UI is never notified.
-                if (ConfStatusMgr.getInstance().updateCallStatus(intValue)) {
+                if (ConfStatusMgr.getInstance().updateCallStatus(reason)) {
                     return true;
                 }
                 UISessionManager.getInstance().onConfNativeMsg(confNativeMessage);
-                ConfStatusMgr.getInstance().onLeaveConfRequest(intValue);
+                ConfStatusMgr.getInstance().onLeaveConfRequest(reason);
                 return true;
             }
             // A non-Integer payload is still reported as handled, although nothing is done with
