@@ -9,7 +9,7 @@ import android.os.Message;
  */
 public abstract class RepeatingTimer {
     private static final int DEFAULT_INTERVAL = 300;
-    private final int initialState = 1;
+    private final int tickMessageWhat = 1;
     private Handler handler;
     protected long interval;
     protected boolean running;
@@ -18,8 +18,8 @@ public abstract class RepeatingTimer {
         this.running = true;
         // Dropping a pending message first keeps a repeated start() from running two tick chains
         // at once.
-        this.handler.removeMessages(this.initialState);
-        this.handler.sendEmptyMessage(this.initialState);
+        this.handler.removeMessages(this.tickMessageWhat);
+        this.handler.sendEmptyMessage(this.tickMessageWhat);
     }
 
     public void stop() {
@@ -38,11 +38,11 @@ public abstract class RepeatingTimer {
             @Override
             public final void handleMessage(Message message) {
                 // The chain stops re-posting once running is false.
-                if (message.what != initialState) {
+                if (message.what != tickMessageWhat) {
                     super.handleMessage(message);
                 } else if (running) {
                     tick();
-                    RepeatingTimer.this.handler.sendEmptyMessageDelayed(initialState, RepeatingTimer.this.interval);
+                    RepeatingTimer.this.handler.sendEmptyMessageDelayed(tickMessageWhat, RepeatingTimer.this.interval);
                 }
             }
         };
