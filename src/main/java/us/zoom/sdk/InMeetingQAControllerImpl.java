@@ -384,13 +384,13 @@ final class InMeetingQAControllerImpl implements InMeetingQAController {
 		}
 
 		@Override
-		public void onUpvoteQuestion(String arg0, boolean arg1) {
-			notifyUpvoted(arg0, arg1);
+		public void onUpvoteQuestion(String qid, boolean success) {
+			notifyUpvoted(qid, success);
 		}
 
 		@Override
-		public void onRevokeUpvoteQuestion(String arg0, boolean arg1) {
-			notifyUpvoteRevoked(arg0, arg1);
+		public void onRevokeUpvoteQuestion(String qid, boolean success) {
+			notifyUpvoteRevoked(qid, success);
 		}
 	};
 	
