@@ -1297,8 +1297,8 @@ final class InMeetingQAControllerImpl implements InMeetingQAController {
 		// indexes.
 		IQAItemInfo question = questionsById.get(questionId);
 		if (question == null) {
-			ZoomQAQuestion question2 = qaComponent.getQuestionByID(questionId);
-			question = new QAItemInfo(question2);
+			ZoomQAQuestion nativeQuestion = qaComponent.getQuestionByID(questionId);
+			question = new QAItemInfo(nativeQuestion);
 			
 			if (!questionsById.containsKey(questionId)) {
 				questionsById.put(questionId, question);
@@ -1544,9 +1544,9 @@ final class InMeetingQAControllerImpl implements InMeetingQAController {
 			return answer;
 		}
 		
-		ZoomQAAnswer answer2 = qaComponent.getAnswerByID(answerId);
+		ZoomQAAnswer nativeAnswer = qaComponent.getAnswerByID(answerId);
 		
-		answer = new AnswerItem(answer2);
+		answer = new AnswerItem(nativeAnswer);
 		answersById.put(answerId, answer);
 		answers.add(answer);
 		
