@@ -122,11 +122,11 @@ public class GalleryAlbumImagesActivity extends AppCompatActivity implements Ada
         } else {
             // At the cap the tap does not select; a blocking dialog explains the limit instead.
             if (selectedItems.size() < maxCount) {
-                String selected_image_id = entryList.get(position).getImagePath();
+                String selectedImagePath = entryList.get(position).getImagePath();
                 selected_layout.setVisibility(View.VISIBLE);
                 entryList.get(position).setSelected(true);
                 selected_layout.setPadding(80, 80, 80, 80);
-                selectedItems.add(selected_image_id);
+                selectedItems.add(selectedImagePath);
             } else {
                 AlertDialog.Builder alert = new AlertDialog.Builder(GalleryAlbumImagesActivity.this);
                 alert.setTitle("Error");

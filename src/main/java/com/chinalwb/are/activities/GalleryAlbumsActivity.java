@@ -83,15 +83,13 @@ public class GalleryAlbumsActivity extends AppCompatActivity implements AdapterV
             int imagePathColumn = cur.getColumnIndex(MediaStore.Images.Media.DATA);
             do {
                 BucketEntry bucket_entry = new BucketEntry();
-                // Despite the variable name, this is the bucket display name, and it is stored as
-                // the bucket name.
-                String imagePath = cur.getString(bucketColumn);
+                String bucketName = cur.getString(bucketColumn);
                 String dateTaken = cur.getString(dateTakenColumn);
                 // Within a grouped row, DATA is the path of one image from the bucket and serves
                 // as the album thumbnail.
                 String thumbnailPath = cur.getString(imagePathColumn);
                 String bucketID = cur.getString(bucketID_column);
-                bucket_entry.setBucketName(imagePath);
+                bucket_entry.setBucketName(bucketName);
                 bucket_entry.setBucketId(bucketID);
                 bucket_entry.setImagePath(thumbnailPath);
                 bucket_entry.setDateTaken(dateTaken);
