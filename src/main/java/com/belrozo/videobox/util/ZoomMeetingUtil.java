@@ -85,20 +85,20 @@ public final class ZoomMeetingUtil {
      * either way gives 100. For example, a non-CN URL parsed while the current host is CN returns
      * 0.
      */
-    private static int getVendorByUrl(String str) {
+    private static int getVendorByUrl(String url) {
         UrlActionInfo urlActionInfo = new UrlActionInfo();
         PTApp instance = PTApp.getInstance();
-        int i = 100;
-        if (!instance.parseAppProtocol(urlActionInfo, str, false)) {
+        int vendor = 100;
+        if (!instance.parseAppProtocol(urlActionInfo, url, false)) {
             return 100;
         }
         if (urlActionInfo.isCnMeeting() && !urlActionInfo.isCurrHostCnMeeting()) {
             return 1;
         }
         if (!urlActionInfo.isCnMeeting() && urlActionInfo.isCurrHostCnMeeting()) {
-            i = 0;
+            vendor = 0;
         }
-        return i;
+        return vendor;
     }
 
     /**
@@ -107,19 +107,19 @@ public final class ZoomMeetingUtil {
      * the need-switch flag (true for 0, false for 1) run only when a product helper exists;
      * without it the logout has still happened.
      */
-    private static void switchVendor(int i) {
-        if (i == 1 || i == 0) {
+    private static void switchVendor(int vendor) {
+        if (vendor == 1 || vendor == 0) {
             PTApp instance = PTApp.getInstance();
-            boolean z = i == 1;
+            boolean toCnVendor = vendor == 1;
             if (!instance.hasActiveCall()) {
                 if (instance.isWebSignedOn()) {
-                    instance.logout(0, !z);
+                    instance.logout(0, !toCnVendor);
                 }
                 ZoomProductHelper zoomProductHelper = instance.getZoomProductHelper();
                 if (zoomProductHelper != null) {
-                    ZMLog.i(TAG, "vendor=" + i, new Object[0]);
-                    zoomProductHelper.vendorSwitchTo(i);
-                    instance.setmNeedSwitchVendor(!z);
+                    ZMLog.i(TAG, "vendor=" + vendor, new Object[0]);
+                    zoomProductHelper.vendorSwitchTo(vendor);
+                    instance.setmNeedSwitchVendor(!toCnVendor);
                 }
             }
         }
@@ -269,14 +269,14 @@ public final class ZoomMeetingUtil {
         }
         MeetingHelper meetingHelper = PTApp.getInstance().getMeetingHelper();
         MeetingInfoProto meetingItemByNumber = meetingHelper != null ? meetingHelper.getMeetingItemByNumber(googCalendarEvent.getMeetNo()) : null;
-        boolean z = googCalendarEvent.getMeetNo() != 0 || !ZmStringUtils.isEmptyOrNull(googCalendarEvent.getPersonalLink());
-        boolean z2 = !ZmStringUtils.isEmptyOrNull(googCalendarEvent.getStrEventDirectMeetingJoinUrl()) || !ZmStringUtils.isEmptyOrNull(googCalendarEvent.getStrEventDirectMeetingViewUrl());
-        if (!z && !z2) {
-            z = true;
-        } else if (meetingItemByNumber == null || z2) {
-            z = false;
+        boolean knownMeeting = googCalendarEvent.getMeetNo() != 0 || !ZmStringUtils.isEmptyOrNull(googCalendarEvent.getPersonalLink());
+        boolean hasDirectUrl = !ZmStringUtils.isEmptyOrNull(googCalendarEvent.getStrEventDirectMeetingJoinUrl()) || !ZmStringUtils.isEmptyOrNull(googCalendarEvent.getStrEventDirectMeetingViewUrl());
+        if (!knownMeeting && !hasDirectUrl) {
+            knownMeeting = true;
+        } else if (meetingItemByNumber == null || hasDirectUrl) {
+            knownMeeting = false;
         }
-        return ScheduledMeetingItem.fromGoogCalendarEvent(googCalendarEvent, z);
+        return ScheduledMeetingItem.fromGoogCalendarEvent(googCalendarEvent, knownMeeting);
     }
 
     /**
@@ -286,7 +286,7 @@ public final class ZoomMeetingUtil {
      * missing profile, or a profile with no email.
      */
     public static List<ScheduledMeetingItem> convertGoogCalendarEvents(GoogCalendarEventList googCalendarEventList, LongSparseArray<ScheduledMeetingItem> longSparseArray) {
-        boolean z;
+        boolean hasNumberOrLink;
         if (googCalendarEventList == null || googCalendarEventList.getGoogCalendarEventCount() == 0) {
             return null;
         }
@@ -309,15 +309,15 @@ public final class ZoomMeetingUtil {
                 } else if (!ZmStringUtils.isEmptyOrNull(googCalendarEvent.getStartTime()) && !ZmStringUtils.isEmptyOrNull(googCalendarEvent.getEndTime())) {
                     MeetingHelper meetingHelper = PTApp.getInstance().getMeetingHelper();
                     MeetingInfoProto meetingItemByNumber = meetingHelper != null ? meetingHelper.getMeetingItemByNumber(googCalendarEvent.getMeetNo()) : null;
-                    // This branch runs only when a number or link exists, so z always ends up true
+                    // This branch runs only when a number or link exists, so hasNumberOrLink always ends up true
                     // and the flag below equals whether the meeting helper knows the number.
                     if (googCalendarEvent.getMeetNo() == 0 && ZmStringUtils.isEmptyOrNull(googCalendarEvent.getPersonalLink())) {
-                        z = false;
+                        hasNumberOrLink = false;
                     } else {
-                        z = true;
+                        hasNumberOrLink = true;
                     }
                     if (ZmStringUtils.isEmptyOrNull(googCalendarEvent.getStrEventDirectMeetingJoinUrl()) && ZmStringUtils.isEmptyOrNull(googCalendarEvent.getStrEventDirectMeetingViewUrl())) {
-                        scheduledMeetingItem = ScheduledMeetingItem.fromGoogCalendarEvent(googCalendarEvent, !z || meetingItemByNumber != null);
+                        scheduledMeetingItem = ScheduledMeetingItem.fromGoogCalendarEvent(googCalendarEvent, !hasNumberOrLink || meetingItemByNumber != null);
                     } else {
                         scheduledMeetingItem = ScheduledMeetingItem.fromGoogCalendarEvent(googCalendarEvent, false);
                     }
@@ -327,9 +327,9 @@ public final class ZoomMeetingUtil {
                 // When the scheduled meeting with the same number is recurring with extend type 2,
                 // a copy of it replaces the calendar item. The copy is marked as a recurrence copy
                 // and carries the calendar event's start time.
-                ScheduledMeetingItem scheduledMeetingItem2 = longSparseArray.get(scheduledMeetingItem.getMeetingNo());
-                if ((scheduledMeetingItem2 != null && scheduledMeetingItem2.isRecurring() && scheduledMeetingItem2.getExtendMeetingType() == 2) == true) {
-                    ScheduledMeetingItem fromMeetingItem = ScheduledMeetingItem.fromMeetingItem(scheduledMeetingItem2);
+                ScheduledMeetingItem scheduledItem = longSparseArray.get(scheduledMeetingItem.getMeetingNo());
+                if ((scheduledItem != null && scheduledItem.isRecurring() && scheduledItem.getExtendMeetingType() == 2) == true) {
+                    ScheduledMeetingItem fromMeetingItem = ScheduledMeetingItem.fromMeetingItem(scheduledItem);
                     fromMeetingItem.setmIsRecCopy(true);
                     fromMeetingItem.setmRecCopyStartTime(scheduledMeetingItem.getStartTime());
                     arrayList.add(fromMeetingItem);
@@ -388,15 +388,15 @@ public final class ZoomMeetingUtil {
                                 }
                             }
                             if (ZmTimeUtils.isSameDate(startTime, currentTimeMillis)) {
-                                long j = startTime - currentTimeMillis;
-                                if (Math.abs(j) <= 600000) {
+                                long offset = startTime - currentTimeMillis;
+                                if (Math.abs(offset) <= 600000) {
                                     // Items with the same offset share one list in insertion
                                     // order, so scheduled meetings come before calendar events
                                     // with an identical key.
-                                    List list = (List) treeMap.get(Long.valueOf(j));
+                                    List list = (List) treeMap.get(Long.valueOf(offset));
                                     if (list == null) {
                                         list = new ArrayList();
-                                        treeMap.put(Long.valueOf(j), list);
+                                        treeMap.put(Long.valueOf(offset), list);
                                     }
                                     list.add(fromMeetingInfo);
                                 }
@@ -409,20 +409,20 @@ public final class ZoomMeetingUtil {
         if (isCalendarSyncEnabled()) {
             List<ScheduledMeetingItem> convertGoogCalendarEvents = convertGoogCalendarEvents(meetingHelper.getCalendarEvents(), longSparseArray);
             if (!ZmCollectionsUtils.isListEmpty(convertGoogCalendarEvents)) {
-                for (ScheduledMeetingItem scheduledMeetingItem2 : convertGoogCalendarEvents) {
-                    if (scheduledMeetingItem2 != null) {
+                for (ScheduledMeetingItem calendarItem : convertGoogCalendarEvents) {
+                    if (calendarItem != null) {
                         // Calendar items are timed by getRealStartTime and must pass the same
                         // same-date and ten-minute window as scheduled meetings.
-                        long realStartTime = scheduledMeetingItem2.getRealStartTime();
+                        long realStartTime = calendarItem.getRealStartTime();
                         if (ZmTimeUtils.isSameDate(realStartTime, currentTimeMillis)) {
-                            long j2 = realStartTime - currentTimeMillis;
-                            if (Math.abs(j2) <= 600000) {
-                                List list2 = (List) treeMap.get(Long.valueOf(j2));
-                                if (list2 == null) {
-                                    list2 = new ArrayList();
-                                    treeMap.put(Long.valueOf(j2), list2);
+                            long offset = realStartTime - currentTimeMillis;
+                            if (Math.abs(offset) <= 600000) {
+                                List items = (List) treeMap.get(Long.valueOf(offset));
+                                if (items == null) {
+                                    items = new ArrayList();
+                                    treeMap.put(Long.valueOf(offset), items);
                                 }
-                                list2.add(scheduledMeetingItem2);
+                                items.add(calendarItem);
                             }
                         }
                     }
@@ -474,48 +474,48 @@ public final class ZoomMeetingUtil {
     }
 
     /**
-     * Returns the stored start unchanged when it is not before j. Otherwise the start moves
+     * Returns the stored start unchanged when it is not before now. Otherwise the start moves
      * forward by a number of periods chosen by repeat type. Day counts are cast to long before
      * multiplying, so large spans cannot overflow int.
      */
-    public static long getNextRecurrenceStartTime(long j, ScheduledMeetingItem scheduledMeetingItem) {
+    public static long getNextRecurrenceStartTime(long now, ScheduledMeetingItem scheduledMeetingItem) {
         ZMLog.i(TAG, "getRepeatEndTime=" + scheduledMeetingItem.getRepeatEndTime(), new Object[0]);
         long startTime = scheduledMeetingItem.getStartTime();
-        if (startTime >= j) {
+        if (startTime >= now) {
             return startTime;
         }
         int repeatType = scheduledMeetingItem.getRepeatType();
         if (repeatType == 1) {
             // Type 1 adds dateDiff whole days of 86400000 ms each.
-            return startTime + (((long) ZmTimeUtils.dateDiff(j, startTime)) * 86400000);
+            return startTime + (((long) ZmTimeUtils.dateDiff(now, startTime)) * 86400000);
         }
         if (repeatType == 2) {
             // Type 2 rounds the day difference up to a multiple of 7: a difference of 10 becomes
             // (10 / 7 + 1) * 7 = 14 days, while 14 stays 14.
-            int dateDiff = ZmTimeUtils.dateDiff(j, startTime);
+            int dateDiff = ZmTimeUtils.dateDiff(now, startTime);
             return startTime + ((dateDiff % 7 == 0 ? (long) dateDiff : ((long) ((dateDiff / 7) + 1)) * 7) * 86400000);
         } else if (repeatType == 3) {
             // Type 3 rounds to multiples of 14 the same way, so 20 days becomes 28 and 28 stays
             // 28.
-            int dateDiff2 = ZmTimeUtils.dateDiff(j, startTime);
-            return startTime + ((dateDiff2 % 14 == 0 ? (long) dateDiff2 : ((long) ((dateDiff2 / 14) + 1)) * 14) * 86400000);
+            int dateDiff = ZmTimeUtils.dateDiff(now, startTime);
+            return startTime + ((dateDiff % 14 == 0 ? (long) dateDiff : ((long) ((dateDiff / 14) + 1)) * 14) * 86400000);
         } else if (repeatType == 4) {
             // Type 4 adds the month difference to the original start; Calendar field 2 is MONTH,
             // and Calendar clamps the day when the target month is shorter. Note that monthsDiff
-            // takes the start first, while dateDiff takes j first.
-            int monthsDiff = ZmTimeUtils.monthsDiff(startTime, j);
-            Calendar instance = Calendar.getInstance();
-            instance.setTimeInMillis(startTime);
-            instance.add(2, monthsDiff);
-            return instance.getTimeInMillis();
+            // takes the start first, while dateDiff takes now first.
+            int monthsDiff = ZmTimeUtils.monthsDiff(startTime, now);
+            Calendar calendar = Calendar.getInstance();
+            calendar.setTimeInMillis(startTime);
+            calendar.add(2, monthsDiff);
+            return calendar.getTimeInMillis();
         } else {
             // Any other repeat type, including unlisted values, adds whole years; Calendar field 1
             // is YEAR.
-            int yearsDiff = ZmTimeUtils.yearsDiff(startTime, j);
-            Calendar instance2 = Calendar.getInstance();
-            instance2.setTimeInMillis(startTime);
-            instance2.add(1, yearsDiff);
-            return instance2.getTimeInMillis();
+            int yearsDiff = ZmTimeUtils.yearsDiff(startTime, now);
+            Calendar calendar = Calendar.getInstance();
+            calendar.setTimeInMillis(startTime);
+            calendar.add(1, yearsDiff);
+            return calendar.getTimeInMillis();
         }
     }
 
@@ -552,16 +552,16 @@ public final class ZoomMeetingUtil {
             return null;
         }
         Iterator it = callinCountryCodesList.iterator();
-        boolean z = false;
+        boolean isListed = false;
         while (true) {
             if (!it.hasNext()) {
                 break;
             } else if (countryCodeItem.isoCountryCode.equalsIgnoreCase(((CountryCodePT) it.next()).getId())) {
-                z = true;
+                isListed = true;
                 break;
             }
         }
-        if (!z) {
+        if (!isListed) {
             CountryCodePT countryCodePT = (CountryCodePT) callinCountryCodesList.get(0);
             String code = countryCodePT.getCode();
             // The list entry's code may start with a plus sign, which is stripped, so "+1" is
@@ -577,22 +577,22 @@ public final class ZoomMeetingUtil {
     /**
      * Joins with empty strings for both extra parameters.
      */
-    private static void joinMeeting(Context context, long j, String str, String str2) {
-        joinMeetingWithExtra(context, j, str, str2, "", "");
+    private static void joinMeeting(Context context, long meetingNo, String vanityId, String password) {
+        joinMeetingWithExtra(context, meetingNo, vanityId, password, "", "");
     }
 
     /**
-     * With a nonzero meeting number, the join goes by number, leaves the slot for str empty and
-     * passes both extras. With zero, str goes in that slot and the extras are dropped. The display
+     * With a nonzero meeting number, the join goes by number, leaves the slot for vanityId empty and
+     * passes both extras. With zero, vanityId goes in that slot and the extras are dropped. The display
      * name is the profile's user name, or empty when there is no profile.
      */
-    public static void joinMeetingWithExtra(Context context, long j, String str, String str2, String str3, String str4) {
+    public static void joinMeetingWithExtra(Context context, long meetingNo, String vanityId, String password, String extra1, String extra2) {
         PTUserProfile currentUserProfile = PTApp.getInstance().getCurrentUserProfile();
-        String str5 = currentUserProfile != null ? currentUserProfile.getUserName() : "";
-        if (j != 0) {
-            ConfActivity.joinById(context, j, str5, "", str2, false, false, str3, str4);
+        String screenName = currentUserProfile != null ? currentUserProfile.getUserName() : "";
+        if (meetingNo != 0) {
+            ConfActivity.joinById(context, meetingNo, screenName, "", password, false, false, extra1, extra2);
         } else {
-            ConfActivity.joinById(context, 0, str5, str, str2, false, false);
+            ConfActivity.joinById(context, 0, screenName, vanityId, password, false, false);
         }
     }
 
@@ -600,21 +600,21 @@ public final class ZoomMeetingUtil {
      * Posts broadcast event type 15 carrying a CallErrorEvent with the meeting number, through the
      * conference broadcast receiver on the application instance.
      */
-    public static void broadcastCallError(long j) {
-        ZMLog.d(TAG, "onCallError meetingNo=" + j, new Object[0]);
-        BroadcastEvent broadcastEvent = new BroadcastEvent<>(15, new CallErrorEvent(1, j));
+    public static void broadcastCallError(long meetingNo) {
+        ZMLog.d(TAG, "onCallError meetingNo=" + meetingNo, new Object[0]);
+        BroadcastEvent broadcastEvent = new BroadcastEvent<>(15, new CallErrorEvent(1, meetingNo));
         ZmConfBroadCastReceiver.sendBroadcast(VideoBoxApplication.getNonNullInstance(), broadcastEvent);
     }
 
     /**
-     * Maps a join failure code i to a localized message. Codes 1 and 9 format the extra value i1,
+     * Maps a join failure code errorCode to a localized message. Codes 1 and 9 format the value detail,
      * while the connection-failure group formats the code itself. Any unlisted code yields an
      * empty string, so callers need to handle "".
      */
-    public static String getJoinErrorMessage(Resources resources, int i, int i1) {
-        switch (i) {
+    public static String getJoinErrorMessage(Resources resources, int errorCode, int detail) {
+        switch (errorCode) {
             case 1:
-                return resources.getString(R.string.zm_msg_conffail_neterror_confirm, i1);
+                return resources.getString(R.string.zm_msg_conffail_neterror_confirm, detail);
             case 3:
                 return resources.getString(R.string.zm_msg_conffail_retry_confirm);
             case 6:
@@ -630,19 +630,19 @@ public final class ZoomMeetingUtil {
             case 10107000:
             case 100006000:
             case 1006007000:
-                return resources.getString(R.string.zm_msg_unable_to_connect_50129, i);
+                return resources.getString(R.string.zm_msg_unable_to_connect_50129, errorCode);
             case 27:
                 return resources.getString(R.string.zm_msg_conffail_meeting_name_unvalid);
             case 28:
                 return resources.getString(R.string.zm_msg_conffail_join_webinar_withsameemail);
             case 8:
                 return resources.getString(R.string.zm_msg_conffail_callnotthere_confirm_167974);
-            // When i1 is not positive, the generic unknown-error message with the code is shown
+            // When detail is not positive, the generic unknown-error message with the code is shown
             // instead.
             case 9:
-                return i1 > 0
-                        ? resources.getString(R.string.zm_msg_conffail_userfull_confirm, i1)
-                        : resources.getString(R.string.zm_msg_conffail_unknownerror_confirm, i);
+                return detail > 0
+                        ? resources.getString(R.string.zm_msg_conffail_userfull_confirm, detail)
+                        : resources.getString(R.string.zm_msg_conffail_unknownerror_confirm, errorCode);
             case 10:
                 return resources.getString(R.string.zm_msg_conffail_needupdate_confirm);
             case 11:
@@ -710,7 +710,7 @@ public final class ZoomMeetingUtil {
      * automatically when needed, before passing the notification on. The two arguments reach
      * nos_NotificationReceived in reverse order.
      */
-    public static void handleNotification(String str, String str2) {
+    public static void handleNotification(String message, String title) {
         Mainboard mainboard = Mainboard.getMainboard();
         if (mainboard == null || !mainboard.isInitialized()) {
             if (VideoBoxApplication.getInstance() == null) {
@@ -719,7 +719,7 @@ public final class ZoomMeetingUtil {
             VideoBoxApplication.getInstance().initPTMainboard();
             PTApp.getInstance().autoSignin();
         }
-        PTApp.getInstance().nos_NotificationReceived(str2, str);
+        PTApp.getInstance().nos_NotificationReceived(title, message);
     }
 
     /**
@@ -739,29 +739,29 @@ public final class ZoomMeetingUtil {
      * title as bold (StyleSpan 1), blue and clickable.
      */
     public static void setPrivacyPolicyText(final ZMActivity zMActivity, TextView textView) {
-        final String string = zMActivity.getString(R.string.zm_title_privacy_policy);
-        final String string2 = zMActivity.getString(R.string.zm_msg_terms_service_137212);
-        ZMSpanny zMSpanny = new ZMSpanny(zMActivity.getString(R.string.zm_lbl_cn_login_privacy_137212, new Object[]{string, string2}));
+        final String privacyTitle = zMActivity.getString(R.string.zm_title_privacy_policy);
+        final String termsTitle = zMActivity.getString(R.string.zm_msg_terms_service_137212);
+        ZMSpanny zMSpanny = new ZMSpanny(zMActivity.getString(R.string.zm_lbl_cn_login_privacy_137212, new Object[]{privacyTitle, termsTitle}));
         final ZMActivity zMActivity2 = zMActivity;
-        zMSpanny.setSpans(string, (Object) new StyleSpan(1), (Object) new ForegroundColorSpan(zMActivity.getResources().getColor(R.color.zm_ui_kit_color_blue_0E71EB)), (Object) new ClickableSpan() {
+        zMSpanny.setSpans(privacyTitle, (Object) new StyleSpan(1), (Object) new ForegroundColorSpan(zMActivity.getResources().getColor(R.color.zm_ui_kit_color_blue_0E71EB)), (Object) new ClickableSpan() {
             // Opens the privacy policy URL in the activity only when one is configured, using the
             // same title.
             public final void onClick(View view) {
                 String url = AppUrlUtil.getPrivacyPolicyUrl();
                 if (!ZmStringUtils.isEmptyOrNull(url)) {
-                    UrlOpener.openUrlInActivity(zMActivity2, url, string);
+                    UrlOpener.openUrlInActivity(zMActivity2, url, privacyTitle);
                 }
             }
         });
         final ZMActivity zMActivity3 = zMActivity;
-        zMSpanny.setSpans(string2, (Object) new StyleSpan(1), (Object) new ForegroundColorSpan(zMActivity.getResources().getColor(R.color.zm_ui_kit_color_blue_0E71EB)), (Object) new ClickableSpan() {
+        zMSpanny.setSpans(termsTitle, (Object) new StyleSpan(1), (Object) new ForegroundColorSpan(zMActivity.getResources().getColor(R.color.zm_ui_kit_color_blue_0E71EB)), (Object) new ClickableSpan() {
             public final void onClick(View view) {
                 // Picks URL type 32 when the UI language is Chinese and 33 otherwise, and opens it
                 // only when PTApp returns a non-empty URL.
-                int i = ZmLanguageUtils.isChineseLanguage() ? 32 : 33;
-                String uRLByType = PTApp.getInstance().getURLByType(i);
-                if (!ZmStringUtils.isEmptyOrNull(uRLByType)) {
-                    UrlOpener.openUrlInActivity(zMActivity3, uRLByType, string2);
+                int urlType = ZmLanguageUtils.isChineseLanguage() ? 32 : 33;
+                String url = PTApp.getInstance().getURLByType(urlType);
+                if (!ZmStringUtils.isEmptyOrNull(url)) {
+                    UrlOpener.openUrlInActivity(zMActivity3, url, termsTitle);
                 }
             }
         });
@@ -773,7 +773,7 @@ public final class ZoomMeetingUtil {
     /**
      * True for vendor values 1, 4 and 5.
      */
-    public static boolean isSupportedVendor(int i) {
-        return i == 1 || i == 5 || i == 1 || i == 4;
+    public static boolean isSupportedVendor(int vendor) {
+        return vendor == 1 || vendor == 5 || vendor == 1 || vendor == 4;
     }
 }
