@@ -12,6 +12,7 @@ package com.belrozo.videobox.util;
 
 import android.content.Context;
 import android.content.res.Resources;
+import android.graphics.Typeface;
 import android.text.method.LinkMovementMethod;
 import android.text.style.ClickableSpan;
 import android.text.style.ForegroundColorSpan;
@@ -500,21 +501,20 @@ public final class ZoomMeetingUtil {
             int dateDiff = ZmTimeUtils.dateDiff(now, startTime);
             return startTime + ((dateDiff % 14 == 0 ? (long) dateDiff : ((long) ((dateDiff / 14) + 1)) * 14) * 86400000);
         } else if (repeatType == 4) {
-            // Type 4 adds the month difference to the original start; Calendar field 2 is MONTH,
+            // Type 4 adds the month difference to the original start,
             // and Calendar clamps the day when the target month is shorter. Note that monthsDiff
             // takes the start first, while dateDiff takes now first.
             int monthsDiff = ZmTimeUtils.monthsDiff(startTime, now);
             Calendar calendar = Calendar.getInstance();
             calendar.setTimeInMillis(startTime);
-            calendar.add(2, monthsDiff);
+            calendar.add(Calendar.MONTH, monthsDiff);
             return calendar.getTimeInMillis();
         } else {
-            // Any other repeat type, including unlisted values, adds whole years; Calendar field 1
-            // is YEAR.
+            // Any other repeat type, including unlisted values, adds whole years.
             int yearsDiff = ZmTimeUtils.yearsDiff(startTime, now);
             Calendar calendar = Calendar.getInstance();
             calendar.setTimeInMillis(startTime);
-            calendar.add(1, yearsDiff);
+            calendar.add(Calendar.YEAR, yearsDiff);
             return calendar.getTimeInMillis();
         }
     }
@@ -686,9 +686,9 @@ public final class ZoomMeetingUtil {
         String callerPhoneNumber = invitationItem.getCallerPhoneNumber();
         ZoomMessenger zoomMessenger = PTApp.getInstance().getZoomMessenger();
         if (zoomMessenger != null) {
-            // An '@' (char 64) after the first character marks a JID; anything else, including an
+            // An '@' after the first character marks a JID; anything else, including an
             // '@' at index 0, is looked up as a phone number.
-            ZoomBuddy buddyWithJID = senderJID.indexOf(64) > 0 ? zoomMessenger.getBuddyWithJID(senderJID) : zoomMessenger.getBuddyWithPhoneNumber(senderJID);
+            ZoomBuddy buddyWithJID = senderJID.indexOf('@') > 0 ? zoomMessenger.getBuddyWithJID(senderJID) : zoomMessenger.getBuddyWithPhoneNumber(senderJID);
             if (buddyWithJID != null) {
                 String buddyDisplayName = BuddyNameUtil.getBuddyDisplayName(buddyWithJID, null);
                 // An empty buddy name falls back to the address book contact for the caller's
@@ -736,14 +736,14 @@ public final class ZoomMeetingUtil {
 
     /**
      * Formats the login privacy label around the privacy-policy and terms titles, then styles each
-     * title as bold (StyleSpan 1), blue and clickable.
+     * title as bold, blue and clickable.
      */
     public static void setPrivacyPolicyText(final ZMActivity zMActivity, TextView textView) {
         final String privacyTitle = zMActivity.getString(R.string.zm_title_privacy_policy);
         final String termsTitle = zMActivity.getString(R.string.zm_msg_terms_service_137212);
         ZMSpanny zMSpanny = new ZMSpanny(zMActivity.getString(R.string.zm_lbl_cn_login_privacy_137212, new Object[]{privacyTitle, termsTitle}));
         final ZMActivity zMActivity2 = zMActivity;
-        zMSpanny.setSpans(privacyTitle, (Object) new StyleSpan(1), (Object) new ForegroundColorSpan(zMActivity.getResources().getColor(R.color.zm_ui_kit_color_blue_0E71EB)), (Object) new ClickableSpan() {
+        zMSpanny.setSpans(privacyTitle, (Object) new StyleSpan(Typeface.BOLD), (Object) new ForegroundColorSpan(zMActivity.getResources().getColor(R.color.zm_ui_kit_color_blue_0E71EB)), (Object) new ClickableSpan() {
             // Opens the privacy policy URL in the activity only when one is configured, using the
             // same title.
             public final void onClick(View view) {
@@ -754,7 +754,7 @@ public final class ZoomMeetingUtil {
             }
         });
         final ZMActivity zMActivity3 = zMActivity;
-        zMSpanny.setSpans(termsTitle, (Object) new StyleSpan(1), (Object) new ForegroundColorSpan(zMActivity.getResources().getColor(R.color.zm_ui_kit_color_blue_0E71EB)), (Object) new ClickableSpan() {
+        zMSpanny.setSpans(termsTitle, (Object) new StyleSpan(Typeface.BOLD), (Object) new ForegroundColorSpan(zMActivity.getResources().getColor(R.color.zm_ui_kit_color_blue_0E71EB)), (Object) new ClickableSpan() {
             public final void onClick(View view) {
                 // Picks URL type 32 when the UI language is Chinese and 33 otherwise, and opens it
                 // only when PTApp returns a non-empty URL.
