@@ -300,7 +300,6 @@ public final class ZoomMeetingUtil {
         }
         ArrayList arrayList = new ArrayList();
         int googCalendarEventCount = googCalendarEventList.getGoogCalendarEventCount();
-        longSparseArray.size();
         for (int i = 0; i < googCalendarEventCount; i++) {
             GoogCalendarEvent googCalendarEvent = googCalendarEventList.getGoogCalendarEvent(i);
             ScheduledMeetingItem scheduledMeetingItem = null;
@@ -329,7 +328,7 @@ public final class ZoomMeetingUtil {
                 // a copy of it replaces the calendar item. The copy is marked as a recurrence copy
                 // and carries the calendar event's start time.
                 ScheduledMeetingItem scheduledItem = longSparseArray.get(scheduledMeetingItem.getMeetingNo());
-                if ((scheduledItem != null && scheduledItem.isRecurring() && scheduledItem.getExtendMeetingType() == 2) == true) {
+                if (scheduledItem != null && scheduledItem.isRecurring() && scheduledItem.getExtendMeetingType() == 2) {
                     ScheduledMeetingItem fromMeetingItem = ScheduledMeetingItem.fromMeetingItem(scheduledItem);
                     fromMeetingItem.setmIsRecCopy(true);
                     fromMeetingItem.setmRecCopyStartTime(scheduledMeetingItem.getStartTime());
@@ -742,26 +741,24 @@ public final class ZoomMeetingUtil {
         final String privacyTitle = zMActivity.getString(R.string.zm_title_privacy_policy);
         final String termsTitle = zMActivity.getString(R.string.zm_msg_terms_service_137212);
         ZMSpanny zMSpanny = new ZMSpanny(zMActivity.getString(R.string.zm_lbl_cn_login_privacy_137212, new Object[]{privacyTitle, termsTitle}));
-        final ZMActivity zMActivity2 = zMActivity;
-        zMSpanny.setSpans(privacyTitle, (Object) new StyleSpan(Typeface.BOLD), (Object) new ForegroundColorSpan(zMActivity.getResources().getColor(R.color.zm_ui_kit_color_blue_0E71EB)), (Object) new ClickableSpan() {
+        zMSpanny.setSpans(privacyTitle, new StyleSpan(Typeface.BOLD), new ForegroundColorSpan(zMActivity.getResources().getColor(R.color.zm_ui_kit_color_blue_0E71EB)), new ClickableSpan() {
             // Opens the privacy policy URL in the activity only when one is configured, using the
             // same title.
             public final void onClick(View view) {
                 String url = AppUrlUtil.getPrivacyPolicyUrl();
                 if (!ZmStringUtils.isEmptyOrNull(url)) {
-                    UrlOpener.openUrlInActivity(zMActivity2, url, privacyTitle);
+                    UrlOpener.openUrlInActivity(zMActivity, url, privacyTitle);
                 }
             }
         });
-        final ZMActivity zMActivity3 = zMActivity;
-        zMSpanny.setSpans(termsTitle, (Object) new StyleSpan(Typeface.BOLD), (Object) new ForegroundColorSpan(zMActivity.getResources().getColor(R.color.zm_ui_kit_color_blue_0E71EB)), (Object) new ClickableSpan() {
+        zMSpanny.setSpans(termsTitle, new StyleSpan(Typeface.BOLD), new ForegroundColorSpan(zMActivity.getResources().getColor(R.color.zm_ui_kit_color_blue_0E71EB)), new ClickableSpan() {
             public final void onClick(View view) {
                 // Picks URL type 32 when the UI language is Chinese and 33 otherwise, and opens it
                 // only when PTApp returns a non-empty URL.
                 int urlType = ZmLanguageUtils.isChineseLanguage() ? 32 : 33;
                 String url = PTApp.getInstance().getURLByType(urlType);
                 if (!ZmStringUtils.isEmptyOrNull(url)) {
-                    UrlOpener.openUrlInActivity(zMActivity3, url, termsTitle);
+                    UrlOpener.openUrlInActivity(zMActivity, url, termsTitle);
                 }
             }
         });
