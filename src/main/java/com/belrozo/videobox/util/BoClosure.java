@@ -21,15 +21,15 @@ final class BoClosure extends ForegroundTask {
     }
 
     @Override
-    public final boolean isValidActivity(String str) {
+    public final boolean isValidActivity(String activityName) {
         return true;
     }
 
-    private BoClosure(String str, String str2, Bundle bundle, Class cls) {
-        super(str);
-        this.action = str2;
-        this.extras = bundle;
-        this.serviceClass = cls;
+    private BoClosure(String name, String action, Bundle extras, Class serviceClass) {
+        super(name);
+        this.action = action;
+        this.extras = extras;
+        this.serviceClass = serviceClass;
     }
 
     @Override

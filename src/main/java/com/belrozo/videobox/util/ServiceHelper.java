@@ -17,25 +17,25 @@ import us.zoom.androidlib.utils.ZmStringUtils;
 public final class ServiceHelper {
     private static final String TAG = "ZMServiceHelper";
 
-    private static void dispatchAction(String str) {
-        handleServiceAction(str);
+    private static void dispatchAction(String action) {
+        handleServiceAction(action);
     }
 
-    public static void handleServiceAction(String str) {
+    public static void handleServiceAction(String action) {
         ZmOsUtils.isAtLeastO();
-        updateNotification(str);
+        updateNotification(action);
     }
 
-    private static void notifyServiceAction(String str) {
-        updateNotification(str);
+    private static void notifyServiceAction(String action) {
+        updateNotification(action);
     }
 
-    public static void updateNotification(String str) {
+    public static void updateNotification(String action) {
         VideoBoxApplication instance = VideoBoxApplication.getInstance();
         if (instance != null) {
-            if (PTService.ACTION_REFRESH_NOTIFICATION.equals(str)) {
+            if (PTService.ACTION_REFRESH_NOTIFICATION.equals(action)) {
                 NotificationMgr.refreshNotification(instance, false);
-            } else if (PTService.ACTION_STOP.equals(str) || PTService.ACTION_REMOVE_NOTIFICATION.equals(str)) {
+            } else if (PTService.ACTION_STOP.equals(action) || PTService.ACTION_REMOVE_NOTIFICATION.equals(action)) {
                 NotificationMgr.removeNotification(instance);
             }
         }
@@ -45,12 +45,12 @@ public final class ServiceHelper {
         startServiceWithExtras(action, null, PTService.class);
     }
 
-    private static void startServiceWithExtras(String str, Bundle bundle, Class<? extends ZMBaseService> cls) {
+    private static void startServiceWithExtras(String action, Bundle bundle, Class<? extends ZMBaseService> cls) {
         VideoBoxApplication instance = VideoBoxApplication.getInstance();
         if (instance != null) {
             Intent intent = new Intent();
-            if (str != null) {
-                intent.setAction(str);
+            if (action != null) {
+                intent.setAction(action);
             }
             if (bundle != null) {
                 intent.putExtras(bundle);
@@ -60,24 +60,24 @@ public final class ServiceHelper {
         }
     }
 
-    public static void doServiceAction(String str, Bundle bundle, Class<? extends ZMBaseService> cls) {
+    public static void doServiceAction(String action, Bundle bundle, Class<? extends ZMBaseService> cls) {
         VideoBoxApplication instance = VideoBoxApplication.getInstance();
         if (instance != null) {
             StringBuilder sb = new StringBuilder("SDK model no service.  doServiceAction : ");
-            sb.append(str);
+            sb.append(action);
             ZMLog.i(TAG, sb.toString());
-            if (PTService.ACTION_REFRESH_NOTIFICATION.equals(str)) {
+            if (PTService.ACTION_REFRESH_NOTIFICATION.equals(action)) {
                 NotificationMgr.refreshNotification(instance, false);
-            } else if (PTService.ACTION_STOP.equals(str) || PTService.ACTION_REMOVE_NOTIFICATION.equals(str)) {
+            } else if (PTService.ACTION_STOP.equals(action) || PTService.ACTION_REMOVE_NOTIFICATION.equals(action)) {
                 NotificationMgr.removeNotification(instance);
             } else if (cls == PTService.class || cls == ConfService.class) {
                 StringBuilder sb2 = new StringBuilder("SDK model no service.  doServiceAction : ");
-                sb2.append(str);
+                sb2.append(action);
                 ZMLog.e(TAG, sb2.toString());
             } else {
                 Intent intent = new Intent();
-                if (!ZmStringUtils.isEmptyOrNull(str) && bundle != null) {
-                    intent.putExtra(str, bundle);
+                if (!ZmStringUtils.isEmptyOrNull(action) && bundle != null) {
+                    intent.putExtra(action, bundle);
                 }
                 intent.setClassName(instance.getPackageName(), cls.getName());
                 ZmServiceUtils.startService(instance, intent, true ^ instance.isAppInFront(), instance.isMultiProcess());
@@ -85,23 +85,23 @@ public final class ServiceHelper {
         }
     }
 
-    public static void stopServiceByName(Context context, String str, String str2) {
-        ZMLog.d(TAG, "stop %s Service", str2);
+    public static void stopServiceByName(Context context, String packageName, String className) {
+        ZMLog.d(TAG, "stop %s Service", className);
         Intent intent = new Intent();
-        intent.setClassName(str, str2);
+        intent.setClassName(packageName, className);
         try {
             context.stopService(intent);
         } catch (Exception e) {
-            ZMLog.e(TAG, e, "stop %s Service exception", str2);
+            ZMLog.e(TAG, e, "stop %s Service exception", className);
         }
     }
 
-    private static void startServiceQuietly(String str, Bundle bundle, Class cls) {
+    private static void startServiceQuietly(String action, Bundle bundle, Class cls) {
         VideoBoxApplication instance = VideoBoxApplication.getInstance();
         if (instance != null) {
             Intent intent = new Intent();
-            if (str != null) {
-                intent.setAction(str);
+            if (action != null) {
+                intent.setAction(action);
             }
             if (bundle != null) {
                 intent.putExtras(bundle);

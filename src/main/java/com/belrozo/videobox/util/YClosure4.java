@@ -4,30 +4,30 @@ import com.belrozo.videobox.view.ZMGifView;
 
 final class YClosure4 implements ImageLoadListener {
     final ImageLoader imageLoader;
-    final ZMGifView val$view;
-    final ImageLoadListener val$l;
+    final ZMGifView gifView;
+    final ImageLoadListener listener;
 
     YClosure4(ImageLoader imageLoader, ZMGifView zMGifView, ImageLoadListener imageLoadListener) {
         this.imageLoader = imageLoader;
-        this.val$view = zMGifView;
-        this.val$l = imageLoadListener;
+        this.gifView = zMGifView;
+        this.listener = imageLoadListener;
     }
 
     @Override
-    public final void onLoadSuccess(String str) {
-        if (this.val$view.getVisibility() != 0) {
-            this.val$view.setVisibility(0);
+    public final void onLoadSuccess(String url) {
+        if (this.gifView.getVisibility() != 0) {
+            this.gifView.setVisibility(0);
         }
-        ImageLoader.access$139000(this.imageLoader, str);
-        if (this.val$l != null) {
-            this.val$l.onLoadSuccess(str);
+        ImageLoader.access$139000(this.imageLoader, url);
+        if (this.listener != null) {
+            this.listener.onLoadSuccess(url);
         }
     }
 
     @Override
-    public final void onLoadFailed(String str, GifException gifException) {
-        if (this.val$l != null) {
-            this.val$l.onLoadFailed(str, gifException);
+    public final void onLoadFailed(String url, GifException gifException) {
+        if (this.listener != null) {
+            this.listener.onLoadFailed(url, gifException);
         }
     }
 }

@@ -12,27 +12,27 @@ import us.zoom.androidlib.util.ZMLog;
 
 final class YClosure5 implements Runnable {
     final ImageLoader imageLoader;
-    final Object val$imgUrl;
+    final Object imgUrl;
 
-    YClosure5(ImageLoader imageLoader, Object obj) {
+    YClosure5(ImageLoader imageLoader, Object imgUrl) {
         this.imageLoader = imageLoader;
-        this.val$imgUrl = obj;
+        this.imgUrl = imgUrl;
     }
 
     @Override
     public final void run() {
         try {
-            File file = GlideUtil.getCachedFile((Context) VideoBoxApplication.getNonNullInstance(), this.val$imgUrl);
+            File file = GlideUtil.getCachedFile((Context) VideoBoxApplication.getNonNullInstance(), this.imgUrl);
             if (file != null && file.exists()) {
-                ZMLog.i("ImageLoader", "ZMGlideUtil.getCachedFile:" + ImageLoader.access$130200(this.val$imgUrl) + "," + file.getAbsolutePath());
+                ZMLog.i("ImageLoader", "ZMGlideUtil.getCachedFile:" + ImageLoader.access$130200(this.imgUrl) + "," + file.getAbsolutePath());
                 Message obtainMessage = this.imageLoader.handler.obtainMessage(11);
-                obtainMessage.obj = new String[]{ImageLoader.access$130200(this.val$imgUrl), file.getAbsolutePath()};
+                obtainMessage.obj = new String[]{ImageLoader.access$130200(this.imgUrl), file.getAbsolutePath()};
                 obtainMessage.sendToTarget();
             }
         } catch (ExecutionException e) {
             ZMLog.e("ImageLoader", "requestToCache, ExecutionException", e);
-        } catch (InterruptedException e2) {
-            ZMLog.e("ImageLoader", "requestToCache, InterruptedException", e2);
+        } catch (InterruptedException e) {
+            ZMLog.e("ImageLoader", "requestToCache, InterruptedException", e);
         }
     }
 }

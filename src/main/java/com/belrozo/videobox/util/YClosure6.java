@@ -10,19 +10,19 @@ import us.zoom.androidlib.util.ZMLog;
 
 final class YClosure6 implements Runnable {
     final ImageLoader imageLoader;
-    final HashMap val$newCache;
+    final HashMap newCache;
 
     YClosure6(ImageLoader imageLoader, HashMap hashMap) {
         this.imageLoader = imageLoader;
-        this.val$newCache = hashMap;
+        this.newCache = hashMap;
     }
 
     @Override
     public final void run() {
-        if (!this.val$newCache.isEmpty()) {
+        if (!this.newCache.isEmpty()) {
             try (FileOutputStream openFileOutput = VideoBoxApplication.getNonNullInstance().openFileOutput("imgcache", 0);
                  ObjectOutputStream objectOutputStream = new ObjectOutputStream(openFileOutput)) {
-                objectOutputStream.writeObject(this.val$newCache);
+                objectOutputStream.writeObject(this.newCache);
                 objectOutputStream.flush();
             } catch (Exception e) {
                 ZMLog.e("ImageLoader", "updateCache2File, Exception", e);
