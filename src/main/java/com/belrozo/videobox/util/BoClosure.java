@@ -35,19 +35,16 @@ final class BoClosure extends ForegroundTask {
     @Override
     public final void run(ZMActivity activity) {
         if (ZmDeviceWhitelistUtils.isInAndroidOFrontServiceWhiteList()) {
-            String str = this.action;
-            Bundle bundle = this.extras;
-            Class cls = this.serviceClass;
             VideoBoxApplication instance = VideoBoxApplication.getInstance();
             if (instance != null) {
                 Intent intent = new Intent();
-                if (str != null) {
-                    intent.setAction(str);
+                if (this.action != null) {
+                    intent.setAction(this.action);
                 }
-                if (bundle != null) {
-                    intent.putExtras(bundle);
+                if (this.extras != null) {
+                    intent.putExtras(this.extras);
                 }
-                intent.setClassName(instance.getPackageName(), cls.getName());
+                intent.setClassName(instance.getPackageName(), this.serviceClass.getName());
                 ZmServiceUtils.startService(instance, intent, false, instance.isMultiProcess());
             }
             return;

@@ -1,6 +1,5 @@
 package com.belrozo.videobox.util;
 
-import android.content.Context;
 import android.os.Message;
 
 import com.belrozo.videobox.VideoBoxApplication;
@@ -22,7 +21,7 @@ final class YClosure5 implements Runnable {
     @Override
     public final void run() {
         try {
-            File file = GlideUtil.getCachedFile((Context) VideoBoxApplication.getNonNullInstance(), this.imgUrl);
+            File file = GlideUtil.getCachedFile(VideoBoxApplication.getNonNullInstance(), this.imgUrl);
             if (file != null && file.exists()) {
                 ZMLog.i("ImageLoader", "ZMGlideUtil.getCachedFile:" + ImageLoader.access$130200(this.imgUrl) + "," + file.getAbsolutePath());
                 Message obtainMessage = this.imageLoader.handler.obtainMessage(11);
