@@ -1,5 +1,7 @@
 package com.belrozo.videobox.util;
 
+import android.view.View;
+
 import com.belrozo.videobox.view.ZMGifView;
 
 final class YClosure4 implements ImageLoadListener {
@@ -15,8 +17,8 @@ final class YClosure4 implements ImageLoadListener {
 
     @Override
     public final void onLoadSuccess(String url) {
-        if (this.gifView.getVisibility() != 0) {
-            this.gifView.setVisibility(0);
+        if (this.gifView.getVisibility() != View.VISIBLE) {
+            this.gifView.setVisibility(View.VISIBLE);
         }
         ImageLoader.access$139000(this.imageLoader, url);
         if (this.listener != null) {

@@ -1,5 +1,7 @@
 package com.belrozo.videobox.util;
 
+import android.content.Context;
+
 import com.belrozo.videobox.VideoBoxApplication;
 
 import java.io.FileOutputStream;
@@ -20,7 +22,7 @@ final class YClosure6 implements Runnable {
     @Override
     public final void run() {
         if (!this.newCache.isEmpty()) {
-            try (FileOutputStream openFileOutput = VideoBoxApplication.getNonNullInstance().openFileOutput("imgcache", 0);
+            try (FileOutputStream openFileOutput = VideoBoxApplication.getNonNullInstance().openFileOutput("imgcache", Context.MODE_PRIVATE);
                  ObjectOutputStream objectOutputStream = new ObjectOutputStream(openFileOutput)) {
                 objectOutputStream.writeObject(this.newCache);
                 objectOutputStream.flush();
