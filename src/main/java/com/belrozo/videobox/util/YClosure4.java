@@ -20,7 +20,7 @@ final class YClosure4 implements ImageLoadListener {
         if (this.gifView.getVisibility() != View.VISIBLE) {
             this.gifView.setVisibility(View.VISIBLE);
         }
-        ImageLoader.access$139000(this.imageLoader, url);
+        ImageLoader.onGifShown(this.imageLoader, url);
         if (this.listener != null) {
             this.listener.onLoadSuccess(url);
         }

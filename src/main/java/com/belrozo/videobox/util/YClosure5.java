@@ -23,9 +23,9 @@ final class YClosure5 implements Runnable {
         try {
             File file = GlideUtil.getCachedFile(VideoBoxApplication.getNonNullInstance(), this.imgUrl);
             if (file != null && file.exists()) {
-                ZMLog.i("ImageLoader", "ZMGlideUtil.getCachedFile:" + ImageLoader.access$130200(this.imgUrl) + "," + file.getAbsolutePath());
+                ZMLog.i("ImageLoader", "ZMGlideUtil.getCachedFile:" + ImageLoader.urlString(this.imgUrl) + "," + file.getAbsolutePath());
                 Message obtainMessage = this.imageLoader.handler.obtainMessage(11);
-                obtainMessage.obj = new String[]{ImageLoader.access$130200(this.imgUrl), file.getAbsolutePath()};
+                obtainMessage.obj = new String[]{ImageLoader.urlString(this.imgUrl), file.getAbsolutePath()};
                 obtainMessage.sendToTarget();
             }
         } catch (ExecutionException e) {

@@ -21,10 +21,10 @@ public class ImageLoader {
     };
 
     /** A gif was shown: nothing is pending for it here, as this loader starts no downloads. */
-    static void access$139000(ImageLoader imageLoader, String url) {
+    static void onGifShown(ImageLoader imageLoader, String url) {
     }
 
-    static String access$130200(Object imgUrl) {
+    static String urlString(Object imgUrl) {
         return String.valueOf(imgUrl);
     }
 }
