@@ -1,4 +1,4 @@
-/* Stand-in for the meeting SDK's image loader: keeps the url -> cached file map that its tasks (YClosure4..7) fill. */
+/* Stand-in for the meeting SDK's image loader: keeps the url -> cached file map that its tasks (ShowGifListener, RequestToCacheTask, UpdateCacheFileTask, InitCacheFromFileTask) fill. */
 package com.belrozo.videobox.util;
 
 import android.os.Handler;

@@ -10,10 +10,10 @@ import java.util.HashMap;
 
 import us.zoom.androidlib.util.ZMLog;
 
-final class YClosure7 implements Runnable {
+final class InitCacheFromFileTask implements Runnable {
     final ImageLoader imageLoader;
 
-    YClosure7(ImageLoader imageLoader) {
+    InitCacheFromFileTask(ImageLoader imageLoader) {
         this.imageLoader = imageLoader;
     }
 

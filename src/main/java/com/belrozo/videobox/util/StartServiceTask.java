@@ -10,7 +10,7 @@ import us.zoom.androidlib.app.ZMActivity;
 import us.zoom.androidlib.utils.ZmDeviceWhitelistUtils;
 import us.zoom.androidlib.utils.ZmServiceUtils;
 
-final class BoClosure extends ForegroundTask {
+final class StartServiceTask extends ForegroundTask {
     final String action;
     final Bundle extras;
     final Class serviceClass;
@@ -25,7 +25,7 @@ final class BoClosure extends ForegroundTask {
         return true;
     }
 
-    private BoClosure(String name, String action, Bundle extras, Class serviceClass) {
+    private StartServiceTask(String name, String action, Bundle extras, Class serviceClass) {
         super(name);
         this.action = action;
         this.extras = extras;

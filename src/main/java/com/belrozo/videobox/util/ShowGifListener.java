@@ -4,12 +4,12 @@ import android.view.View;
 
 import com.belrozo.videobox.view.ZMGifView;
 
-final class YClosure4 implements ImageLoadListener {
+final class ShowGifListener implements ImageLoadListener {
     final ImageLoader imageLoader;
     final ZMGifView gifView;
     final ImageLoadListener listener;
 
-    YClosure4(ImageLoader imageLoader, ZMGifView zMGifView, ImageLoadListener imageLoadListener) {
+    ShowGifListener(ImageLoader imageLoader, ZMGifView zMGifView, ImageLoadListener imageLoadListener) {
         this.imageLoader = imageLoader;
         this.gifView = zMGifView;
         this.listener = imageLoadListener;

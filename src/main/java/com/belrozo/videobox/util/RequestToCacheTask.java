@@ -9,11 +9,11 @@ import java.util.concurrent.ExecutionException;
 
 import us.zoom.androidlib.util.ZMLog;
 
-final class YClosure5 implements Runnable {
+final class RequestToCacheTask implements Runnable {
     final ImageLoader imageLoader;
     final Object imgUrl;
 
-    YClosure5(ImageLoader imageLoader, Object imgUrl) {
+    RequestToCacheTask(ImageLoader imageLoader, Object imgUrl) {
         this.imageLoader = imageLoader;
         this.imgUrl = imgUrl;
     }

@@ -10,11 +10,11 @@ import java.util.HashMap;
 
 import us.zoom.androidlib.util.ZMLog;
 
-final class YClosure6 implements Runnable {
+final class UpdateCacheFileTask implements Runnable {
     final ImageLoader imageLoader;
     final HashMap newCache;
 
-    YClosure6(ImageLoader imageLoader, HashMap hashMap) {
+    UpdateCacheFileTask(ImageLoader imageLoader, HashMap hashMap) {
         this.imageLoader = imageLoader;
         this.newCache = hashMap;
     }
