@@ -13,11 +13,11 @@ import us.zoom.androidlib.app.ZMActivity;
 import us.zoom.androidlib.utils.ZmMimeTypeUtils;
 
 public final class UrlOpener {
-    public static void openUrlInFragment(Fragment fragment, String str, String str2) {
+    public static void openUrlInFragment(Fragment fragment, String url, String title) {
         if (fragment != null) {
             Context context = fragment.getContext();
             if (context != null && ZmMimeTypeUtils.hasBrowserApp(context)) {
-                Uri uri = Uri.parse(str);
+                Uri uri = Uri.parse(url);
                 if (uri != null) {
                     Intent intent = new Intent("android.intent.action.VIEW", uri);
                     intent.addFlags(268435456);
@@ -26,20 +26,20 @@ public final class UrlOpener {
                         ActivityLauncher.startActivity(context, intent);
                         return;
                     } catch (Exception e) {
-                        showUrlInWebViewFragment(fragment, str, str2);
+                        showUrlInWebViewFragment(fragment, url, title);
                         return;
                     }
                 } else {
                     return;
                 }
             }
-            showUrlInWebViewFragment(fragment, str, str2);
+            showUrlInWebViewFragment(fragment, url, title);
         }
     }
 
-    public static void openUrlInActivity(ZMActivity activity, String str, String str2) {
+    public static void openUrlInActivity(ZMActivity activity, String url, String title) {
         if (ZmMimeTypeUtils.hasBrowserApp(activity)) {
-            Uri uri = Uri.parse(str);
+            Uri uri = Uri.parse(url);
             if (uri != null) {
                 Intent intent = new Intent("android.intent.action.VIEW", uri);
                 intent.addFlags(268435456);
@@ -48,27 +48,27 @@ public final class UrlOpener {
                     ActivityLauncher.startActivity(activity, intent);
                     return;
                 } catch (Exception e) {
-                    showUrlInWebViewActivity(activity, str, str2);
+                    showUrlInWebViewActivity(activity, url, title);
                     return;
                 }
             } else {
                 return;
             }
         }
-        showUrlInWebViewActivity(activity, str, str2);
+        showUrlInWebViewActivity(activity, url, title);
     }
 
-    private static void showUrlInWebViewFragment(Fragment fragment, String str, String str2) {
+    private static void showUrlInWebViewFragment(Fragment fragment, String url, String title) {
         Bundle bundle = new Bundle();
-        bundle.putString("url", str);
-        bundle.putString("title", str2);
+        bundle.putString("url", url);
+        bundle.putString("title", title);
         WebViewFragment.showForFragment(fragment, bundle);
     }
 
-    private static void showUrlInWebViewActivity(ZMActivity activity, String str, String str2) {
+    private static void showUrlInWebViewActivity(ZMActivity activity, String url, String title) {
         Bundle bundle = new Bundle();
-        bundle.putString("url", str);
-        bundle.putString("title", str2);
+        bundle.putString("url", url);
+        bundle.putString("title", title);
         WebViewFragment.showForActivity(activity, bundle);
     }
 }

@@ -39,15 +39,15 @@ public final class UrlSpanFilter {
             int spanStart = spannableString.getSpanStart(span);
             int spanEnd = spannableString.getSpanEnd(span);
             if (spanEnd > spanStart && spanStart - spanEnd <= spannableString.length()) {
-                for (String str : words) {
-                    if (!TextUtils.isEmpty(str)) {
+                for (String word : words) {
+                    if (!TextUtils.isEmpty(word)) {
                         String spanText = spannableString.subSequence(spanStart, spanEnd).toString();
-                        if (!TextUtils.isEmpty(spanText) && spanText.length() >= str.length() && str.equalsIgnoreCase(spanText.substring(0, str.length()))) {
+                        if (!TextUtils.isEmpty(spanText) && spanText.length() >= word.length() && word.equalsIgnoreCase(spanText.substring(0, word.length()))) {
                             return true;
                         }
-                        if (spanStart >= str.length()) {
-                            String precedingText = spannableString.subSequence(spanStart - str.length(), spanStart).toString();
-                            if (!TextUtils.isEmpty(precedingText) && str.equalsIgnoreCase(precedingText)) {
+                        if (spanStart >= word.length()) {
+                            String precedingText = spannableString.subSequence(spanStart - word.length(), spanStart).toString();
+                            if (!TextUtils.isEmpty(precedingText) && word.equalsIgnoreCase(precedingText)) {
                                 return true;
                             }
                         }
