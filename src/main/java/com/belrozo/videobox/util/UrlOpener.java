@@ -20,7 +20,7 @@ public final class UrlOpener {
                 Uri uri = Uri.parse(url);
                 if (uri != null) {
                     Intent intent = new Intent("android.intent.action.VIEW", uri);
-                    intent.addFlags(268435456);
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     intent.addCategory("android.intent.category.BROWSABLE");
                     try {
                         ActivityLauncher.startActivity(context, intent);
@@ -42,7 +42,7 @@ public final class UrlOpener {
             Uri uri = Uri.parse(url);
             if (uri != null) {
                 Intent intent = new Intent("android.intent.action.VIEW", uri);
-                intent.addFlags(268435456);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 intent.addCategory("android.intent.category.BROWSABLE");
                 try {
                     ActivityLauncher.startActivity(activity, intent);
