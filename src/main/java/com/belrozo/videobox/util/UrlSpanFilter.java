@@ -23,7 +23,7 @@ public final class UrlSpanFilter {
 
     private static void removeUrlSpansForKeywords(SpannableString spannableString, String[] words) {
         if (!TextUtils.isEmpty(spannableString) && words != null && words.length > 0) {
-            URLSpan[] spans = (URLSpan[]) spannableString.getSpans(0, spannableString.length(), URLSpan.class);
+            URLSpan[] spans = spannableString.getSpans(0, spannableString.length(), URLSpan.class);
             if (spans != null && spans.length > 0) {
                 for (URLSpan span : spans) {
                     if (matchesAnyKeyword(spannableString, span, words)) {
