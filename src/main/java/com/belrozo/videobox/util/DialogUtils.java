@@ -44,11 +44,11 @@ public final class DialogUtils {
    * 根据name和icon创建对话框的标题栏
    * @param context
    * @param name
-   * @param obj
+   * @param avatar
    * @return
    */
   public static View createAvatarDialogHeader(Context context,
-      CharSequence name, Object obj) {
+      CharSequence name, Object avatar) {
     // Returns null with no context or an empty name, so callers must be ready to build the dialog
     // without a custom header.
     if (context == null || TextUtils.isEmpty(name)) return null;
@@ -57,18 +57,18 @@ public final class DialogUtils {
     TextView txtName = (TextView) avatarHeaderView.findViewById(R.id.txtName);
     txtName.setText(name);
     AvatarView avatarView = (AvatarView) avatarHeaderView.findViewById(R.id.avatarView);
-    // A null obj hides the avatar and leaves only the name; any other value decides how the avatar
+    // A null avatar hides the avatar and leaves only the name; any other value decides how the avatar
     // image is loaded.
-    if (obj != null) {
+    if (avatar != null) {
       AvatarView.AvatarParamsBuilder avatarParams = new AvatarView.AvatarParamsBuilder();
       avatarParams.setName(name.toString(), name.toString());
       // An Integer is taken as a resource id; any other object is turned into a path string with
       // toString().
-      if (obj instanceof Integer) {
-        int resId = (Integer) obj;
+      if (avatar instanceof Integer) {
+        int resId = (Integer) avatar;
         avatarParams.setResource(resId, null);
       } else {
-        avatarParams.setPath(obj.toString());
+        avatarParams.setPath(avatar.toString());
       }
 
       avatarView.show(avatarParams);
