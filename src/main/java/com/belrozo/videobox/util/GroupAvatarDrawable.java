@@ -4,9 +4,11 @@ import android.content.Context;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.ColorFilter;
 import android.graphics.Paint;
 import android.graphics.Path;
+import android.graphics.PixelFormat;
 import android.graphics.Rect;
 import android.graphics.RectF;
 import android.graphics.drawable.BitmapDrawable;
@@ -91,7 +93,7 @@ public final class GroupAvatarDrawable extends Drawable {
         canvas.save();
         canvas.clipPath(path);
         if (drawable != null) {
-            canvas.drawColor(-1);
+            canvas.drawColor(Color.WHITE);
             drawable.setBounds(rect);
             int alpha = this.alpha;
             if (alpha >= 0 && alpha <= 255) {
@@ -106,7 +108,7 @@ public final class GroupAvatarDrawable extends Drawable {
         canvas.restore();
         Paint paint = new Paint();
         paint.setAntiAlias(true);
-        paint.setColor(-1);
+        paint.setColor(Color.WHITE);
         paint.setStyle(Paint.Style.STROKE);
         paint.setStrokeWidth((float) ZmUIUtils.dip2px(VideoBoxApplication.getInstance(), (float) 1));
         canvas.drawPath(path, paint);
@@ -243,7 +245,7 @@ public final class GroupAvatarDrawable extends Drawable {
 
     @Override
     public final int getOpacity() {
-        return 0;
+        return PixelFormat.UNKNOWN;
     }
 
     @Override
@@ -264,7 +266,7 @@ public final class GroupAvatarDrawable extends Drawable {
         public String text;
 
         private AvatarItem(String name, String path, int resId, String text) {
-            this.resId = -1;
+            this.resId = NO_ID;
             this.name = name;
             this.path = path;
             this.resId = resId;
