@@ -41,16 +41,16 @@ public class WaitingRoomTipFragment extends ZMTipFragment {
 
     @Override
     public ZMTip onCreateTip(Context context, LayoutInflater layoutInflater, Bundle bundle) {
-        View inflate = layoutInflater.inflate(R.layout.zm_join_waiting_layout, null);
+        View contentView = layoutInflater.inflate(R.layout.zm_join_waiting_layout, null);
         if (bundle != null) {
             // Saved state marks a re-created tip, and onResume dismisses such a tip instead of
             // showing stale content.
             this.tipState = bundle.getSparseParcelableArray("tipState");
         }
-        this.titleView = (TextView) inflate.findViewById(R.id.joinTitle);
-        this.leftButton = (Button) inflate.findViewById(R.id.joinLeftBtn);
-        this.rightButton = (Button) inflate.findViewById(R.id.joinRightBtn);
-        this.joinLayout = inflate.findViewById(R.id.zmJoinLayout);
+        this.titleView = (TextView) contentView.findViewById(R.id.joinTitle);
+        this.leftButton = (Button) contentView.findViewById(R.id.joinLeftBtn);
+        this.rightButton = (Button) contentView.findViewById(R.id.joinRightBtn);
+        this.joinLayout = contentView.findViewById(R.id.zmJoinLayout);
         View leftBtn = this.leftButton;
         if (leftBtn != null) {
             leftBtn.setOnClickListener(new View.OnClickListener() {
@@ -74,7 +74,7 @@ public class WaitingRoomTipFragment extends ZMTipFragment {
         ZMTip zMTip = new ZMTip(context);
         zMTip.setBackgroundColor(getResources().getColor(R.color.zm_white));
         zMTip.setBorderColor(17170445);
-        zMTip.addView(inflate);
+        zMTip.addView(contentView);
         zMTip.setOverlyingType(0);
         zMTip.setShadow(4.0f, 0, 0, context.getResources().getColor(R.color.zm_transparent));
         return zMTip;
@@ -120,13 +120,13 @@ public class WaitingRoomTipFragment extends ZMTipFragment {
         }
     }
 
-    private void showTip(FragmentManager fragmentManager, String str, int i) {
+    private void showTip(FragmentManager fragmentManager, String message, int count) {
         if (fragmentManager != null) {
             // The tag is the class name so that hasWaitingTip finds it, and the pending
             // transaction is executed so the views exist before updateTip runs.
             show(fragmentManager, WaitingRoomTipFragment.class.getName());
             fragmentManager.executePendingTransactions();
-            updateTip(str, i);
+            updateTip(message, count);
         }
     }
 
@@ -137,17 +137,17 @@ public class WaitingRoomTipFragment extends ZMTipFragment {
      */
     public final void showWaitingTip(FragmentManager fragmentManager) {
         List clientOnHoldUserList = ConfMgr.getInstance().getClientOnHoldUserList();
-        String string;
+        String message;
         int size = clientOnHoldUserList.size();
         if (size == 1) {
             CmmUser cmmUser = (CmmUser) clientOnHoldUserList.get(0);
             if (cmmUser != null) {
-                string = VideoBoxApplication.getNonNullInstance().getString(R.string.zm_waiting_room_one_entered_msg_153844, new Object[]{cmmUser.getScreenName()});
+                message = VideoBoxApplication.getNonNullInstance().getString(R.string.zm_waiting_room_one_entered_msg_153844, new Object[]{cmmUser.getScreenName()});
             } else {
                 return;
             }
         } else if (size > 1) {
-            string = VideoBoxApplication.getNonNullInstance().getString(R.string.zm_waiting_room_multiple_entered_msg_153844, new Object[]{Integer.valueOf(size)});
+            message = VideoBoxApplication.getNonNullInstance().getString(R.string.zm_waiting_room_multiple_entered_msg_153844, new Object[]{Integer.valueOf(size)});
         } else if (hasWaitingTip(fragmentManager)) {
             dismissAll(fragmentManager);
             return;
@@ -155,50 +155,50 @@ public class WaitingRoomTipFragment extends ZMTipFragment {
             return;
         }
         if (hasWaitingTip(fragmentManager)) {
-            updateTip(string, size);
+            updateTip(message, size);
         } else {
-            showTip(fragmentManager, string, size);
+            showTip(fragmentManager, message, size);
         }
     }
 
     public static boolean hasWaitingTip(FragmentManager fragmentManager) {
-        boolean z = false;
+        boolean found = false;
         if (fragmentManager == null) {
             return false;
         }
         // Looked up by the same tag used in showTip.
         if (((WaitingRoomTipFragment) fragmentManager.findFragmentByTag(WaitingRoomTipFragment.class.getName())) != null) {
-            z = true;
+            found = true;
         }
-        return z;
+        return found;
     }
 
     /**
      * Dismisses every instance rather than only the tagged one; returns whether any was found.
      */
     public static boolean dismissAll(FragmentManager fragmentManager) {
-        boolean z = false;
+        boolean dismissed = false;
         if (fragmentManager == null) {
             return false;
         }
-        for (Object next : fragmentManager.getFragments()) {
-            if (next instanceof WaitingRoomTipFragment) {
-                ((WaitingRoomTipFragment) next).dismiss();
-                z = true;
+        for (Object fragment : fragmentManager.getFragments()) {
+            if (fragment instanceof WaitingRoomTipFragment) {
+                ((WaitingRoomTipFragment) fragment).dismiss();
+                dismissed = true;
             }
         }
-        return z;
+        return dismissed;
     }
 
-    private void updateTip(String str, int i) {
+    private void updateTip(String message, int count) {
         if (this.titleView != null && this.leftButton != null && this.rightButton != null && this.joinLayout != null) {
             // Skipped when the fragment is detached, because setting text needs resources.
             if (getContext() != null && isAdded()) {
-                this.titleView.setText(str);
+                this.titleView.setText(message);
                 this.leftButton.setVisibility(0);
                 this.leftButton.setText(R.string.zm_waiting_room_entered_btn_153844);
                 // The admit button is only offered for a single waiting user.
-                if (i == this.singleCount) {
+                if (count == this.singleCount) {
                     this.rightButton.setVisibility(0);
                     if (BOUtil.isInBOMeeting()) {
                         this.rightButton.setText(R.string.zm_btn_admit_224697);
