@@ -195,18 +195,18 @@ public class WaitingRoomTipFragment extends ZMTipFragment {
             // Skipped when the fragment is detached, because setting text needs resources.
             if (getContext() != null && isAdded()) {
                 this.titleView.setText(message);
-                this.leftButton.setVisibility(0);
+                this.leftButton.setVisibility(View.VISIBLE);
                 this.leftButton.setText(R.string.zm_waiting_room_entered_btn_153844);
                 // The admit button is only offered for a single waiting user.
                 if (count == this.singleCount) {
-                    this.rightButton.setVisibility(0);
+                    this.rightButton.setVisibility(View.VISIBLE);
                     if (BOUtil.isInBOMeeting()) {
                         this.rightButton.setText(R.string.zm_btn_admit_224697);
                     } else {
                         this.rightButton.setText(R.string.zm_btn_admit);
                     }
                 } else {
-                    this.rightButton.setVisibility(8);
+                    this.rightButton.setVisibility(View.GONE);
                 }
             }
         }
