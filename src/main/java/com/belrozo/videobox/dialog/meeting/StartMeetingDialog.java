@@ -27,11 +27,11 @@ public class StartMeetingDialog extends ZMDialogFragment {
     /**
      * A number of 0 together with a null or empty id makes the Yes button do nothing.
      */
-    public static StartMeetingDialog newInstance(long j, String str) {
+    public static StartMeetingDialog newInstance(long meetingNumber, String meetingId) {
         StartMeetingDialog startMeetingDialog = new StartMeetingDialog();
         Bundle bundle = new Bundle();
-        bundle.putLong(MEETING_NUMBER_KEY, j);
-        bundle.putString(MEETING_ID_KEY, str);
+        bundle.putLong(MEETING_NUMBER_KEY, meetingNumber);
+        bundle.putString(MEETING_ID_KEY, meetingId);
         startMeetingDialog.setArguments(bundle);
         return startMeetingDialog;
     }
@@ -57,10 +57,10 @@ public class StartMeetingDialog extends ZMDialogFragment {
     private void joinCurrentMeeting() {
         Bundle arguments = getArguments();
         if (arguments != null) {
-            long j = arguments.getLong(MEETING_NUMBER_KEY, 0);
-            String string = arguments.getString(MEETING_ID_KEY);
+            long meetingNumber = arguments.getLong(MEETING_NUMBER_KEY, 0);
+            String meetingId = arguments.getString(MEETING_ID_KEY);
             // Either the number or the id is enough; 0 counts as no number.
-            if (j != 0 || !ZmStringUtils.isEmptyOrNull(string)) {
+            if (meetingNumber != 0 || !ZmStringUtils.isEmptyOrNull(meetingId)) {
                 PTApp instance = PTApp.getInstance();
                 // The call is left first, and the start is deferred so the meeting is not launched
                 // while the old call is still active.
@@ -71,7 +71,7 @@ public class StartMeetingDialog extends ZMDialogFragment {
                     // The task is posted on the activity's decor view rather than this fragment,
                     // because the dialog is dismissed after the click; nothing runs if the
                     // activity is already gone.
-                    zMActivity.getWindow().getDecorView().postDelayed(new StartMeetingTask(this,zMActivity, j, string), 100);
+                    zMActivity.getWindow().getDecorView().postDelayed(new StartMeetingTask(this,zMActivity, meetingNumber, meetingId), 100);
                 }
             }
         }

@@ -21,11 +21,11 @@ final class StartMeetingTask implements Runnable {
     final long meetingNumber;
     final String meetingId;
 
-    StartMeetingTask(StartMeetingDialog startMeetingDialog,ZMActivity zMActivity, long j, String str) {
+    StartMeetingTask(StartMeetingDialog startMeetingDialog,ZMActivity zMActivity, long meetingNumber, String meetingId) {
         this.dialog = startMeetingDialog;
         this.activity = zMActivity;
-        this.meetingNumber = j;
-        this.meetingId = str;
+        this.meetingNumber = meetingNumber;
+        this.meetingId = meetingId;
     }
 
     @Override
