@@ -38,10 +38,9 @@ final class StartMeetingTask implements Runnable {
             // The tracking event is only sent when the start succeeded and the meeting is found by
             // number; a start by id alone with number 0 is unlikely to be found and so is not
             // tracked.
-            long number = this.meetingNumber;
             MeetingHelper meetingHelper = PTApp.getInstance().getMeetingHelper();
             if (meetingHelper != null) {
-                MeetingInfoProtos.MeetingInfoProto meetingItemByNumber = meetingHelper.getMeetingItemByNumber(number);
+                MeetingInfoProtos.MeetingInfoProto meetingItemByNumber = meetingHelper.getMeetingItemByNumber(this.meetingNumber);
                 if (meetingItemByNumber != null) {
                     // Keys and values are passed through as they are; every field comes from the
                     // stored meeting item, not from the running meeting.
