@@ -48,8 +48,8 @@ public final class PListPopup {
 
     public PListPopup(Context context) {
         this.context = context;
-        View inflate = LayoutInflater.from(context).inflate(R.layout.zm_schedule_p_popview, null);
-        this.recyclerView = (RecyclerView) inflate.findViewById(R.id.rvPList);
+        View contentView = LayoutInflater.from(context).inflate(R.layout.zm_schedule_p_popview, null);
+        this.recyclerView = (RecyclerView) contentView.findViewById(R.id.rvPList);
         // Without a user profile no popup is built, and show always returns false.
         PTUserProfile currentUserProfile = PTApp.getInstance().getCurrentUserProfile();
         if (currentUserProfile != null) {
@@ -59,7 +59,7 @@ public final class PListPopup {
             this.recyclerView.setLayoutManager(new LinearLayoutManager(this.context));
             this.recyclerView.setAdapter(this.adapter);
             // -2 is WRAP_CONTENT for both dimensions; false keeps the popup from taking focus.
-            this.popupWindow = new PopupWindow(inflate, -2, -2, false);
+            this.popupWindow = new PopupWindow(contentView, -2, -2, false);
             this.popupWindow.setBackgroundDrawable(this.context.getResources().getDrawable(R.drawable.zm_corner_bg_white_gray));
             // 1 is INPUT_METHOD_NEEDED and 16 is SOFT_INPUT_ADJUST_RESIZE, so the keyboard can
             // stay up under the popup and the window resizes for it.
@@ -69,8 +69,8 @@ public final class PListPopup {
     }
 
     private void initPopup() {
-        View inflate = LayoutInflater.from(this.context).inflate(R.layout.zm_schedule_p_popview, null);
-        this.recyclerView = (RecyclerView) inflate.findViewById(R.id.rvPList);
+        View contentView = LayoutInflater.from(this.context).inflate(R.layout.zm_schedule_p_popview, null);
+        this.recyclerView = (RecyclerView) contentView.findViewById(R.id.rvPList);
         PTUserProfile currentUserProfile = PTApp.getInstance().getCurrentUserProfile();
         if (currentUserProfile != null) {
             this.rules = new PRules(currentUserProfile);
@@ -78,7 +78,7 @@ public final class PListPopup {
             this.adapter = new PRulesAdapter(this.context, this.rules);
             this.recyclerView.setLayoutManager(new LinearLayoutManager(this.context));
             this.recyclerView.setAdapter(this.adapter);
-            this.popupWindow = new PopupWindow(inflate, -2, -2, false);
+            this.popupWindow = new PopupWindow(contentView, -2, -2, false);
             this.popupWindow.setBackgroundDrawable(this.context.getResources().getDrawable(R.drawable.zm_corner_bg_white_gray));
             this.popupWindow.setInputMethodMode(1);
             this.popupWindow.setSoftInputMode(16);
@@ -152,9 +152,9 @@ public final class PListPopup {
         return this.popupWindow != null && this.popupWindow.isShowing();
     }
 
-    public final void updateRules(String str) {
+    public final void updateRules(String passcode) {
         if (this.rules != null && this.adapter != null) {
-            this.rules.updateRulesItem(str);
+            this.rules.updateRulesItem(passcode);
             this.adapter.setRules(this.rules);
             // Unmet rules are announced only with spoken feedback on, with a prefix; an empty list
             // announces nothing. decorView is null unless show ran with an activity context.
