@@ -4,7 +4,9 @@ import android.content.Context;
 import android.graphics.Rect;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.ViewTreeObserver;
+import android.view.WindowManager;
 import android.widget.PopupWindow;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -58,13 +60,12 @@ public final class PListPopup {
             this.adapter = new PRulesAdapter(this.context, this.rules);
             this.recyclerView.setLayoutManager(new LinearLayoutManager(this.context));
             this.recyclerView.setAdapter(this.adapter);
-            // -2 is WRAP_CONTENT for both dimensions; false keeps the popup from taking focus.
-            this.popupWindow = new PopupWindow(contentView, -2, -2, false);
+            // false keeps the popup from taking focus.
+            this.popupWindow = new PopupWindow(contentView, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, false);
             this.popupWindow.setBackgroundDrawable(this.context.getResources().getDrawable(R.drawable.zm_corner_bg_white_gray));
-            // 1 is INPUT_METHOD_NEEDED and 16 is SOFT_INPUT_ADJUST_RESIZE, so the keyboard can
-            // stay up under the popup and the window resizes for it.
-            this.popupWindow.setInputMethodMode(1);
-            this.popupWindow.setSoftInputMode(16);
+            // The keyboard can stay up under the popup and the window resizes for it.
+            this.popupWindow.setInputMethodMode(PopupWindow.INPUT_METHOD_NEEDED);
+            this.popupWindow.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
         }
     }
 
@@ -78,10 +79,10 @@ public final class PListPopup {
             this.adapter = new PRulesAdapter(this.context, this.rules);
             this.recyclerView.setLayoutManager(new LinearLayoutManager(this.context));
             this.recyclerView.setAdapter(this.adapter);
-            this.popupWindow = new PopupWindow(contentView, -2, -2, false);
+            this.popupWindow = new PopupWindow(contentView, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, false);
             this.popupWindow.setBackgroundDrawable(this.context.getResources().getDrawable(R.drawable.zm_corner_bg_white_gray));
-            this.popupWindow.setInputMethodMode(1);
-            this.popupWindow.setSoftInputMode(16);
+            this.popupWindow.setInputMethodMode(PopupWindow.INPUT_METHOD_NEEDED);
+            this.popupWindow.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
         }
     }
 
