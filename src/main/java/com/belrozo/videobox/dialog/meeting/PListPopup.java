@@ -93,7 +93,7 @@ public final class PListPopup {
             return false;
         }
         if (this.popupWindow != null) {
-            // Full width minus 12 dp, matching the 6 dp x offset used at 468.
+            // Full width minus 12 dp, matching the 6 dp x offset that showAsDropDown is given below.
             int displayWidth = ZmUIUtils.getDisplayWidth(this.context) - ZmUIUtils.dip2px(this.context, 12.0f);
             if (displayWidth > 0) {
                 this.popupWindow.setWidth(displayWidth);
