@@ -512,13 +512,13 @@ public class InMeetingSettingDialog extends ZMDialogFragment implements View.OnC
             if (dialog == null) return false;
 
             ZmConfUICmdType edCmd = uiCommand.getType();
-            T obj = uiCommand.getData();
+            T data = uiCommand.getData();
 
             // Only status changes that carry a CmdResult are inspected. Other command types
             // registered in uiCmdTypes arrive through the dedicated callbacks below.
             if (edCmd == ZmConfUICmdType.CONF_CMD_STATUS_CHANGED) {
-                if (obj instanceof CmdResult) {
-                    CmdResult cr = (CmdResult) obj;
+                if (data instanceof CmdResult) {
+                    CmdResult cr = (CmdResult) data;
                     int eCmd = cr.getCmd();
 
                     // conf commands that change the settings shown here
