@@ -32,7 +32,7 @@ public class WebinarRegisterDialog extends ZMDialogFragment {
         } else {
             titleRes = R.string.zm_msg_webinar_need_register;
         }
-        ZMAlertDialog create = new ZMAlertDialog.Builder(getActivity()).setTitle(titleRes).setPositiveButton(R.string.zm_btn_register, new DialogInterface.OnClickListener() {
+        ZMAlertDialog dialog = new ZMAlertDialog.Builder(getActivity()).setTitle(titleRes).setPositiveButton(R.string.zm_btn_register, new DialogInterface.OnClickListener() {
             @Override
             public final void onClick(DialogInterface dialogInterface, int which) {
                 openRegistrationPage();
@@ -45,8 +45,8 @@ public class WebinarRegisterDialog extends ZMDialogFragment {
                 MeetingHelper2.leaveMeeting((ConfActivity) getActivity());
             }
         }).create();
-        create.setCanceledOnTouchOutside(false);
-        return create;
+        dialog.setCanceledOnTouchOutside(false);
+        return dialog;
     }
 
     @Override
