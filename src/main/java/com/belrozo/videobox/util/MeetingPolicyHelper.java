@@ -14,27 +14,27 @@ public final class MeetingPolicyHelper {
     public static final int MODE_VOICE = 3;
 
     public static int getAutoConnectAudio() {
-        int readIntValue = PreferenceUtil.readIntValue("conf_auto_connect_audio", -1);
+        int savedMode = PreferenceUtil.readIntValue("conf_auto_connect_audio", -1);
         ZMPolicyDataHelper.IntQueryResult intQuery = ZMPolicyDataHelper.getInstance().queryIntValue(279);
         int result = intQuery.isSuccess() ? intQuery.getResult() : 0;
         ZMPolicyDataHelper.BooleanQueryResult booleanQuery = ZMPolicyDataHelper.getInstance().queryBooleanValue(35);
         boolean policyEnabled = booleanQuery.isSuccess() ? booleanQuery.getResult() : false;
-        if (readIntValue != -1) {
+        if (savedMode != -1) {
             PreferenceUtil.removeValue("conf_auto_connect_audio");
-            ZMPolicyDataHelper.getInstance().setIntValue(279, readIntValue);
+            ZMPolicyDataHelper.getInstance().setIntValue(279, savedMode);
         } else {
-            readIntValue = result;
+            savedMode = result;
         }
-        if (readIntValue != 0 || !policyEnabled) {
-            return readIntValue;
+        if (savedMode != 0 || !policyEnabled) {
+            return savedMode;
         }
         ZMPolicyDataHelper.getInstance().setIntValue(279, 1);
         return 1;
     }
 
-    private static void setAutoConnectAudio(int i) {
-        ZMPolicyDataHelper.getInstance().setBooleanValue(35, i == 1);
-        ZMPolicyDataHelper.getInstance().setIntValue(279, i);
+    private static void setAutoConnectAudio(int mode) {
+        ZMPolicyDataHelper.getInstance().setBooleanValue(35, mode == 1);
+        ZMPolicyDataHelper.getInstance().setIntValue(279, mode);
     }
 
     public static int getCallPolicy() {
@@ -45,8 +45,8 @@ public final class MeetingPolicyHelper {
         return 0;
     }
 
-    public static void setCallPolicy(int i) {
-        ZMPolicyDataHelper.getInstance().setIntValue(169, i);
+    public static void setCallPolicy(int policy) {
+        ZMPolicyDataHelper.getInstance().setIntValue(169, policy);
     }
 
     public static int getViewModeOne() {
@@ -61,8 +61,8 @@ public final class MeetingPolicyHelper {
         return 2;
     }
 
-    public static void setViewModeOne(int i) {
-        ZMPolicyDataHelper.getInstance().setIntValue(280, i);
+    public static void setViewModeOne(int mode) {
+        ZMPolicyDataHelper.getInstance().setIntValue(280, mode);
     }
 
     public static int getViewModeTwo() {
@@ -77,8 +77,8 @@ public final class MeetingPolicyHelper {
         return 1;
     }
 
-    public static void setViewModeTwo(int i) {
-        ZMPolicyDataHelper.getInstance().setIntValue(281, i);
+    public static void setViewModeTwo(int mode) {
+        ZMPolicyDataHelper.getInstance().setIntValue(281, mode);
     }
 
     /** No policy in this build hides the show-no-video option. */
