@@ -44,8 +44,8 @@ public class ZmNativeMeetingUtils {
     }
 
     // Wraps every non-zero native user handle in a CmmUser.
-    private static ArrayList<CmmUser> getUsersByUserIds(long[] nodeId) {
-        long[] orderedUsers = nodeId;
+    private static ArrayList<CmmUser> getUsersByUserIds(long[] userIds) {
+        long[] orderedUsers = userIds;
         ArrayList<CmmUser> ret = new ArrayList<>();
         for (long id : orderedUsers) {
             if (id != 0) {
