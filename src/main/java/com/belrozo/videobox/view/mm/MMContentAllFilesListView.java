@@ -265,8 +265,8 @@ public class MMContentAllFilesListView extends SwipeRefreshPinnedSectionRecycler
             // With no session (the all-files view), every file counts as visible. Inside a
             // session, the file stays only if one of its share actions targets this session.
             if (!ZmStringUtils.isEmptyOrNull(sessionId)) {
-                for (MMZoomShareAction action1 : shareActions) {
-                    if (ZmStringUtils.isSameString(action1.getSharee(), sessionId)) {
+                for (MMZoomShareAction shareAction : shareActions) {
+                    if (ZmStringUtils.isSameString(shareAction.getSharee(), sessionId)) {
                         sharedToChat = true;
                         break;
                     }
