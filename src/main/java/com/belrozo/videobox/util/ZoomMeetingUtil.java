@@ -118,7 +118,7 @@ public final class ZoomMeetingUtil {
                 }
                 ZoomProductHelper zoomProductHelper = instance.getZoomProductHelper();
                 if (zoomProductHelper != null) {
-                    ZMLog.i(TAG, "vendor=" + vendor, new Object[0]);
+                    ZMLog.i(TAG, "vendor=" + vendor);
                     zoomProductHelper.vendorSwitchTo(vendor);
                     instance.setmNeedSwitchVendor(!toCnVendor);
                 }
@@ -393,10 +393,10 @@ public final class ZoomMeetingUtil {
                                     // Items with the same offset share one list in insertion
                                     // order, so scheduled meetings come before calendar events
                                     // with an identical key.
-                                    List list = (List) treeMap.get(Long.valueOf(offset));
+                                    List list = (List) treeMap.get(offset);
                                     if (list == null) {
                                         list = new ArrayList();
-                                        treeMap.put(Long.valueOf(offset), list);
+                                        treeMap.put(offset, list);
                                     }
                                     list.add(fromMeetingInfo);
                                 }
@@ -417,10 +417,10 @@ public final class ZoomMeetingUtil {
                         if (ZmTimeUtils.isSameDate(realStartTime, currentTimeMillis)) {
                             long offset = realStartTime - currentTimeMillis;
                             if (Math.abs(offset) <= 600000) {
-                                List items = (List) treeMap.get(Long.valueOf(offset));
+                                List items = (List) treeMap.get(offset);
                                 if (items == null) {
                                     items = new ArrayList();
-                                    treeMap.put(Long.valueOf(offset), items);
+                                    treeMap.put(offset, items);
                                 }
                                 items.add(calendarItem);
                             }
@@ -479,7 +479,7 @@ public final class ZoomMeetingUtil {
      * multiplying, so large spans cannot overflow int.
      */
     public static long getNextRecurrenceStartTime(long now, ScheduledMeetingItem scheduledMeetingItem) {
-        ZMLog.i(TAG, "getRepeatEndTime=" + scheduledMeetingItem.getRepeatEndTime(), new Object[0]);
+        ZMLog.i(TAG, "getRepeatEndTime=" + scheduledMeetingItem.getRepeatEndTime());
         long startTime = scheduledMeetingItem.getStartTime();
         if (startTime >= now) {
             return startTime;
@@ -600,7 +600,7 @@ public final class ZoomMeetingUtil {
      * conference broadcast receiver on the application instance.
      */
     public static void broadcastCallError(long meetingNo) {
-        ZMLog.d(TAG, "onCallError meetingNo=" + meetingNo, new Object[0]);
+        ZMLog.d(TAG, "onCallError meetingNo=" + meetingNo);
         BroadcastEvent broadcastEvent = new BroadcastEvent<>(15, new CallErrorEvent(1, meetingNo));
         ZmConfBroadCastReceiver.sendBroadcast(VideoBoxApplication.getNonNullInstance(), broadcastEvent);
     }
@@ -740,7 +740,7 @@ public final class ZoomMeetingUtil {
     public static void setPrivacyPolicyText(final ZMActivity zMActivity, TextView textView) {
         final String privacyTitle = zMActivity.getString(R.string.zm_title_privacy_policy);
         final String termsTitle = zMActivity.getString(R.string.zm_msg_terms_service_137212);
-        ZMSpanny zMSpanny = new ZMSpanny(zMActivity.getString(R.string.zm_lbl_cn_login_privacy_137212, new Object[]{privacyTitle, termsTitle}));
+        ZMSpanny zMSpanny = new ZMSpanny(zMActivity.getString(R.string.zm_lbl_cn_login_privacy_137212, privacyTitle, termsTitle));
         zMSpanny.setSpans(privacyTitle, new StyleSpan(Typeface.BOLD), new ForegroundColorSpan(zMActivity.getResources().getColor(R.color.zm_ui_kit_color_blue_0E71EB)), new ClickableSpan() {
             // Opens the privacy policy URL in the activity only when one is configured, using the
             // same title.

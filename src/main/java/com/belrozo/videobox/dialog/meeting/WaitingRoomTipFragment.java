@@ -142,12 +142,12 @@ public class WaitingRoomTipFragment extends ZMTipFragment {
         if (size == 1) {
             CmmUser cmmUser = (CmmUser) clientOnHoldUserList.get(0);
             if (cmmUser != null) {
-                message = VideoBoxApplication.getNonNullInstance().getString(R.string.zm_waiting_room_one_entered_msg_153844, new Object[]{cmmUser.getScreenName()});
+                message = VideoBoxApplication.getNonNullInstance().getString(R.string.zm_waiting_room_one_entered_msg_153844, cmmUser.getScreenName());
             } else {
                 return;
             }
         } else if (size > 1) {
-            message = VideoBoxApplication.getNonNullInstance().getString(R.string.zm_waiting_room_multiple_entered_msg_153844, new Object[]{Integer.valueOf(size)});
+            message = VideoBoxApplication.getNonNullInstance().getString(R.string.zm_waiting_room_multiple_entered_msg_153844, size);
         } else if (hasWaitingTip(fragmentManager)) {
             dismissAll(fragmentManager);
             return;
