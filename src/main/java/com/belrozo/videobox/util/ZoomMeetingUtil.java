@@ -13,6 +13,7 @@ package com.belrozo.videobox.util;
 import android.content.Context;
 import android.content.res.Resources;
 import android.graphics.Typeface;
+import android.text.format.DateUtils;
 import android.text.method.LinkMovementMethod;
 import android.text.style.ClickableSpan;
 import android.text.style.ForegroundColorSpan;
@@ -486,19 +487,19 @@ public final class ZoomMeetingUtil {
         }
         int repeatType = scheduledMeetingItem.getRepeatType();
         if (repeatType == 1) {
-            // Type 1 adds dateDiff whole days of 86400000 ms each.
-            return startTime + (((long) ZmTimeUtils.dateDiff(now, startTime)) * 86400000);
+            // Type 1 adds dateDiff whole days.
+            return startTime + (((long) ZmTimeUtils.dateDiff(now, startTime)) * DateUtils.DAY_IN_MILLIS);
         }
         if (repeatType == 2) {
             // Type 2 rounds the day difference up to a multiple of 7: a difference of 10 becomes
             // (10 / 7 + 1) * 7 = 14 days, while 14 stays 14.
             int dateDiff = ZmTimeUtils.dateDiff(now, startTime);
-            return startTime + ((dateDiff % 7 == 0 ? (long) dateDiff : ((long) ((dateDiff / 7) + 1)) * 7) * 86400000);
+            return startTime + ((dateDiff % 7 == 0 ? (long) dateDiff : ((long) ((dateDiff / 7) + 1)) * 7) * DateUtils.DAY_IN_MILLIS);
         } else if (repeatType == 3) {
             // Type 3 rounds to multiples of 14 the same way, so 20 days becomes 28 and 28 stays
             // 28.
             int dateDiff = ZmTimeUtils.dateDiff(now, startTime);
-            return startTime + ((dateDiff % 14 == 0 ? (long) dateDiff : ((long) ((dateDiff / 14) + 1)) * 14) * 86400000);
+            return startTime + ((dateDiff % 14 == 0 ? (long) dateDiff : ((long) ((dateDiff / 14) + 1)) * 14) * DateUtils.DAY_IN_MILLIS);
         } else if (repeatType == 4) {
             // Type 4 adds the month difference to the original start,
             // and Calendar clamps the day when the target month is shorter. Note that monthsDiff
