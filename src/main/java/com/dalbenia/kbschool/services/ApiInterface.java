@@ -1346,7 +1346,7 @@ public interface ApiInterface {
     @POST("saveSchoolConversationLikes")
     Call<String> saveSchoolConversationLikes(@FieldMap Map<String, String> params);
 
-    // Called by NewConversationActivity, which the first commit lacks: a new topic in a group.
+    // Called by NewConversationActivity: a new topic in a group.
     @FormUrlEncoded
     @POST("saveSchoolConversationTopic")
     Call<String> saveSchoolConversationTopic(@FieldMap Map<String, String> params);
