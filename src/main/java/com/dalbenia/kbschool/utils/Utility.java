@@ -225,7 +225,7 @@ public class Utility {
         mEditor.setToolbar(mToolbar);
         mEditor.setImageStrategy(new UploadFileToCDN());
 
-        return (ARE_ToolItem_Image) mImage;
+        return mImage;
     }
 
     public static Spanned fromHtml(String html){
