@@ -240,7 +240,7 @@ public class Utility {
 
 
     public static int getColor(Context context, int id){
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             return context.getResources().getColor(id, context.getTheme());
         }
         else {
@@ -870,7 +870,7 @@ public class Utility {
         serialNumber = Settings.Secure.getString(context.getContentResolver(),
                 Settings.Secure.ANDROID_ID);
 
-        if (Build.VERSION.SDK_INT > 8) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.FROYO) {
             serialNumber1 = Build.SERIAL;
         }
 
