@@ -166,7 +166,7 @@ public class RestNetworkProvider {
             urlConnection.setConnectTimeout(60000);
             urlConnection.setReadTimeout(60000);
 
-            if (urlConnection.getResponseCode() == 200){
+            if (urlConnection.getResponseCode() == HttpURLConnection.HTTP_OK){
                 InputStream inputStream = urlConnection.getInputStream();
                 String response = convertStreamToString(inputStream);
                 inputStream.close();

@@ -11,6 +11,7 @@ import com.dalbenia.kbschool.services.ApiClient;
 import com.dalbenia.kbschool.services.ApiInterface;
 
 import java.io.File;
+import java.net.HttpURLConnection;
 import java.util.ArrayList;
 
 import okhttp3.MediaType;
@@ -54,7 +55,7 @@ public class UploadFileToCDN implements ImageStrategy {
             @Override
             public void onResponse(Call<String> call, Response<String> response) {
                 // The body lists the uploaded paths, comma separated; one file was sent
-                if (response.code() == 200 && response.body() != null && response.body().length() > 0) {
+                if (response.code() == HttpURLConnection.HTTP_OK && response.body() != null && response.body().length() > 0) {
                     areStyleImage.insertImage(response.body().split(",")[0], AreImageSpan.ImageType.URL);
                 } else {
                     Toast.makeText(context, "Unable to upload the image", Toast.LENGTH_SHORT).show();
