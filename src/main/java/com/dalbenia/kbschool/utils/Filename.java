@@ -10,8 +10,8 @@ public class Filename {
     private char pathSeparator;
     private char extensionSeparator;
 
-    public Filename(String str, char sep, char ext) {
-        fullPath = str;
+    public Filename(String path, char sep, char ext) {
+        fullPath = path;
         pathSeparator = sep;
         extensionSeparator = ext;
     }

@@ -259,8 +259,8 @@ public class Utility {
         }
     }
 
-    public static void setTextViewText(TextView txtv, String str) {
-        String[] splitStr = str.split(" ");
+    public static void setTextViewText(TextView txtv, String text) {
+        String[] splitStr = text.split(" ");
         StringBuilder sb = new StringBuilder();
         for (String s :
                 splitStr) {
@@ -865,20 +865,20 @@ public class Utility {
 
 
     public static String getDeviceId(Context context) {
-        String serialNumber = "", serialNumber1 = null;
+        String serialNumber = "", buildSerial = null;
 
         serialNumber = Settings.Secure.getString(context.getContentResolver(),
                 Settings.Secure.ANDROID_ID);
 
         if (Build.VERSION.SDK_INT > Build.VERSION_CODES.FROYO) {
-            serialNumber1 = Build.SERIAL;
+            buildSerial = Build.SERIAL;
         }
 
         if (serialNumber != null) {
             serialNumber = "02" + serialNumber;
         } else {
-            if (serialNumber1 != null) {
-                serialNumber = "03" + serialNumber1;
+            if (buildSerial != null) {
+                serialNumber = "03" + buildSerial;
             } else {
                 serialNumber = null;
             }
