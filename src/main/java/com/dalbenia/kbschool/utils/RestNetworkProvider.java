@@ -20,8 +20,7 @@ public class RestNetworkProvider {
 
     public static String getEnquiryFormDetails(Context mContext, int OrgId,int BranchId) {
         String Url = AppConstants.getSchoolServiceUrl(mContext)+"GetMastersForEnquiryNew?OrganisationID="+String.valueOf(OrgId)+"&BranchID="+String.valueOf(BranchId);
-        String s = RestNetworkProvider.getRequest(mContext, Url);
-        return s;
+        return RestNetworkProvider.getRequest(mContext, Url);
     }
 
     public static String saveEnquiryFormDetails(Context mContext, int OrganisationID, int BranchID, int AcademicYearID, int StateID, int CityID,
@@ -35,7 +34,7 @@ public class RestNetworkProvider {
                                                 String AdharNo){
         String Url = AppConstants.getSchoolServiceUrl(mContext)+"SaveEnquiryDetails";
 
-        String s = null;
+        String response = null;
         JSONObject jsonObject = new JSONObject();
         try {
             jsonObject.put("OrganisationID", OrganisationID);
@@ -63,13 +62,13 @@ public class RestNetworkProvider {
             jsonObject.put("ReligionID", ReligionID);
             jsonObject.put("AdharNo", AdharNo);
 
-            s = RestNetworkProvider.postRequest(Url, jsonObject);
+            response = RestNetworkProvider.postRequest(Url, jsonObject);
 
         } catch (JSONException e) {
             e.printStackTrace();
 
         }
-        return s;
+        return response;
     }
 
     public static String getEnquiriesList(Context mContext, int AcadamicYearId,int OrgId,int BranchId,
@@ -77,22 +76,19 @@ public class RestNetworkProvider {
         String Url = AppConstants.getSchoolServiceUrl(mContext)+"GetEnquiriesList?AcademicYearID="+String.valueOf(AcadamicYearId)+"&OrganisationID="+String.valueOf(OrgId)+
                 "&BranchID="+String.valueOf(BranchId)+"&FromDate="+FromDate+"&ToDate="+ToDate+"&StatusID="+String.valueOf(VfyStatusId);
 
-        String s = RestNetworkProvider.getRequest(mContext, Url);
-        return s;
+        return RestNetworkProvider.getRequest(mContext, Url);
     }
 
     public static String getAcademicYearsForEnquiry(Context mContext, int OrgId) {
         String Url = AppConstants.getSchoolServiceUrl(mContext)+"GetAcademicYearsForEnquiry?OrganisationID="+String.valueOf(OrgId);
-        String s = RestNetworkProvider.getRequest(mContext, Url);
-        return s;
+        return RestNetworkProvider.getRequest(mContext, Url);
     }
 
     public static String getEnquiryViewCounts(Context mContext, int AcadamicYearId,int OrgId,int BranchId,int AdmissionTypeId) {
         String Url = AppConstants.getSchoolServiceUrl(mContext)+"GET_EnrollmentReviewCounts?AcademicYearID="+String.valueOf(AcadamicYearId)+"&OrganisationID="+String.valueOf(OrgId)+
                 "&BranchID="+String.valueOf(BranchId)+"&Type="+String.valueOf(AdmissionTypeId);
 
-        String s = RestNetworkProvider.getRequest(mContext, Url);
-        return s;
+        return RestNetworkProvider.getRequest(mContext, Url);
     }
 
     /**
