@@ -175,16 +175,16 @@ public class SettingsActivity extends FragmentActivity implements  CompoundButto
     }
 
     @Override
-    public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+    public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
         // Each switch writes through at once with commit(), which is synchronous, so the stored
         // value is already updated when this returns.
         switch (compoundButton.getId()){
             case R.id.notification_sw:
-                mEditor.putBoolean("notification", b);
+                mEditor.putBoolean("notification", isChecked);
                 mEditor.commit();
                 break;
             case R.id.notification_sound_sw:
-                mEditor.putBoolean("notification_sound", b);
+                mEditor.putBoolean("notification_sound", isChecked);
                 mEditor.commit();
                 break;
 
