@@ -423,7 +423,7 @@ public class LiveClassesStudentInfoModel implements Parcelable {
      * with the reads there.
      */
     @Override
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         if (liveClassSubscribersDetailID == null) {
             parcel.writeByte((byte) (0));
         } else {

@@ -463,7 +463,7 @@ public class SchoolStoreIndividualItemsModelClass implements Serializable, Parce
      * field for field.
      */
     @Override
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         parcel.writeString(itemName);
         parcel.writeInt(feeAccountId);
         parcel.writeInt(schoolStoreId);
