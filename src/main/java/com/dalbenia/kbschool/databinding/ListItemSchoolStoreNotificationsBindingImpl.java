@@ -114,12 +114,12 @@ public class ListItemSchoolStoreNotificationsBindingImpl extends ListItemSchoolS
             // sets new bits and schedules another pass.
             mDirtyFlags = 0;
         }
-        java.lang.String androidXDatabindingIncludedMobileNo = null;
+        java.lang.String notificationMobileNo = null;
         int mobileNumberVisibility = 0;
-        java.lang.String androidXDatabindingIncludedMessage = null;
-        java.lang.String androidXDatabindingIncludedType = null;
+        java.lang.String notificationMessage = null;
+        java.lang.String notificationType = null;
         com.dalbenia.kbschool.model.NotificationsModel Notification = mNotification;
-        java.lang.String androidXDatabindingIncludedDate = null;
+        java.lang.String notificationDate = null;
         boolean hasMobileNo = false;
 
         if ((dirtyFlags & 0x3L) != 0) {
@@ -130,18 +130,18 @@ public class ListItemSchoolStoreNotificationsBindingImpl extends ListItemSchoolS
                 // the mobile number.
                 if (Notification != null) {
                     // read Notification.type
-                    androidXDatabindingIncludedType = Notification.getType();
+                    notificationType = Notification.getType();
                     // read Notification.message
-                    androidXDatabindingIncludedMessage = Notification.getMessage();
+                    notificationMessage = Notification.getMessage();
                     // read Notification.mobileNo
-                    androidXDatabindingIncludedMobileNo = Notification.getMobileNo();
+                    notificationMobileNo = Notification.getMobileNo();
                     // read Notification.date
-                    androidXDatabindingIncludedDate = Notification.getDate();
+                    notificationDate = Notification.getDate();
                 }
 
 
                 // read Notification.mobileNo != null
-                hasMobileNo = androidXDatabindingIncludedMobileNo != null;
+                hasMobileNo = notificationMobileNo != null;
             if((dirtyFlags & 0x3L) != 0) {
                 if(hasMobileNo) {
                         // Bits 0x20 and 0x10 only record which branch was taken. Only 0x20 is read
@@ -155,7 +155,7 @@ public class ListItemSchoolStoreNotificationsBindingImpl extends ListItemSchoolS
         }
         // the length is only read when the mobile number is present
         boolean isMobileNoNotEmpty = (dirtyFlags & 0x20L) != 0
-                && (androidXDatabindingIncludedMobileNo != null ? androidXDatabindingIncludedMobileNo.length() : 0) > 0;
+                && (notificationMobileNo != null ? notificationMobileNo.length() : 0) > 0;
         if ((dirtyFlags & 0x3L) != 0) {
             // An empty but non-null number counts as absent. For example, "" has length 0 and
             // gives GONE, while "98" gives VISIBLE.
@@ -167,11 +167,11 @@ public class ListItemSchoolStoreNotificationsBindingImpl extends ListItemSchoolS
         }
         if ((dirtyFlags & 0x3L) != 0) {
 
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.txvDate, androidXDatabindingIncludedDate);
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.txvMessage, androidXDatabindingIncludedMessage);
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.txvMobileNo, androidXDatabindingIncludedMobileNo);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.txvDate, notificationDate);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.txvMessage, notificationMessage);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.txvMobileNo, notificationMobileNo);
             this.txvMobileNo.setVisibility(mobileNumberVisibility);
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.txvType, androidXDatabindingIncludedType);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.txvType, notificationType);
         }
     }
     // dirty flag
