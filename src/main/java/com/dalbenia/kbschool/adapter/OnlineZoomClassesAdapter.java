@@ -97,8 +97,8 @@ public class OnlineZoomClassesAdapter extends BaseAdapter {
     }
 
     @Override
-    public View getView(final int i, View view1, ViewGroup viewGroup) {
-        View view = view1;
+    public View getView(final int position, View convertView, ViewGroup parent) {
+        View view = convertView;
         final ViewHolder holder;
 
         if (view == null) {
@@ -211,7 +211,7 @@ public class OnlineZoomClassesAdapter extends BaseAdapter {
             holder = (ViewHolder) view.getTag();
         }
 
-        OnlineZoomClassesModel details = onlineClasses.get(i);
+        OnlineZoomClassesModel details = onlineClasses.get(position);
 
         // The tags must be set on every bind, not only on inflate. Otherwise a recycled row's
         // buttons would act on the item it previously showed.
