@@ -435,10 +435,10 @@ public class AddressAdapter extends BaseAdapter {
                     return;
                 }
 
-                String str = response.body();
+                String message = response.body();
                 // The body is shown to the user as the server's message, and the list is then
                 // refetched so the deleted row goes away.
-                Toast.makeText(mContext, str, Toast.LENGTH_SHORT).show();
+                Toast.makeText(mContext, message, Toast.LENGTH_SHORT).show();
                 getAddresses();
 
             }

@@ -37,13 +37,13 @@ public class AssignmentsViewPagerAdapter extends FragmentStatePagerAdapter {
         Bundle bundle = new Bundle();
         bundle.putInt("academic_year_id",mAcademicyearId);
         if (position==0) {
-            OnlineAssignmentsFragment obj = new OnlineAssignmentsFragment();
-            obj.setArguments(bundle);
-            return obj;
+            OnlineAssignmentsFragment fragment = new OnlineAssignmentsFragment();
+            fragment.setArguments(bundle);
+            return fragment;
         }else{
-            AssignmentsFragment obj = new AssignmentsFragment();
-            obj.setArguments(bundle);
-            return obj;
+            AssignmentsFragment fragment = new AssignmentsFragment();
+            fragment.setArguments(bundle);
+            return fragment;
         }
 
     }

@@ -84,15 +84,15 @@ public class CalenderAdapter extends BaseAdapter {
                                                              // Position comes from the tag set on each bind at
                                                              // line 518, read back through its string form.
                                                              int mPostion = Integer.parseInt(v.getTag().toString().trim());
-                                                             CalenderModelClass obj = mCalenderList.get(mPostion);
-                                                             String id = obj.getids();
-                                                             String eventName = obj.gettitles();
-                                                             String className = obj.getdescriptions();
-                                                             String strCreateddate = obj.getdate();
+                                                             CalenderModelClass event = mCalenderList.get(mPostion);
+                                                             String id = event.getids();
+                                                             String eventName = event.gettitles();
+                                                             String className = event.getdescriptions();
+                                                             String strCreateddate = event.getdate();
                                                              // Always sends "Event" as the type, whatever
                                                              // getEventType() holds for the row.
                                                              String eventType = "Event";
-                                                             String filePath = obj.getFilePath();
+                                                             String filePath = event.getFilePath();
                                                              Intent intent = new Intent(mContext, DetailEventActivity.class);
                                                              intent.putExtra("id", id);
                                                              intent.putExtra("className", className);
@@ -100,7 +100,7 @@ public class CalenderAdapter extends BaseAdapter {
                                                              intent.putExtra("eventType", eventType);
                                                              intent.putExtra("createdDate", strCreateddate);
                                                              intent.putExtra("filepath", filePath);
-                                                             intent.putExtra("DisplayFileName", obj.getDisplayFileName());
+                                                             intent.putExtra("DisplayFileName", event.getDisplayFileName());
                                                              // Needed since mContext may not be an Activity.
                                                              intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                                                              mContext.startActivity(intent);

@@ -182,8 +182,8 @@ public class DesignMateCoursePacksAdapter extends BaseAdapter {
         // 0.255 shows "Rs.99.76" with at most two decimals.
         double amount = model.getAmount() + model.getGst();
 
-        String str = "Rs." + new DecimalFormat("##.##").format(amount);
-        holder.mAmount.setText(str);
+        String amountText = "Rs." + new DecimalFormat("##.##").format(amount);
+        holder.mAmount.setText(amountText);
 
         // A license id above zero means the pack is owned: show Watch Now and the dates, and hide
         // buy, demo and price. Otherwise the reverse. Every branch sets each view so recycled rows

@@ -100,8 +100,8 @@ public class DesignMatePaymentsAdapter extends BaseAdapter {
         // Shows the amount paid, with at most two decimals, for example 1180.0 shows "Rs.1180".
         double amount = model.getPaidAmount();
 
-        String str = "Rs." + new DecimalFormat("##.##").format(amount);
-        holder.mAmount.setText(str);
+        String amountText = "Rs." + new DecimalFormat("##.##").format(amount);
+        holder.mAmount.setText(amountText);
         
         holder.mPaidDate.setText(Html.fromHtml(model.getPaidDate()));
         holder.mActivationDate.setText(Html.fromHtml("Subscription Date: " + model.getActivationDate()));

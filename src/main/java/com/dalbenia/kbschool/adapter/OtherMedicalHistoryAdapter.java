@@ -68,9 +68,9 @@ public class OtherMedicalHistoryAdapter extends BaseAdapter {
             viewHolder.mEdit.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    OtherMedicalHistoryModel obj = (OtherMedicalHistoryModel) v.getTag();
+                    OtherMedicalHistoryModel history = (OtherMedicalHistoryModel) v.getTag();
                     if(otherMedicalHistoryDetails != null){
-                        otherMedicalHistoryDetails.editOtherMedicalHistory(obj);
+                        otherMedicalHistoryDetails.editOtherMedicalHistory(history);
                     }
                 }
             });
@@ -78,9 +78,9 @@ public class OtherMedicalHistoryAdapter extends BaseAdapter {
             viewHolder.mDelete.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    OtherMedicalHistoryModel obj = (OtherMedicalHistoryModel) v.getTag();
+                    OtherMedicalHistoryModel history = (OtherMedicalHistoryModel) v.getTag();
                     if(otherMedicalHistoryDetails != null){
-                        otherMedicalHistoryDetails.deleteOtherMedicalHistory(obj);
+                        otherMedicalHistoryDetails.deleteOtherMedicalHistory(history);
                     }
                 }
             });

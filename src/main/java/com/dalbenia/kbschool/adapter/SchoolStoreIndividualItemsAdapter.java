@@ -609,12 +609,12 @@ public class SchoolStoreIndividualItemsAdapter extends BaseAdapter {
 
             for (int i = 0; i < itemArray.length(); i++) {
 
-                JSONObject obj = itemArray.getJSONObject(i);
+                JSONObject cartItem = itemArray.getJSONObject(i);
 
-                String itemName = obj.getString("ItemName");
-                String size = obj.getString("Size");
-                String colour = obj.getString("Colour");
-                int itemId = obj.getInt("ItemId");
+                String itemName = cartItem.getString("ItemName");
+                String size = cartItem.getString("Size");
+                String colour = cartItem.getString("Colour");
+                int itemId = cartItem.getInt("ItemId");
 
                 // All four fields must match; names, size and colour compare case-insensitively
                 // and the item id exactly.
@@ -623,7 +623,7 @@ public class SchoolStoreIndividualItemsAdapter extends BaseAdapter {
                         model.getSelectedColour().equalsIgnoreCase(colour)
                         && model.getSelectedItemId() == itemId
                         ) {
-                    model.setSelectedItemQuantity(obj.getInt("Quantity"));
+                    model.setSelectedItemQuantity(cartItem.getInt("Quantity"));
                     isItemSelected = true;
                     break;
                 }

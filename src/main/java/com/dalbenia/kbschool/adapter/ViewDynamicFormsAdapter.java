@@ -97,8 +97,8 @@ public class ViewDynamicFormsAdapter extends BaseAdapter {
                             // string is put in front, e.g. "~\x.png" becomes that base plus
                             // "//x.png".
                             if (fileUrl.contains("~")) {
-                                String str = fileUrl.replace("~", "");
-                                String net = str.replace("\\", "//");
+                                String path = fileUrl.replace("~", "");
+                                String net = path.replace("\\", "//");
                                 urlToWebView = mContext.getString(R.string.payonline_url) + net;
                             } else {
                                 fileUrl = fileUrl.replace("\\", "//");
@@ -140,8 +140,8 @@ public class ViewDynamicFormsAdapter extends BaseAdapter {
 
                 // Relative paths are resolved against payonline_url, as in the click handler.
                 if (value.contains("~")) {
-                    String str = value.replace("~", "");
-                    String net = str.replace("\\", "//");
+                    String path = value.replace("~", "");
+                    String net = path.replace("\\", "//");
 
                     if (net != null && net.length() > 0 && !net.equalsIgnoreCase("null")) {
                         mContext.getSharedPreferences("", Context.MODE_PRIVATE);
@@ -150,9 +150,9 @@ public class ViewDynamicFormsAdapter extends BaseAdapter {
                         holder.mImg.setImageResource(R.drawable.default_image);
                     }
                 } else {
-                    String str = value.replace("\\", "//");
-                    if (str != null && str.length() > 0 && !str.equalsIgnoreCase("null")) {
-                        Glide.with(mContext).load(str).into(holder.mImg);
+                    String imageUrl = value.replace("\\", "//");
+                    if (imageUrl != null && imageUrl.length() > 0 && !imageUrl.equalsIgnoreCase("null")) {
+                        Glide.with(mContext).load(imageUrl).into(holder.mImg);
                     } else {
                         holder.mImg.setImageResource(R.drawable.default_image);
                     }
