@@ -608,11 +608,11 @@ public class DetailAdapter extends BaseAdapter {
         }
 
         @Override
-        protected void onPostExecute(String unused) {
-            // unused is the written file's path, or null when doInBackground caught an exception;
+        protected void onPostExecute(String result) {
+            // result is the written file's path, or null when doInBackground caught an exception;
             // a failed download removes any partial file and shows the download button again.
             beenclass.getpBar().setVisibility(View.GONE);
-            if (unused == null) {
+            if (result == null) {
                 if (target != null) {
                     target.delete();
                 }

@@ -528,7 +528,7 @@ public class DetailAnnouncementAdapter extends BaseAdapter {
 
         }
         @Override
-        protected void onPostExecute(String unused) {
+        protected void onPostExecute(String result) {
 
             // taskIndex is the row clicked when this task was created, so each download finishes
             // its own row.
@@ -537,7 +537,7 @@ public class DetailAnnouncementAdapter extends BaseAdapter {
             pb.setVisibility(View.GONE);
             // A null result means the download failed; the download button is shown again so the
             // row can be tried again.
-            if (unused == null) {
+            if (result == null) {
                 setValueObject.getDownloadImage().setVisibility(View.VISIBLE);
                 return;
             }

@@ -587,14 +587,14 @@ public class DetailAssignmentAdapter extends BaseAdapter {
         }
 
         @Override
-        protected void onPostExecute(String unused) {
+        protected void onPostExecute(String result) {
 
             // The row is the one captured when the task was created, so a click on another row
             // in the meantime does not redirect this update.
             FilePathModelClass fpmc1 = mFilePathList.get(rowIndex);
             fpmc1.getpBar().setVisibility(View.GONE);
 
-            if (unused == null) {
+            if (result == null) {
                 fpmc1.getDownloadImage().setVisibility(View.VISIBLE);
                 return;
             }

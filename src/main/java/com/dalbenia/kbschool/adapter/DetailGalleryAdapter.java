@@ -457,12 +457,12 @@ public class DetailGalleryAdapter extends BaseAdapter{
          * downloaded and reloaded from its remote path.
          */
         @Override
-        protected void onPostExecute(String unused) {
+        protected void onPostExecute(String result) {
             FilePathModelClass filePathModelClass=  mFilePathList.get(taskIndex);
 
             ProgressBar progressBar=filePathModelClass.getpBar();
             progressBar.setVisibility(View.GONE);
-            if(unused==null){
+            if(result==null){
                 filePathModelClass.getDownloadImage().setVisibility(View.VISIBLE);
                 Toast.makeText(mContext,"Download failed",Toast.LENGTH_SHORT).show();
                 return;

@@ -567,10 +567,10 @@ public class DigitalLibraryAdapter extends RecyclerView.Adapter<DigitalLibraryAd
         }
 
         @Override
-        protected void onPostExecute(String unused)
+        protected void onPostExecute(String result)
         {
             fileModel.getpBar().setVisibility(View.GONE);
-            if (unused != null)
+            if (result != null)
             {
                 fileModel.getDownloadImage().setVisibility(View.VISIBLE);
                 return;

@@ -1133,13 +1133,13 @@ public class LearningTopicsAdapter extends BaseAdapter
 
 
 		@Override
-		protected void onPostExecute(String unused) 
+		protected void onPostExecute(String result) 
 		{
 			// The bar comes from the model because generateUI stored the row's own widgets on it,
 			// so the result shows on the row that started the download.
 			ProgressBar pBar = beenclass.getpBar();
 			pBar.setVisibility(View.GONE);
-			if(unused != null)
+			if(result != null)
 				beenclass.setDownloaded(true);
 			else
 				beenclass.getDownloadImage().setVisibility(View.VISIBLE);

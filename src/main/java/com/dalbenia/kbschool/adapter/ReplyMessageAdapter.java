@@ -811,12 +811,12 @@ public class ReplyMessageAdapter extends BaseAdapter {
 
         }
 
-        protected void onPostExecute(String unused) {
+        protected void onPostExecute(String result) {
             // onPostExecute runs even when doInBackground failed and returned null; then the
             // download button is shown again and the row is not marked downloaded.
             ReplyModelClass reply = mReplyList.get(index);
             reply.getpBar().setVisibility(View.GONE);
-            if (unused == null) {
+            if (result == null) {
                 reply.getDownloadImage().setVisibility(View.VISIBLE);
                 return;
             }
