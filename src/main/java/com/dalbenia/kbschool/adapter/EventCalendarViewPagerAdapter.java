@@ -29,8 +29,8 @@ public class EventCalendarViewPagerAdapter extends FragmentStatePagerAdapter {
 			EventCalenderFragment eventCalenderFragment = new EventCalenderFragment();
 			return eventCalenderFragment;
 		} else {
-			HolidaysCalenderFragment uploadFileFragment = new HolidaysCalenderFragment();
-			return uploadFileFragment;
+			HolidaysCalenderFragment holidaysCalenderFragment = new HolidaysCalenderFragment();
+			return holidaysCalenderFragment;
 		}
 	}
 

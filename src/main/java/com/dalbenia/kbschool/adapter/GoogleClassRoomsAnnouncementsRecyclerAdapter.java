@@ -116,8 +116,8 @@ public class GoogleClassRoomsAnnouncementsRecyclerAdapter extends RecyclerView.A
                 @Override
                 public void onClick(View v) {
 
-                    GoogleClassRoomsAnnouncementsModel notifObj = (GoogleClassRoomsAnnouncementsModel) v.getTag();
-                    String alternateLink = notifObj.getAlternateLink();
+                    GoogleClassRoomsAnnouncementsModel announcement = (GoogleClassRoomsAnnouncementsModel) v.getTag();
+                    String alternateLink = announcement.getAlternateLink();
 
                     if (alternateLink != null && alternateLink.length() > 0 && !alternateLink.equalsIgnoreCase("null")) {
 

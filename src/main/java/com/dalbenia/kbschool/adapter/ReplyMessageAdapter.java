@@ -310,17 +310,17 @@ public class ReplyMessageAdapter extends BaseAdapter {
                 public void onClick(View view) {
                     int position = Integer.parseInt(view.getTag().toString().trim());
 
-                    ReplyModelClass inboxMessages = mReplyList.get(position);
+                    ReplyModelClass repliedMessage = mReplyList.get(position);
 
-                    from = inboxMessages.getFrom();
-                    isReply = inboxMessages.getIsReply();
-                    message = inboxMessages.getMessage();
-                    messageFrom = inboxMessages.getMessageFrom();
-                    replyOrForwardedMessageID = inboxMessages.getReplyOrForwardedMessageID();
-                    subject = inboxMessages.getSubject();
-                    messageID = inboxMessages.getMessageID();
-                    to = inboxMessages.getTo();
-                    staffUserId = inboxMessages.getStaffUserId();
+                    from = repliedMessage.getFrom();
+                    isReply = repliedMessage.getIsReply();
+                    message = repliedMessage.getMessage();
+                    messageFrom = repliedMessage.getMessageFrom();
+                    replyOrForwardedMessageID = repliedMessage.getReplyOrForwardedMessageID();
+                    subject = repliedMessage.getSubject();
+                    messageID = repliedMessage.getMessageID();
+                    to = repliedMessage.getTo();
+                    staffUserId = repliedMessage.getStaffUserId();
 
                     dialog = new Dialog(view.getRootView().getContext());
                     dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -330,11 +330,11 @@ public class ReplyMessageAdapter extends BaseAdapter {
                     TextView mMessageText = (TextView) dialog.findViewById(R.id.message);
 
                     userInput = (EditText) dialog.findViewById(R.id.chat_edit_text_reply);
-                    ImageButton mCongratsDialog = (ImageButton) dialog.findViewById(R.id.enter_chat_reply);
+                    ImageButton mSendReply = (ImageButton) dialog.findViewById(R.id.enter_chat_reply);
 
                     mMessageText.setText(message);
 
-                    mCongratsDialog.setOnClickListener(new View.OnClickListener() {
+                    mSendReply.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             message = userInput.getText().toString().trim();

@@ -79,8 +79,8 @@ public class SiblingsListRecyclerAdapter extends RecyclerView.Adapter<SiblingsLi
         @Override
         public void onClick(View v) {
             // The tag is set on every bind, so it always matches what the card shows.
-            SiblingsModel assignment = (SiblingsModel) v.getTag();
-            listener.onSiblingClick(assignment);
+            SiblingsModel sibling = (SiblingsModel) v.getTag();
+            listener.onSiblingClick(sibling);
         }
     }
 }
