@@ -177,12 +177,12 @@ public class FeeTransactionAdapter extends BaseAdapter {
 
     /**
      * Builds one cell of a table row: width 0 with the given weight, so the cell's share of the
-     * row comes from its weight; -1 is MATCH_PARENT height.
+     * row comes from its weight; the height is MATCH_PARENT.
      */
     TextView getElementTextView(String contents, float weight) {
 
         TextView fltxv = new TextView(mContext);
-        TableRow.LayoutParams tlp = new TableRow.LayoutParams(0, -1, weight);
+        TableRow.LayoutParams tlp = new TableRow.LayoutParams(0, TableRow.LayoutParams.MATCH_PARENT, weight);
         fltxv.setLayoutParams(tlp);
         fltxv.setText(contents);
         fltxv.setTextSize(16.0f);

@@ -346,9 +346,9 @@ public class ReplyMessageAdapter extends BaseAdapter {
                                 replyMessage();
                                 dialog.cancel();
                             } else if (subject.length() == 0) {
-                                Toast.makeText(mContext, "Enter Subject", 0).show();
+                                Toast.makeText(mContext, "Enter Subject", Toast.LENGTH_SHORT).show();
                             } else if (message.length() == 0) {
-                                Toast.makeText(mContext, "Enter Message", 0).show();
+                                Toast.makeText(mContext, "Enter Message", Toast.LENGTH_SHORT).show();
                             }
                         }
                     });
