@@ -202,7 +202,7 @@ public class AddressAdapter extends BaseAdapter {
 
                     // On API 11 and above a themed PopupMenu is anchored to this row's menu icon;
                     // older versions open the activity's options menu.
-                    if (Build.VERSION.SDK_INT > 10) {
+                    if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD_MR1) {
 
                         Context wrapper = new ContextThemeWrapper(myActivity, R.style.PopupMenu);
                         PopupMenu pupupMenu = new PopupMenu(wrapper, holder.menu);

@@ -70,7 +70,7 @@ public class DetailDiaryAdapter extends BaseAdapter {
         inflater = (LayoutInflater) context
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         // Both branches load the same asset font.
-        if (Build.VERSION.SDK_INT >= 16) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             fontMuseo = Typeface.createFromAsset(mContext.getAssets(),
                     "Roboto-Regular.ttf");
         } else {
