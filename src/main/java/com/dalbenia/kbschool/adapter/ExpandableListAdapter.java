@@ -103,9 +103,7 @@ public class ExpandableListAdapter extends BaseExpandableListAdapter {
 	@Override
 	public View getGroupView(int groupPosition, boolean isExpanded,
 			View convertView, ViewGroup parent) {
-		// The route name is cast to String, so getBusRouteName must return a String or this
-		// throws.
-		String headerTitle = (String) this.busRouteList.get(groupPosition).getBusRouteName();
+		String headerTitle = this.busRouteList.get(groupPosition).getBusRouteName();
 		if (convertView == null) {
 			LayoutInflater infalInflater = (LayoutInflater) this._context
 					.getSystemService(Context.LAYOUT_INFLATER_SERVICE);

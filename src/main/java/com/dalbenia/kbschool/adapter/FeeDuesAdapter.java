@@ -228,7 +228,7 @@ public class FeeDuesAdapter extends BaseAdapter {
             if (feeDuesArrayList.get(i).isSelected()) {
                 for (int j=0; j<feeDuesArrayList.get(i).getFeeDuesDetails().size(); j++){
 
-                    FeeDueDetailsModelClass feeDueDetails = (FeeDueDetailsModelClass) feeDuesArrayList.get(i).getFeeDuesDetails().get(j);
+                    FeeDueDetailsModelClass feeDueDetails = feeDuesArrayList.get(i).getFeeDuesDetails().get(j);
                     double balance = Double.valueOf(feeDuesArrayList.get(i).getFeeDuesDetails().get(j).getBalance());
                     double fine = Double.valueOf(feeDuesArrayList.get(i).getFeeDuesDetails().get(j).getFineAmount());
                     totalCheckedAmt += balance+fine;

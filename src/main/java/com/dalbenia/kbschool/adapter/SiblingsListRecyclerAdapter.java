@@ -30,7 +30,7 @@ public class SiblingsListRecyclerAdapter extends RecyclerView.Adapter<SiblingsLi
         this.listener = listener;
         // The caller's list is kept by reference, not copied, so later changes to it show only
         // after a notify call.
-        siblingsList = (ArrayList) data;
+        siblingsList = data;
     }
 
     @Override
