@@ -97,7 +97,7 @@ public class AssignmentsAdapter extends BaseAdapter {
                 @Override
                 public void onClick(View v) {
 
-                    // The tag holds the row position as an Integer set at line 135; it is read
+                    // The tag holds the row position as an Integer set on each bind; it is read
                     // back through its string form, so it must stay a plain number.
                     int mPostion = Integer.parseInt(v.getTag().toString().trim());
 

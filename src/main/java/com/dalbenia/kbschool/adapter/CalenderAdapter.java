@@ -81,8 +81,8 @@ public class CalenderAdapter extends BaseAdapter {
             viewHolder.attachment.setOnClickListener(new View.OnClickListener() {
                                                          @Override
                                                          public void onClick(View v) {
-                                                             // Position comes from the tag set on each bind at
-                                                             // line 518, read back through its string form.
+                                                             // Position comes from the tag set on each bind in
+                                                             // getView, read back through its string form.
                                                              int mPostion = Integer.parseInt(v.getTag().toString().trim());
                                                              CalenderModelClass event = mCalenderList.get(mPostion);
                                                              String id = event.getids();
