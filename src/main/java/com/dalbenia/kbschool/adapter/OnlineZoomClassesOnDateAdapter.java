@@ -147,7 +147,7 @@ public class OnlineZoomClassesOnDateAdapter extends BaseAdapter {
                     ArrayList<ZoomMeetingRecordingsModel> cloudRecordings = mZoomClass.getCloudRecordings();
                     ArrayList<ZoomMeetingRecordUploadFileModel> recordedUploads = mZoomClass.getRecordedUploads();
 
-                    boolean hasCloudRecordings = false, nullUrls = false;
+                    boolean hasCloudRecordings = false, hasRecordings = false;
                     boolean hasRecordedUploads = false;
 
                     if (cloudRecordings != null && cloudRecordings.size() > 0) {
@@ -157,13 +157,11 @@ public class OnlineZoomClassesOnDateAdapter extends BaseAdapter {
                         hasRecordedUploads = true;
                     }
 
-                    // Despite its name, nullUrls is true when at least one recording or upload
-                    // exists.
                     if (hasCloudRecordings || hasRecordedUploads) {
-                        nullUrls = true;
+                        hasRecordings = true;
                     }
 
-                    if (nullUrls) {
+                    if (hasRecordings) {
                         int size = 0;
                         String url = "";
 
@@ -258,10 +256,10 @@ public class OnlineZoomClassesOnDateAdapter extends BaseAdapter {
             recordingPassword = cloudRecordings.get(0).getRecordingPassword();
         }
 
-        boolean nullUrls = false;
+        boolean hasRecordings = false;
         if ((cloudRecordings != null && cloudRecordings.size() > 0)
                 || (recordedUploads != null && recordedUploads.size() > 0)) {
-            nullUrls = true;
+            hasRecordings = true;
         }
 
         if (mDate != null && mDate.length() > 0 && !mDate.equalsIgnoreCase("null")) {
@@ -322,7 +320,7 @@ public class OnlineZoomClassesOnDateAdapter extends BaseAdapter {
                 holder.mRecordedVideoPassword.setVisibility(View.GONE);
             }
 
-            if (nullUrls) {
+            if (hasRecordings) {
                 holder.mRecordedVideo.setVisibility(View.VISIBLE);
             } else {
                 holder.mRecordedVideo.setVisibility(View.GONE);
