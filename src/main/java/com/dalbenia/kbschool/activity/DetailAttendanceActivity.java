@@ -316,7 +316,7 @@ public class DetailAttendanceActivity extends AppCompatActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        SharedPreferences sharedPreferences = getSharedPreferences("", 0);
+        SharedPreferences sharedPreferences = getSharedPreferences("", Context.MODE_PRIVATE);
         String mMailId = sharedPreferences.getString("usernamekey", "");
         Bundle params = new Bundle();
         params.putString("user_name", mMailId);

@@ -1,6 +1,7 @@
 package com.dalbenia.kbschool.activity;
 
 import android.annotation.SuppressLint;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Typeface;
@@ -208,7 +209,7 @@ public class DetailEventActivity extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        SharedPreferences sharedPreferences = getSharedPreferences("", 0);
+        SharedPreferences sharedPreferences = getSharedPreferences("", Context.MODE_PRIVATE);
         String mMailId = sharedPreferences.getString("usernamekey", "");
         Bundle params = new Bundle();
         params.putString("user_name", mMailId);

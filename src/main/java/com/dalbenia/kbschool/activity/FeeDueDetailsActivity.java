@@ -130,7 +130,7 @@ public class FeeDueDetailsActivity extends AppCompatActivity {
 
         // Each read falls back to the field's current value (null or 0 at this point) when the key
         // is missing.
-        mSharedPref = context.getSharedPreferences("", 0);
+        mSharedPref = context.getSharedPreferences("", Context.MODE_PRIVATE);
         themeId = mSharedPref.getInt("ThemeIdKey", themeId);
         mUserId = mSharedPref.getString("UseridKey", mUserId);
         mStudentEnrollmentID = mSharedPref.getString("studentEnrollmentIdKey", mStudentEnrollmentID);

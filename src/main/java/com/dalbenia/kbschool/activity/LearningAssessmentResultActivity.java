@@ -78,7 +78,7 @@ public class LearningAssessmentResultActivity extends AppCompatActivity {
         mProgressbar = new TransparentProgressDialog(this, R.drawable.spinner_loading_imag);
         // Reads the login values under the same preferences name that onResume uses; each id falls
         // back to "0" so the parseInt calls in getTopicExerciseAnswers still get a number.
-        SharedPreferences sp = context.getSharedPreferences("", 0);
+        SharedPreferences sp = context.getSharedPreferences("", Context.MODE_PRIVATE);
         studentEnrollmentId = sp.getString("studentEnrollmentIdKey", studentEnrollmentId);
         userId = sp.getString("UseridKey", userId);
         academicYearId = sp.getString("academicyearIdKey", academicYearId);
@@ -282,7 +282,7 @@ public class LearningAssessmentResultActivity extends AppCompatActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        SharedPreferences sp = getSharedPreferences("", 0);
+        SharedPreferences sp = getSharedPreferences("", Context.MODE_PRIVATE);
         String userName = sp.getString("usernamekey", "");
         Bundle eventBundle = new Bundle();
         eventBundle.putString("user_name", userName);

@@ -102,7 +102,7 @@ public class McbLiveWebinorActivity extends AppCompatActivity implements View.On
         fatherName = bundleFromPrevious.getString("FatherName", "");
         schoolName = bundleFromPrevious.getString("SchoolName", "");
 
-        context.getSharedPreferences("", 0);
+        context.getSharedPreferences("", Context.MODE_PRIVATE);
 
         initializations();
     }

@@ -171,7 +171,7 @@ public class MySchoolStoreOrdersActivity extends AppCompatActivity implements Ca
 
     public void onResume() {
         super.onResume();
-        SharedPreferences prefs = getSharedPreferences("", 0);
+        SharedPreferences prefs = getSharedPreferences("", Context.MODE_PRIVATE);
         String username = prefs.getString("usernamekey", "");
         Bundle bundle = new Bundle();
         bundle.putString("user_name", username);

@@ -80,7 +80,7 @@ public class OnlineExamResultActivity extends AppCompatActivity {
         this.getSupportActionBar().setHomeButtonEnabled(true);
         context=getApplicationContext();
         mProgressbar = new TransparentProgressDialog(OnlineExamResultActivity.this, R.drawable.spinner_loading_imag);
-        SharedPreferences loginStatus = context.getSharedPreferences("", 0);
+        SharedPreferences loginStatus = context.getSharedPreferences("", Context.MODE_PRIVATE);
         // Each read falls back to the field's current value, which is still null here, so a
         // missing key leaves the field null.
         studentEnrollmentId = loginStatus.getString("studentEnrollmentIdKey", studentEnrollmentId);
@@ -329,7 +329,7 @@ public class OnlineExamResultActivity extends AppCompatActivity {
         super.onResume();
         // Logs a page view on every return to the foreground, with an empty user name when none is
         // stored.
-        SharedPreferences loginStatus = this.getSharedPreferences("", 0);
+        SharedPreferences loginStatus = this.getSharedPreferences("", Context.MODE_PRIVATE);
         String username = loginStatus.getString("usernamekey", "");
 
         Bundle params = new Bundle();

@@ -56,7 +56,7 @@ public class OnlineExamSyllabusActivity extends AppCompatActivity {
         this.getSupportActionBar().setHomeButtonEnabled(true);
         context=getApplicationContext();
         mProgressbar = new TransparentProgressDialog(OnlineExamSyllabusActivity.this, R.drawable.spinner_loading_imag);
-        SharedPreferences loginStatus = context.getSharedPreferences("", 0);
+        SharedPreferences loginStatus = context.getSharedPreferences("", Context.MODE_PRIVATE);
         // Each read falls back to the field's current value, still null here, when the key is
         // missing.
         studentEnrollmentId = loginStatus.getString("studentEnrollmentIdKey", studentEnrollmentId);
@@ -199,7 +199,7 @@ public class OnlineExamSyllabusActivity extends AppCompatActivity {
         super.onResume();
         // Logs a page view on every return to the foreground, with an empty user name when none is
         // stored.
-        SharedPreferences loginStatus = this.getSharedPreferences("", 0);
+        SharedPreferences loginStatus = this.getSharedPreferences("", Context.MODE_PRIVATE);
         String username = loginStatus.getString("usernamekey", "");
 
         Bundle params = new Bundle();

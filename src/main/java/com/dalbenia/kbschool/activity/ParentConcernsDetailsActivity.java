@@ -116,7 +116,7 @@ public class ParentConcernsDetailsActivity extends BaseActivity implements View.
 
         // All session values below are read from the same preference file; if a key is missing,
         // the field keeps its current value, which is null on first creation.
-        mSharedPref=getSharedPreferences("", 0);
+        mSharedPref=getSharedPreferences("", Context.MODE_PRIVATE);
 
         userId=mSharedPref.getString("UseridKey", userId);
         studentEnrollmentId=mSharedPref.getString("studentEnrollmentIdKey", studentEnrollmentId);

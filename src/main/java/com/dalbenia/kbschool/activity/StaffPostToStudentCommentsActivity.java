@@ -177,7 +177,7 @@ public class StaffPostToStudentCommentsActivity extends AppCompatActivity implem
         String groupName=intent.getStringExtra("GroupName");
         setTitle(groupName);
 
-        SharedPreferences pref =getApplicationContext().getSharedPreferences("", 0);
+        SharedPreferences pref =getApplicationContext().getSharedPreferences("", Context.MODE_PRIVATE);
         apiService = ApiClient.getClient1(context).create(ApiInterface.class);
 
         mUserId=pref.getString("UseridKey","0");

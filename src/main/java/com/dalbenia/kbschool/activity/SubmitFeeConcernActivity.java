@@ -98,7 +98,7 @@ public class SubmitFeeConcernActivity extends AppCompatActivity implements View.
     private void init() {
         onImageCaptured = this;
         activity = this;
-        mSharedPref = getSharedPreferences("", 0);
+        mSharedPref = getSharedPreferences("", Context.MODE_PRIVATE);
         userId = mSharedPref.getString("UseridKey", userId);
         studentEnrollmentId = mSharedPref.getString("studentEnrollmentIdKey", studentEnrollmentId);
         organisationId = mSharedPref.getString("orgnizationIdKey", organisationId);

@@ -72,7 +72,7 @@ public class SummativeExamResultsActivity extends BaseActivity {
 
         mLatoFont = Typeface.createFromAsset(getAssets(), "Roboto-Regular.ttf");
 
-        SharedPreferences sharedPreferences = getSharedPreferences("", 0);
+        SharedPreferences sharedPreferences = getSharedPreferences("", Context.MODE_PRIVATE);
 
         mStudentEnrollmentID = sharedPreferences.getString("studentEnrollmentIdKey", "0");
 
@@ -492,7 +492,7 @@ public class SummativeExamResultsActivity extends BaseActivity {
 
         // The user name is sent along with the page-view event every time the page comes back into
         // view, not only on first open.
-        SharedPreferences sharedPreferences = getSharedPreferences("", 0);
+        SharedPreferences sharedPreferences = getSharedPreferences("", Context.MODE_PRIVATE);
         String username = sharedPreferences.getString("usernamekey", "");
 
         Bundle params = new Bundle();

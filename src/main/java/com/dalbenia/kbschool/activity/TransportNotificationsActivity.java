@@ -10,6 +10,7 @@
 package com.dalbenia.kbschool.activity;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Typeface;
@@ -65,7 +66,7 @@ public class TransportNotificationsActivity extends AppCompatActivity {
         getSupportActionBar().setHomeButtonEnabled(true);
         // The ID has to be read before initializations runs, because initializations starts the
         // request that sends it.
-        this.mSharedPref = getSharedPreferences("", 0);
+        this.mSharedPref = getSharedPreferences("", Context.MODE_PRIVATE);
         this.studentEnrollmentId = this.mSharedPref.getString("studentEnrollmentIdKey", this.studentEnrollmentId);
         initializations();
     }
@@ -169,7 +170,7 @@ public class TransportNotificationsActivity extends AppCompatActivity {
         super.onResume();
         // Runs on every resume, not only the first, so the page event and stored username are
         // logged each time the screen returns to the foreground.
-        SharedPreferences sharedPref = this.getSharedPreferences("", 0);
+        SharedPreferences sharedPref = this.getSharedPreferences("", Context.MODE_PRIVATE);
         String username = sharedPref.getString("usernamekey", "");
         Bundle bundle = new Bundle();
         bundle.putString("user_name", username);

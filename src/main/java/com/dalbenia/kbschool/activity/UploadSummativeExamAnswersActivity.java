@@ -96,7 +96,7 @@ public class UploadSummativeExamAnswersActivity extends AppCompatActivity implem
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setDisplayShowTitleEnabled(true);
         getSupportActionBar().setHomeButtonEnabled(true);
-        SharedPreferences mSharedPref = getSharedPreferences("", 0);
+        SharedPreferences mSharedPref = getSharedPreferences("", Context.MODE_PRIVATE);
         mStudentEnrollmentID = mSharedPref.getString("studentEnrollmentIdKey", "0");
         orgId =mSharedPref.getString("orgnizationIdKey","0");
         academicYearId=mSharedPref.getString("academicyearIdKey","0");
@@ -420,7 +420,7 @@ public class UploadSummativeExamAnswersActivity extends AppCompatActivity implem
         super.onResume();
         // Logged on every resume with the stored username, under an event name specific to this
         // screen.
-        SharedPreferences sharedPref = this.getSharedPreferences("", 0);
+        SharedPreferences sharedPref = this.getSharedPreferences("", Context.MODE_PRIVATE);
         String username = sharedPref.getString("usernamekey", "");
         Bundle bundle = new Bundle();
         bundle.putString("user_name", username);

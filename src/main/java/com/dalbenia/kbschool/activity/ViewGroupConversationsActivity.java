@@ -92,7 +92,7 @@ public class ViewGroupConversationsActivity extends AppCompatActivity implements
     }
 
     private void setUpIds() {
-        SharedPreferences pref = getApplicationContext().getSharedPreferences("", 0); // 0 - for private mode
+        SharedPreferences pref = getApplicationContext().getSharedPreferences("", Context.MODE_PRIVATE);
         mStudentEnrollmentID = pref.getString("studentEnrollmentIdKey", mStudentEnrollmentID);
         mOrgId = pref.getString("orgnizationIdKey", mOrgId);
         String academicYearIdString = pref.getString("academicyearIdKey", "0");
