@@ -63,7 +63,7 @@ public class DetailEventActivity extends BaseActivity {
         String id = extras.getString("id");
 
         // Runtime permissions are requested only on API 23 and above.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             getMultiplePermissions();
         }
         getFileDetails();

@@ -142,7 +142,7 @@ public class DetailGalleryActivity extends BaseActivity {
 
 		// Runtime permissions exist from API 23 on, so getMultiplePermissions is called only
 		// there; older versions skip it.
-		if (Build.VERSION.SDK_INT >= 23) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 			getMultiplePermissions();
 		}
 	}

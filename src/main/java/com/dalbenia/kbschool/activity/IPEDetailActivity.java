@@ -75,7 +75,7 @@ public class IPEDetailActivity extends AppCompatActivity
         context = getApplicationContext();
 
         // Both branches load the same font, so the version check has no effect.
-        if (Build.VERSION.SDK_INT >= 16) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             fontMuseo = Typeface.createFromAsset(getAssets(), "Roboto-Regular.ttf");
         } else{
             fontMuseo = Typeface.createFromAsset(getAssets(), "Roboto-Regular.ttf");

@@ -124,7 +124,7 @@ public class SplashActivity extends AppCompatActivity implements View.OnClickLis
 
             // Below API 23 permissions are granted at install, so login starts at once. From 23
             // on, login starts only after the permission step.
-            if (Build.VERSION.SDK_INT < 23) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
                 checkLogin();
             } else {
                 getMultiplePermissions();

@@ -50,7 +50,7 @@ public class NotificationsTypesAdapter extends BaseAdapter {
         inflater = (LayoutInflater) mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         // Devices at API 16 or above get the Museo font and older ones get Roboto; the asset must
         // exist or createFromAsset throws.
-        if (Build.VERSION.SDK_INT >= 16) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             fontMuseo = Typeface.createFromAsset(mContext.getAssets(), "museo_sans_500.ttf");
         } else {
             fontMuseo = Typeface.createFromAsset(mContext.getAssets(), "Roboto-Regular.ttf");
