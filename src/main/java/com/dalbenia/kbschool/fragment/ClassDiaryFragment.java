@@ -209,7 +209,7 @@ public class ClassDiaryFragment extends Fragment implements View.OnClickListener
                 // loads using the stored year id.
                 AcademicYearWithGradeModel model = null;
                 if (academicYearList.size() > 0) {
-                    model = (AcademicYearWithGradeModel) academicYearList.get(pos);
+                    model = academicYearList.get(pos);
                     mAcademicYearId = model.getAcademicYearId();
                     String academicYear = academicYearList.get(pos).getAcademicYear();
 

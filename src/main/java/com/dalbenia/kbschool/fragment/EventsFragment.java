@@ -305,7 +305,7 @@ public class EventsFragment extends Fragment implements AdapterView.OnItemClickL
 
         // Position indexes mEventsList, the list the adapter was built from; after a search this
         // is the filtered list, so positions still line up.
-        EventModelClass eventModel = (EventModelClass) mEventsList.get(position);
+        EventModelClass eventModel = mEventsList.get(position);
         eventNewsID = eventModel.getEventID();
         eventName = eventModel.getEventName();
         className = eventModel.getClassNames();
@@ -351,7 +351,7 @@ public class EventsFragment extends Fragment implements AdapterView.OnItemClickL
         if (newText.length() > 0) {
             ArrayList<EventModelClass> filterMostLoved = new ArrayList<EventModelClass>();
             for (int i=0; i<mEventsListDup.size(); i++) {
-                EventModelClass eventModel = (EventModelClass) mEventsListDup.get(i);
+                EventModelClass eventModel = mEventsListDup.get(i);
                 String name = eventModel.getEventName();
                 String className = eventModel.getClassNames();
                 String createdDate = eventModel.getCreatedDate();

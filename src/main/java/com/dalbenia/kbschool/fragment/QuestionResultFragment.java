@@ -186,7 +186,7 @@ public class QuestionResultFragment extends Fragment {
                     mProgressbar.dismiss();
                 }
                 if (response != null && response.body() != null) {
-                    StudentMarksModel studentMarksModel = (StudentMarksModel) response.body();
+                    StudentMarksModel studentMarksModel = response.body();
                     // The lists are cleared first, then replaced only if the response has them. A
                     // null section leaves an empty list, not stale data.
                     mQuestionList.clear();
