@@ -141,7 +141,7 @@ public class BottomSheetDialog1 extends Fragment implements MoveToMenu {
         // Passed to ModuleAdapter1 so taps on a menu call back into moveToMenu() below.
         moveToMenu = this;
 
-        mSharedPref = context.getSharedPreferences("", 0);
+        mSharedPref = context.getSharedPreferences("", Context.MODE_PRIVATE);
         mEditor = mSharedPref.edit();
         // Each read falls back to the field's current value, so the "0" defaults survive when a
         // key is absent.

@@ -107,7 +107,7 @@ public class EventCalenderFragment extends Fragment implements SearchView.OnQuer
 
         // Reads the same unnamed preferences file as onResume. Each id falls back to "0" and the
         // academic year falls back to "", so a missing key never yields null here.
-        SharedPreferences pref = context.getSharedPreferences("", 0);
+        SharedPreferences pref = context.getSharedPreferences("", Context.MODE_PRIVATE);
         studentEnrollmentId = pref.getString("studentEnrollmentIdKey", studentEnrollmentId);
         OrganizationId = pref.getString("orgnizationIdKey", OrganizationId);
         academicYearId = pref.getString("academicyearIdKey", academicYearId);
@@ -453,7 +453,7 @@ public class EventCalenderFragment extends Fragment implements SearchView.OnQuer
         super.onResume();
         // On each resume the stored user name is logged as a parameter of the calendar page-view
         // analytics event.
-        SharedPreferences pref = context.getSharedPreferences("", 0);
+        SharedPreferences pref = context.getSharedPreferences("", Context.MODE_PRIVATE);
         String userName = pref.getString("usernamekey", "");
 
         Bundle params = new Bundle();

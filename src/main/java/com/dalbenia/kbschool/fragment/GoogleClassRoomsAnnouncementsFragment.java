@@ -79,7 +79,7 @@ public class GoogleClassRoomsAnnouncementsFragment extends Fragment implements S
         setHasOptionsMenu(true);
         fontMuseo = Typeface.createFromAsset(context.getAssets(), "Roboto-Regular.ttf");
 
-        SharedPreferences pref = context.getSharedPreferences("", 0);
+        SharedPreferences pref = context.getSharedPreferences("", Context.MODE_PRIVATE);
         // These ids are read as strings with a default of "0", and later parsed with
         // Integer.parseInt when each request is built.
         orgId = pref.getString("orgnizationIdKey", "0");
@@ -332,7 +332,7 @@ public class GoogleClassRoomsAnnouncementsFragment extends Fragment implements S
         // Each time the page resumes, a page-view analytics event is logged with the saved
         // username, or an empty username if none is stored.
         super.onResume();
-        SharedPreferences keypref = context.getSharedPreferences("", 0);
+        SharedPreferences keypref = context.getSharedPreferences("", Context.MODE_PRIVATE);
         String userName = keypref.getString("usernamekey", "");
 
         Bundle bundle = new Bundle();

@@ -101,7 +101,7 @@ public class HandBookFragment extends Fragment implements SearchView.OnQueryText
         context = activity.getApplicationContext();
         fontMuseo = Typeface.createFromAsset(context.getAssets(),
                 "Roboto-Regular.ttf");
-        SharedPreferences sp = context.getSharedPreferences("", 0);
+        SharedPreferences sp = context.getSharedPreferences("", Context.MODE_PRIVATE);
         // Each stored value falls back to the field's current value when its key is absent.
         mUserId = sp.getString("UseridKey", mUserId);
         mStudentEnrollmentID = sp.getString("studentEnrollmentIdKey", mStudentEnrollmentID);
@@ -505,7 +505,7 @@ public class HandBookFragment extends Fragment implements SearchView.OnQueryText
     public void onResume() {
         super.onResume();
 
-        SharedPreferences sp = context.getSharedPreferences("", 0);
+        SharedPreferences sp = context.getSharedPreferences("", Context.MODE_PRIVATE);
         String userName = sp.getString("usernamekey",
                 "");
 

@@ -83,7 +83,7 @@ public class HealthDetailsFragment extends Fragment {
 
         // The same preference file is read by the other health fragments; the key names must match
         // the ones written at login exactly, including their spelling.
-        SharedPreferences mSharedPref = context.getSharedPreferences("", 0);
+        SharedPreferences mSharedPref = context.getSharedPreferences("", Context.MODE_PRIVATE);
         branchId = mSharedPref.getString("BranchIdKey", branchId);
         branchSectionId = mSharedPref.getString("BranchSectionIDKey", branchSectionId);
         acadamicYearId = mSharedPref.getString("academicyearIdKey", acadamicYearId);

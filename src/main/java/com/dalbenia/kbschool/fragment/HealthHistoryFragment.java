@@ -73,7 +73,7 @@ public class HealthHistoryFragment extends Fragment {
 
         // The ids come from the shared preference file written elsewhere; a missing key leaves the
         // "0" default, which is then sent as the id.
-        SharedPreferences mSharedPref = context.getSharedPreferences("", 0);
+        SharedPreferences mSharedPref = context.getSharedPreferences("", Context.MODE_PRIVATE);
         branchId = mSharedPref.getString("BranchIdKey", branchId);
         branchSectionId = mSharedPref.getString("BranchSectionIDKey", branchSectionId);
         acadamicYearId = mSharedPref.getString("academicyearIdKey", acadamicYearId);

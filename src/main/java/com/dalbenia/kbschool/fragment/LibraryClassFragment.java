@@ -101,7 +101,7 @@ public class LibraryClassFragment extends Fragment implements AdapterView.OnItem
 		setHasOptionsMenu(true);
 		
 		SharedPreferences shared_preferences = context.getSharedPreferences(
-                "", 0);
+                "", Context.MODE_PRIVATE);
         // Each getString falls back to the field's current value, which is null on first load.
         mUserId = shared_preferences.getString("UseridKey", mUserId);
         mClassId = shared_preferences.getString("ClassidKey", mClassId);
@@ -266,7 +266,7 @@ public class LibraryClassFragment extends Fragment implements AdapterView.OnItem
 		super.onResume();
 		// The preferences file name must match the one read in onActivityCreated so both see the
 		// same stored values.
-		SharedPreferences shared_preferences = context.getSharedPreferences("", 0);
+		SharedPreferences shared_preferences = context.getSharedPreferences("", Context.MODE_PRIVATE);
 		String username = shared_preferences.getString("usernamekey", "");
 		
 		Bundle params = new Bundle();

@@ -101,7 +101,7 @@ public class MessagesFragment extends Fragment implements SearchView.OnQueryText
 
         // The same unnamed preferences file is read in onResume and in MessagesTabsFragment, so
         // the keys must match the ones written elsewhere.
-        mSharedPref = context.getSharedPreferences("", 0);
+        mSharedPref = context.getSharedPreferences("", Context.MODE_PRIVATE);
         mUserId = mSharedPref.getString("UseridKey", mUserId);
         mStudentEnrollmentID = mSharedPref.getString("studentEnrollmentIdKey", mStudentEnrollmentID);
         // Runs after the preferences are read because setUpIds starts the first fetch, which

@@ -44,7 +44,7 @@ public class MessagesTabsFragment extends Fragment {
 
     private void initializations() {
         // The editor is created here but nothing in this class writes through it.
-        mSharedPref = context.getSharedPreferences("", 0);
+        mSharedPref = context.getSharedPreferences("", Context.MODE_PRIVATE);
     	mEditor = mSharedPref.edit();
         TabLayout tabLayout = (TabLayout) getView().findViewById(R.id.tabs);
         tabLayout.addTab(tabLayout.newTab().setText("SMS Messages"));

@@ -74,7 +74,7 @@ public class PreviousOnlineZoomClassesFragment extends Fragment {
         typeface = Typeface.createFromAsset(context.getAssets(), "Roboto-Regular.ttf");
         // The prefs file name "" with mode 0 must match whatever wrote these keys, or every read
         // falls back to its default.
-        SharedPreferences sp = context.getSharedPreferences("", 0);
+        SharedPreferences sp = context.getSharedPreferences("", Context.MODE_PRIVATE);
         organizationName = sp.getString("OrganisationNameKey", organizationName);
         userID = sp.getString("UseridKey", userID);
         studentEnrollmentID = sp.getString("studentEnrollmentIdKey", studentEnrollmentID);
@@ -114,7 +114,7 @@ public class PreviousOnlineZoomClassesFragment extends Fragment {
         super.onResume();
         // The page event and the reload run on every resume, so returning to this screen refetches
         // the list.
-        SharedPreferences sp = context.getSharedPreferences("", 0);
+        SharedPreferences sp = context.getSharedPreferences("", Context.MODE_PRIVATE);
         String mUsernamekey = sp.getString("usernamekey", "");
         Bundle bundle = new Bundle();
         bundle.putString("user_name", mUsernamekey);

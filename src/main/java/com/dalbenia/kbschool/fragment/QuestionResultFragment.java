@@ -102,7 +102,7 @@ public class QuestionResultFragment extends Fragment {
                     "Roboto-Regular.ttf");
         }
         SharedPreferences studentnumber = context.getSharedPreferences("",
-                0);
+                Context.MODE_PRIVATE);
         // The enrollment and branch-section IDs have no default besides their own null start
         // value. If the key is missing, parseInt in getStudentMarks receives null and throws.
         mStudentEnrollmentID = studentnumber.getString(
@@ -369,7 +369,7 @@ public class QuestionResultFragment extends Fragment {
         super.onResume();
         // Only a page-view event is logged on resume. Unlike the zoom list, the data is not
         // refetched, so it stays as loaded in onActivityCreated.
-        SharedPreferences sp = context.getSharedPreferences("", 0);
+        SharedPreferences sp = context.getSharedPreferences("", Context.MODE_PRIVATE);
         String mUsernamekey = sp.getString("usernamekey", "");
         Bundle bundle = new Bundle();
         bundle.putString("user_name", mUsernamekey);

@@ -84,7 +84,7 @@ public class SummativeExamsFragment extends Fragment implements SummativeExamsLi
         // Built with the activity rather than the application context, because a dialog needs a
         // window token.
         mProgressbar = new TransparentProgressDialog(myActivity, R.drawable.spinner_loading_imag);
-        SharedPreferences mPref = context.getSharedPreferences("", 0);
+        SharedPreferences mPref = context.getSharedPreferences("", Context.MODE_PRIVATE);
 
         // Each id defaults to "0" when the key is absent. These strings are later parsed with
         // Integer.parseInt, so a stored non-numeric value would throw.
@@ -111,7 +111,7 @@ public class SummativeExamsFragment extends Fragment implements SummativeExamsLi
     @Override
     public void onResume() {
         super.onResume();
-        SharedPreferences mSharedPref = context.getSharedPreferences("", 0);
+        SharedPreferences mSharedPref = context.getSharedPreferences("", Context.MODE_PRIVATE);
         String userName = mSharedPref.getString("usernamekey","");
         Bundle params = new Bundle();
         params.putString("user_name", userName);
@@ -245,7 +245,7 @@ public class SummativeExamsFragment extends Fragment implements SummativeExamsLi
                     String message = mResponse.getMessage();
                     if (status == 1) {
                         if(viewOrUpload == 1){
-                            SharedPreferences mPref = context.getSharedPreferences("", 0);
+                            SharedPreferences mPref = context.getSharedPreferences("", Context.MODE_PRIVATE);
                             // The exam is identified by its GUID here, not by the numeric ExamId
                             // that the other screens receive.
                             String payOnLineUrl =  getString(R.string.payonline_url) + "/signin/summativeexam?ExamGUID=" + model.getExamGUID();

@@ -89,7 +89,7 @@ public class TimetableFragment extends Fragment {
         context = activity.getApplicationContext();
         setHasOptionsMenu(true);
         timesFontMuseo = Typeface.createFromAsset(context.getAssets(),"Roboto-Regular.ttf");
-        mSharedPref = context.getSharedPreferences("",0);
+        mSharedPref = context.getSharedPreferences("",Context.MODE_PRIVATE);
         mEditor = mSharedPref.edit();
 
         studentEnrollmentId = mSharedPref.getString("studentEnrollmentIdKey", studentEnrollmentId);
@@ -298,7 +298,7 @@ public class TimetableFragment extends Fragment {
     @Override
     public void onResume() {
         super.onResume();
-        SharedPreferences mSharedPref = context.getSharedPreferences("",0);
+        SharedPreferences mSharedPref = context.getSharedPreferences("",Context.MODE_PRIVATE);
         String userName = mSharedPref.getString("usernamekey","");
         Bundle params = new Bundle();
         params.putString("user_name",userName);

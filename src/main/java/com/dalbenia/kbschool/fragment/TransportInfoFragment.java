@@ -113,7 +113,7 @@ public class TransportInfoFragment extends Fragment implements View.OnClickListe
 
         // All user ids come from the preferences file named by the empty string. The current field
         // value is the default, which is null the first time through.
-        mSharedPref = context.getSharedPreferences("", 0);
+        mSharedPref = context.getSharedPreferences("", Context.MODE_PRIVATE);
         mEditor = mSharedPref.edit();
         mUserId = mSharedPref.getString("UseridKey", mUserId);
         mClassId = mSharedPref.getString("ClassidKey", mClassId);
@@ -740,7 +740,7 @@ public class TransportInfoFragment extends Fragment implements View.OnClickListe
         super.onResume();
         // The same unnamed preferences file supplies the user name that is logged with the page
         // event.
-        SharedPreferences preferences = context.getSharedPreferences("", 0);
+        SharedPreferences preferences = context.getSharedPreferences("", Context.MODE_PRIVATE);
         String username = preferences.getString("usernamekey", "");
         Bundle params = new Bundle();
         params.putString("user_name", username);
