@@ -82,7 +82,7 @@ public class IPEFragment extends Fragment{
         context = activity.getApplicationContext();
         setHasOptionsMenu(true);
         // Both branches load the same font.
-        if (Build.VERSION.SDK_INT >= 16) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             fontMuseo = Typeface.createFromAsset(
                     this.context.getAssets(),
                     "Roboto-Regular.ttf");

@@ -81,7 +81,7 @@ public class MonthWiseExamsAnalysisFragment extends Fragment {
         super.onActivityCreated(savedInstanceState);
         activity = this.getActivity();
         context = activity.getApplicationContext();
-        if (android.os.Build.VERSION.SDK_INT >= 16) {
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.JELLY_BEAN) {
             fontMuseo = Typeface.createFromAsset(context.getAssets(), "Roboto-Regular.ttf");
         } else {
             fontMuseo = Typeface.createFromAsset(context.getAssets(), "Roboto-Regular.ttf");

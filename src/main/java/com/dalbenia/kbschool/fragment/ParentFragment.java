@@ -178,7 +178,7 @@ public class ParentFragment extends Fragment implements View.OnClickListener {
             startActivity(i);
             activity.finish();
         } else if (v == txtResidentialAddress) {
-            if (Build.VERSION.SDK_INT < 23) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
                 moveToLocationPicker();
             } else {
                 getMultiplePermissions();

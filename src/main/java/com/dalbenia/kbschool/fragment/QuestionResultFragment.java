@@ -95,7 +95,7 @@ public class QuestionResultFragment extends Fragment {
         setHasOptionsMenu(true);
 
         // Both branches load the same font, so the SDK check has no effect on the result.
-        if (Build.VERSION.SDK_INT >= 16) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             fontMuseo = Typeface.createFromAsset(context.getAssets(), "Roboto-Regular.ttf");
         } else {
             fontMuseo = Typeface.createFromAsset(context.getAssets(),
