@@ -11,6 +11,7 @@ import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.net.ConnectivityManager;
 import android.os.Bundle;
+import android.text.InputType;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -340,9 +341,9 @@ public class HealthInfoFragment extends Fragment implements View.OnClickListener
         // getPastMedicalHistoryMaster.
         pastMedicalHistoryCalendar = Calendar.getInstance();
         mPastMedicalHistoryObservedOn.setText(sdf.format(pastMedicalHistoryCalendar.getTime()));
-        // Input type 0 blocks the soft keyboard. The field is filled only by the date picker, so
+        // TYPE_NULL blocks the soft keyboard. The field is filled only by the date picker, so
         // it always holds sdf-formatted text.
-        mPastMedicalHistoryObservedOn.setInputType(0);
+        mPastMedicalHistoryObservedOn.setInputType(InputType.TYPE_NULL);
         mPastMedicalHistoryObservedOn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -495,7 +496,7 @@ public class HealthInfoFragment extends Fragment implements View.OnClickListener
 
         otherMedicalHistoryCalendar = Calendar.getInstance();
         mOtherMedicalHistoryObservedOn.setText(sdf.format(otherMedicalHistoryCalendar.getTime()));
-        mOtherMedicalHistoryObservedOn.setInputType(0);
+        mOtherMedicalHistoryObservedOn.setInputType(InputType.TYPE_NULL);
         mOtherMedicalHistoryObservedOn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -579,7 +580,7 @@ public class HealthInfoFragment extends Fragment implements View.OnClickListener
 
         healthIssuesCalendar = Calendar.getInstance();
         mHealthIssuesObservedOn.setText(sdf.format(healthIssuesCalendar.getTime()));
-        mHealthIssuesObservedOn.setInputType(0);
+        mHealthIssuesObservedOn.setInputType(InputType.TYPE_NULL);
         mHealthIssuesObservedOn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -679,7 +680,7 @@ public class HealthInfoFragment extends Fragment implements View.OnClickListener
 
         healthImmunizationsCalendar = Calendar.getInstance();
         mHealthImmunizationsObservedOn.setText(sdf.format(healthImmunizationsCalendar.getTime()));
-        mHealthImmunizationsObservedOn.setInputType(0);
+        mHealthImmunizationsObservedOn.setInputType(InputType.TYPE_NULL);
         mHealthImmunizationsObservedOn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
