@@ -410,13 +410,12 @@ public class EventCalenderFragment extends Fragment implements SearchView.OnQuer
 
                 String dateOnly = date.substring((date.indexOf(" ") +1));
 
-                String str1 = date, str3 = title, str5 = description;
-                if (str1.toLowerCase().contains(newText.toLowerCase())) {
+                if (date.toLowerCase().contains(newText.toLowerCase())) {
                     filteredList.add(text);
                 }
-                else if (str3.toLowerCase().contains(newText.toLowerCase())) {
+                else if (title.toLowerCase().contains(newText.toLowerCase())) {
                     filteredList.add(text);
-                } else if (str5.toLowerCase().contains(newText.toLowerCase())) {
+                } else if (description.toLowerCase().contains(newText.toLowerCase())) {
                     filteredList.add(text);
                 } else if (description1.toLowerCase().contains(newText.toLowerCase())) {
 
