@@ -314,7 +314,6 @@ public class AttendanceFragment extends Fragment {
 
                                 TableRow attendance = new TableRow(activity);
                                 final TextView month = getElementMonthTextView(monthname, (float) 1.5, ad.getIsMonthlyAttendance());
-                                final int foo = i;
                                 TextView final_present = getElementTextView((new DecimalFormat("##.##").format(present) + "/" + new DecimalFormat("##.##").format(last)), (float) 1.0);
                                 TextView percentage = getElementTextView(String.valueOf(finalValue), (float) 1.0);
                                 attendance.addView(month);
@@ -322,7 +321,7 @@ public class AttendanceFragment extends Fragment {
                                 attendance.addView(percentage);
 
                                 // Rows alternate white and grey by their index in the list.
-                                if (foo % 2 == 0) {
+                                if (i % 2 == 0) {
                                     attendance.setBackgroundColor(Color.WHITE);
                                 } else {
                                     attendance.setBackgroundColor(Color.parseColor("#D8D8D8"));
