@@ -220,11 +220,11 @@ public class EventCalenderFragment extends Fragment implements SearchView.OnQuer
 
             for(int i = 0; i<mCalenderListDup.size(); i++){
 
-                final CalenderModelClass text = mCalenderListDup.get(i);
-                String date = text.getdate();
+                final CalenderModelClass event = mCalenderListDup.get(i);
+                String date = event.getdate();
                 String dateOnly = date.substring((date.indexOf(" ") +1));
                 if(SpinnerdateStr.equalsIgnoreCase(dateOnly)){
-                    filteredList.add(text);
+                    filteredList.add(event);
                 }
             }
 
@@ -402,25 +402,25 @@ public class EventCalenderFragment extends Fragment implements SearchView.OnQuer
             ArrayList<CalenderModelClass> filteredList = new ArrayList<>();
             for (int i = 0; i < mCalenderListDup.size(); i++) {
 
-                final CalenderModelClass text = mCalenderListDup.get(i);
-                String date = text.getdate();
-                String title  = text.gettitles();
-                String description = text.getdescriptions();
-                String description1 = text.getEventType();
+                final CalenderModelClass event = mCalenderListDup.get(i);
+                String date = event.getdate();
+                String title  = event.gettitles();
+                String description = event.getdescriptions();
+                String eventType = event.getEventType();
 
                 String dateOnly = date.substring((date.indexOf(" ") +1));
 
                 if (date.toLowerCase().contains(newText.toLowerCase())) {
-                    filteredList.add(text);
+                    filteredList.add(event);
                 }
                 else if (title.toLowerCase().contains(newText.toLowerCase())) {
-                    filteredList.add(text);
+                    filteredList.add(event);
                 } else if (description.toLowerCase().contains(newText.toLowerCase())) {
-                    filteredList.add(text);
-                } else if (description1.toLowerCase().contains(newText.toLowerCase())) {
+                    filteredList.add(event);
+                } else if (eventType.toLowerCase().contains(newText.toLowerCase())) {
 
                     if(SpinnerdateStr.equalsIgnoreCase(dateOnly)){
-                        filteredList.add(text);
+                        filteredList.add(event);
                     }
                 }
 
@@ -432,11 +432,11 @@ public class EventCalenderFragment extends Fragment implements SearchView.OnQuer
 
             for(int i = 0; i<mCalenderListDup.size(); i++){
 
-                final CalenderModelClass text = mCalenderListDup.get(i);
-                String date = text.getdate();
+                final CalenderModelClass event = mCalenderListDup.get(i);
+                String date = event.getdate();
                 String dateOnly = date.substring((date.indexOf(" ") +1));
                 if(SpinnerdateStr.equalsIgnoreCase(dateOnly)){
-                    filteredList.add(text);
+                    filteredList.add(event);
                 }
             }
 
