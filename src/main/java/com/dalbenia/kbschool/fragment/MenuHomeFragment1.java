@@ -95,7 +95,7 @@ public class MenuHomeFragment1 extends Fragment implements MoveToMenu {
     private MenuItem gatePassMenuItem;
     private Context context;
     private MoveToMenu moveToMenu;
-    private View view1;
+    private View viewAllDivider;
 
     private String organizationName, classId;
     private String userID = "0", studentEnrollmentID = "0", orgId = "0", userTypeId = "0", branchId = "0";
@@ -271,7 +271,7 @@ public class MenuHomeFragment1 extends Fragment implements MoveToMenu {
         rel_fav = (LinearLayout) getView().findViewById(R.id.view_all);
         mMainLL = (RelativeLayout) getView().findViewById(R.id.ll_main1);
         mFavouritesRL = (RelativeLayout) getView().findViewById(R.id.rl_favourites);
-        view1 = getView().findViewById(R.id.view);
+        viewAllDivider = getView().findViewById(R.id.view);
         mScrl = (ScrollView) getView().findViewById(R.id.scrl);
         mMenus = getView().findViewById(R.id.lst_menus1);
 
@@ -281,7 +281,7 @@ public class MenuHomeFragment1 extends Fragment implements MoveToMenu {
             @Override
             public void onClick(View v) {
                 rel_fav.setVisibility(View.GONE);
-                view1.setVisibility(View.GONE);
+                viewAllDivider.setVisibility(View.GONE);
                 favouriteMenus.clear();
                 favouriteMenus.addAll(favouriteMenusDup);
 
@@ -375,11 +375,11 @@ public class MenuHomeFragment1 extends Fragment implements MoveToMenu {
                         favouriteMenus.add(mmc);
                     }
                     rel_fav.setVisibility(View.VISIBLE);
-                    view1.setVisibility(View.VISIBLE);
+                    viewAllDivider.setVisibility(View.VISIBLE);
                 } else {
                     favouriteMenus.addAll(favouriteMenusDup);
                     rel_fav.setVisibility(View.GONE);
-                    view1.setVisibility(View.GONE);
+                    viewAllDivider.setVisibility(View.GONE);
                 }
 
                 favoriteGridAdapter adapter = new favoriteGridAdapter(context, myActivity, favouriteMenus, moveToMenu);
