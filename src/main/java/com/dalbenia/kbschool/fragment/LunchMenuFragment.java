@@ -287,13 +287,13 @@ public class LunchMenuFragment extends Fragment implements SearchView.OnQueryTex
 
             for (int j = 0; j < mLunchMenuDup.size(); j++) {
 
-                LunchMenuModel contactName = mLunchMenuDup.get(j);
-                String message = contactName.getMessage();
-                String createdDate = contactName.getCreatedDate();
+                LunchMenuModel lunchMenu = mLunchMenuDup.get(j);
+                String message = lunchMenu.getMessage();
+                String createdDate = lunchMenu.getCreatedDate();
                 // fetch the object which is matched with
                 // existing string
                 if (message.toLowerCase().contains(newText.toLowerCase()) || createdDate.toLowerCase().contains(newText.toLowerCase())) {
-                    mTempArrayList.add(contactName);
+                    mTempArrayList.add(lunchMenu);
                 }
             }
             mLunchMenuList = mTempArrayList;
