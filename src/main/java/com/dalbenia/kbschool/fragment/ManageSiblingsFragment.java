@@ -382,34 +382,34 @@ public class ManageSiblingsFragment extends Fragment implements AdapterView.OnIt
             // the last save.
             mEditor.putInt("siblings_count", mSiblingsList.size());
             mEditor.commit();
-            Intent website1 = null;
+            Intent intent = null;
             // Maps the notification type from the launching intent to a destination, ignoring
             // case. An unknown type opens NavigationActivity with no "ToActivity" extra.
             if (notiType != null && !notiType.equalsIgnoreCase("null") && notiType.length() > 0) {
                 if (notiType.equalsIgnoreCase("Announcement")) {
-                    website1 = new Intent(context, NavigationActivity.class);
-                    website1.putExtra("ToActivity", "announcements");
+                    intent = new Intent(context, NavigationActivity.class);
+                    intent.putExtra("ToActivity", "announcements");
                 } else if (notiType.equalsIgnoreCase("Diary")) {
-                    website1 = new Intent(context, NavigationActivity.class);
-                    website1.putExtra("ToActivity", "classdiary");
+                    intent = new Intent(context, NavigationActivity.class);
+                    intent.putExtra("ToActivity", "classdiary");
                 } else if (notiType.equalsIgnoreCase("Event")) {
-                    website1 = new Intent(context, NavigationActivity.class);
-                    website1.putExtra("ToActivity", "gallery");
+                    intent = new Intent(context, NavigationActivity.class);
+                    intent.putExtra("ToActivity", "gallery");
                 } else if (notiType.equalsIgnoreCase("Message")) {
-                    website1 = new Intent(context, NavigationActivity.class);
-                    website1.putExtra("ToActivity", "messages");
+                    intent = new Intent(context, NavigationActivity.class);
+                    intent.putExtra("ToActivity", "messages");
                 } else if (notiType.equalsIgnoreCase("StudentConversationAlert")) {
-                    website1 = new Intent(context, NavigationActivity.class);
-                    website1.putExtra("ToActivity", "conversations");
+                    intent = new Intent(context, NavigationActivity.class);
+                    intent.putExtra("ToActivity", "conversations");
                 } else if (notiType.equalsIgnoreCase("Online Classes")) {
-                    website1 = new Intent(context, NavigationActivity.class);
-                    website1.putExtra("ToActivity", "zoom_online_classes");
+                    intent = new Intent(context, NavigationActivity.class);
+                    intent.putExtra("ToActivity", "zoom_online_classes");
                 } else if (notiType.equalsIgnoreCase("Transport")) {
-                    website1 = new Intent(context, TransportNotificationsActivity.class);
+                    intent = new Intent(context, TransportNotificationsActivity.class);
                 } else {
-                    website1 = new Intent(context, NavigationActivity.class);
+                    intent = new Intent(context, NavigationActivity.class);
                 }
-                startActivity(website1);
+                startActivity(intent);
                 // Cleared so the same notification is not routed a second time.
                 notiType = null;
 
