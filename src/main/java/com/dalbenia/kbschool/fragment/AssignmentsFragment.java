@@ -417,11 +417,11 @@ public class AssignmentsFragment extends Fragment implements
 			ArrayList<AssignmentModelClass> tempdocumentList = new ArrayList<AssignmentModelClass>();
 			String heading, description, subject, assgnmentStart;
 			for (int i = 0; i < mAssignmentListdup.size(); i++) {
-				AssignmentModelClass test = mAssignmentListdup.get(i);
-				heading = test.getHeading();
-				description = test.getDescription();
-				subject = test.getSubject();
-				assgnmentStart = test.getAssgnmentStart();
+				AssignmentModelClass assignment = mAssignmentListdup.get(i);
+				heading = assignment.getHeading();
+				description = assignment.getDescription();
+				subject = assignment.getSubject();
+				assgnmentStart = assignment.getAssgnmentStart();
 				// Matching is a case-insensitive substring test on the heading, description,
 				// subject and start fields. Each of these must be non-null.
 				if (heading.toLowerCase().contains(text.toLowerCase())
@@ -430,7 +430,7 @@ public class AssignmentsFragment extends Fragment implements
 						|| subject.toLowerCase().contains(text.toLowerCase())
 						|| assgnmentStart.toLowerCase().contains(
 								text.toLowerCase())) {
-					tempdocumentList.add(test);
+					tempdocumentList.add(assignment);
 				}
 			}
 			mAssignmentList = tempdocumentList;
