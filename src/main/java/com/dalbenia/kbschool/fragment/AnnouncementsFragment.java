@@ -483,17 +483,17 @@ public class AnnouncementsFragment extends Fragment implements View.OnClickListe
     @Override
     public boolean onQueryTextChange(String newText) {
         if (newText.length() > 0) {
-            ArrayList<AnnouncementModelClass> templessons = new ArrayList<>();
+            ArrayList<AnnouncementModelClass> tempAnnouncements = new ArrayList<>();
             for (int i = 0; i < mAnnounsmentsListDup.size(); i++) {
                 AnnouncementModelClass amc = mAnnounsmentsListDup.get(i);
-                String lessonTitle = amc.getTitle();
-                String lessonStartDate=amc.getsDate();
-                if (lessonTitle.toLowerCase().contains(newText.toLowerCase()) || lessonStartDate.toLowerCase().contains(newText.toLowerCase())) {
-                    templessons.add(amc);
+                String title = amc.getTitle();
+                String date=amc.getsDate();
+                if (title.toLowerCase().contains(newText.toLowerCase()) || date.toLowerCase().contains(newText.toLowerCase())) {
+                    tempAnnouncements.add(amc);
                 }
             }
             mAnnounsmentsList.clear();
-            mAnnounsmentsList.addAll(templessons);
+            mAnnounsmentsList.addAll(tempAnnouncements);
         } else {
             mAnnounsmentsList.clear();
             mAnnounsmentsList.addAll(mAnnounsmentsListDup);
