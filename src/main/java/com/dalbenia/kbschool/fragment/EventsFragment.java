@@ -349,7 +349,7 @@ public class EventsFragment extends Fragment implements AdapterView.OnItemClickL
         // example, "sport" matches an event named "Annual Sports Day". A null in any of these
         // three fields throws here.
         if (newText.length() > 0) {
-            ArrayList<EventModelClass> filterMostLoved = new ArrayList<EventModelClass>();
+            ArrayList<EventModelClass> filteredEvents = new ArrayList<EventModelClass>();
             for (int i=0; i<mEventsListDup.size(); i++) {
                 EventModelClass eventModel = mEventsListDup.get(i);
                 String name = eventModel.getEventName();
@@ -357,10 +357,10 @@ public class EventsFragment extends Fragment implements AdapterView.OnItemClickL
                 String createdDate = eventModel.getCreatedDate();
 
                 if (name.toLowerCase().contains(newText.toLowerCase()) || className.toLowerCase().contains(newText.toLowerCase()) || createdDate.toLowerCase().contains(newText.toLowerCase())) {
-                    filterMostLoved.add(eventModel);
+                    filteredEvents.add(eventModel);
                 }
             }
-            mEventsList = filterMostLoved;
+            mEventsList = filteredEvents;
         } else {
             // Clearing the query points mEventsList at the backup list itself, not a copy, so the
             // sort in addDataToView reorders mEventsListDup as well.
