@@ -383,12 +383,12 @@ public class HolidaysCalenderFragment extends Fragment implements SearchView.OnQ
 			ArrayList<CalenderModelClass> mArrayList = new ArrayList<CalenderModelClass>();
 			for (int j = 0; j < mCalenderListDup.size(); j++) {
 				CalenderModelClass mDs = mCalenderListDup.get(j);
-				String getName = mDs.getdate();
-				String getclass = mDs.gettitles();
+				String date = mDs.getdate();
+				String title = mDs.gettitles();
 
-				String dateMonth = getName.substring(getName.indexOf(" ") + 1);
+				String dateMonth = date.substring(date.indexOf(" ") + 1);
 
-				if ((getName.toLowerCase().contains(query.toLowerCase()) || getclass
+				if ((date.toLowerCase().contains(query.toLowerCase()) || title
 						.toLowerCase().contains(query.toLowerCase()))
 						&& SpinnerdateStr.equalsIgnoreCase(dateMonth)) {
 					mArrayList.add(mDs);
