@@ -52,11 +52,11 @@ public class GoogleClassRoomsAnnouncementsFragment extends Fragment implements S
     private TransparentProgressDialog mProgressbar;
     private String orgId, branchId, studentEnrollmentId;
     private Spinner mAcademicYearsSp;
-    private RecyclerView mAssignments;
+    private RecyclerView mAnnouncements;
     private TextView mNodata;
     private List<AcademicYearWithGradeModel> academicYearList = new ArrayList<>();
-    private ArrayList<GoogleClassRoomsAnnouncementsModel> assignmentList = new ArrayList<>();
-    private ArrayList<GoogleClassRoomsAnnouncementsModel> assignmentListDup = new ArrayList<>();
+    private ArrayList<GoogleClassRoomsAnnouncementsModel> announcementList = new ArrayList<>();
+    private ArrayList<GoogleClassRoomsAnnouncementsModel> announcementListDup = new ArrayList<>();
     private int academicYearId, classId, sectionId;
 
 
@@ -100,12 +100,12 @@ public class GoogleClassRoomsAnnouncementsFragment extends Fragment implements S
 
         mProgressbar = new TransparentProgressDialog(activity, R.drawable.spinner_loading_imag);
         mAcademicYearsSp = (Spinner) getView().findViewById(R.id.spn_academic_years);
-        mAssignments = (RecyclerView) getView().findViewById(R.id.rcv_announcements);
+        mAnnouncements = (RecyclerView) getView().findViewById(R.id.rcv_announcements);
         mNodata = (TextView) getView().findViewById(R.id.txv_no_data);
 
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(activity);
-        mAssignments.setLayoutManager(layoutManager);
+        mAnnouncements.setLayoutManager(layoutManager);
 
         mAcademicYearsSp.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
@@ -235,16 +235,16 @@ public class GoogleClassRoomsAnnouncementsFragment extends Fragment implements S
                     mProgressbar.dismiss();
                 }
                 if (response != null && response.body() != null) {
-                    assignmentList.clear();
+                    announcementList.clear();
                     // The list reference is replaced by the response body, so the adapter and the
                     // search filter below operate on that returned list; the clear() above only
                     // empties the previous one.
-                    assignmentList = response.body();
+                    announcementList = response.body();
 
                     // The backup copy keeps the full unfiltered result, because onQueryTextChange
-                    // overwrites assignmentList in place with the matching subset.
-                    assignmentListDup.clear();
-                    assignmentListDup.addAll(assignmentList);
+                    // overwrites announcementList in place with the matching subset.
+                    announcementListDup.clear();
+                    announcementListDup.addAll(announcementList);
 
                     setDataToView();
 
@@ -269,15 +269,15 @@ public class GoogleClassRoomsAnnouncementsFragment extends Fragment implements S
      */
     private void setDataToView() {
 
-        GoogleClassRoomsAnnouncementsRecyclerAdapter assignmentsAdapter = new GoogleClassRoomsAnnouncementsRecyclerAdapter(context, activity, assignmentList);
-        mAssignments.setAdapter(assignmentsAdapter);
+        GoogleClassRoomsAnnouncementsRecyclerAdapter announcementsAdapter = new GoogleClassRoomsAnnouncementsRecyclerAdapter(context, activity, announcementList);
+        mAnnouncements.setAdapter(announcementsAdapter);
 
-        if (assignmentList.size() > 0) {
+        if (announcementList.size() > 0) {
             mNodata.setVisibility(View.GONE);
-            mAssignments.setVisibility(View.VISIBLE);
+            mAnnouncements.setVisibility(View.VISIBLE);
         } else {
             mNodata.setVisibility(View.VISIBLE);
-            mAssignments.setVisibility(View.GONE);
+            mAnnouncements.setVisibility(View.GONE);
         }
     }
 
@@ -308,19 +308,19 @@ public class GoogleClassRoomsAnnouncementsFragment extends Fragment implements S
     public boolean onQueryTextChange(String newText) {
         if (newText.length() > 0) {
             ArrayList<GoogleClassRoomsAnnouncementsModel> listTemp = new ArrayList<>();
-            for (int i = 0; i < assignmentListDup.size(); i++) {
-                GoogleClassRoomsAnnouncementsModel studentAssignmentModel = assignmentListDup.get(i);
-                String assignName = studentAssignmentModel.getTitle() == null ? "" : studentAssignmentModel.getTitle();
-                String assignDate = studentAssignmentModel.getsDate() == null ? "" : studentAssignmentModel.getsDate();
-                if (assignName.toLowerCase().contains(newText.toLowerCase()) || assignDate.toLowerCase().contains(newText.toLowerCase())) {
-                    listTemp.add(studentAssignmentModel);
+            for (int i = 0; i < announcementListDup.size(); i++) {
+                GoogleClassRoomsAnnouncementsModel announcement = announcementListDup.get(i);
+                String title = announcement.getTitle() == null ? "" : announcement.getTitle();
+                String date = announcement.getsDate() == null ? "" : announcement.getsDate();
+                if (title.toLowerCase().contains(newText.toLowerCase()) || date.toLowerCase().contains(newText.toLowerCase())) {
+                    listTemp.add(announcement);
                 }
             }
-            assignmentList.clear();
-            assignmentList.addAll(listTemp);
+            announcementList.clear();
+            announcementList.addAll(listTemp);
         } else {
-            assignmentList.clear();
-            assignmentList.addAll(assignmentListDup);
+            announcementList.clear();
+            announcementList.addAll(announcementListDup);
         }
         setDataToView();
         // Returning false leaves any further handling of the query to the search view.
