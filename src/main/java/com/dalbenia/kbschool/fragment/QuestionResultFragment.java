@@ -317,11 +317,11 @@ public class QuestionResultFragment extends Fragment {
 
     }
 
-    TextView getElementTextView(String str) {
+    TextView getElementTextView(String text) {
         TextView textView = new TextView(activity);
         textView.setLayoutParams(new TableRow.LayoutParams(
                 0, ViewGroup.LayoutParams.MATCH_PARENT, (float) 1.0));
-        textView.setText(str);
+        textView.setText(text);
         textView.setTextSize(14);
         textView.setTextColor(Color.BLACK);
         textView.setTypeface(fontMuseo);
@@ -332,7 +332,7 @@ public class QuestionResultFragment extends Fragment {
 
     }
 
-    ImageView getElementImageView(int imageName) {
+    ImageView getElementImageView(int drawableRes) {
         ImageView imgView = new ImageView(activity);
         imgView.setLayoutParams(new TableRow.LayoutParams(
                 ViewGroup.LayoutParams.WRAP_CONTENT,
@@ -342,7 +342,7 @@ public class QuestionResultFragment extends Fragment {
         imgView.setMaxHeight(10);
         imgView.setMaxWidth(10);
         imgView.setPadding(5, 10, 5, 10);
-        imgView.setBackgroundResource(imageName);
+        imgView.setBackgroundResource(drawableRes);
         return imgView;
 
     }
