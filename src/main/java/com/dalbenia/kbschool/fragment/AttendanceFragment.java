@@ -340,11 +340,11 @@ public class AttendanceFragment extends Fragment {
                                             String monthName = finalAd.getMonthName();
                                             int month = finalAd.getMonth();
                                             int yearId = finalAd.getYear();
-                                            Intent monthTest = new Intent(activity, DetailAttendanceActivity.class);
-                                            monthTest.putExtra("MonthName", monthName);
-                                            monthTest.putExtra("MonthID", month);
-                                            monthTest.putExtra("YearId", yearId);
-                                            startActivity(monthTest);
+                                            Intent intent = new Intent(activity, DetailAttendanceActivity.class);
+                                            intent.putExtra("MonthName", monthName);
+                                            intent.putExtra("MonthID", month);
+                                            intent.putExtra("YearId", yearId);
+                                            startActivity(intent);
 
                                         }
                                     });
