@@ -480,12 +480,12 @@ public class MenuHomeFragment1 extends Fragment implements MoveToMenu {
 
                             // Started from the application context, so FLAG_ACTIVITY_NEW_TASK is
                             // required.
-                            Intent google = new Intent(context, DetailAnnouncementActivity.class);
-                            google.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                            google.putExtra("AnnouncementId", announcements.get(0).getAnnouncementId());
-                            google.putExtra("Date", announcements.get(0).getsDate());
-                            google.putExtra("Heading", announcements.get(0).getTitle());
-                            context.startActivity(google);
+                            Intent intent = new Intent(context, DetailAnnouncementActivity.class);
+                            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                            intent.putExtra("AnnouncementId", announcements.get(0).getAnnouncementId());
+                            intent.putExtra("Date", announcements.get(0).getsDate());
+                            intent.putExtra("Heading", announcements.get(0).getTitle());
+                            context.startActivity(intent);
 
                         }
                     });
