@@ -213,8 +213,8 @@ public class AnnouncementsFragment extends Fragment implements View.OnClickListe
                     // The response list replaces the field, so the spinner adapter and later
                     // lookups share this list.
                     academicYearList = response.body();
-                    ArrayAdapter<StudentAcademicYearsModel> classFeesAdapter = new ArrayAdapter<StudentAcademicYearsModel>(context, R.layout.custom_textview, academicYearList);
-                    mAcademicYearsSp.setAdapter(classFeesAdapter);
+                    ArrayAdapter<StudentAcademicYearsModel> academicYearsAdapter = new ArrayAdapter<StudentAcademicYearsModel>(context, R.layout.custom_textview, academicYearList);
+                    mAcademicYearsSp.setAdapter(academicYearsAdapter);
                     if(academicYearList.size()>0){
                         mAcademicYearsSp.setSelection(getCurrentAcademicYearPos(academicYearList));
                     }

@@ -210,8 +210,8 @@ public class AssignmentTabsFragment extends Fragment {
     @Override
     public void onResume() {
         super.onResume();
-        SharedPreferences editor = context.getSharedPreferences("", Context.MODE_PRIVATE);
-        String user_name = editor.getString("usernamekey", "");
+        SharedPreferences prefs = context.getSharedPreferences("", Context.MODE_PRIVATE);
+        String user_name = prefs.getString("usernamekey", "");
         Bundle bundle = new Bundle();
         bundle.putString("user_name", user_name);
         FirebaseAnalytics mFirebaseAnalytics = FirebaseAnalytics.getInstance(activity);

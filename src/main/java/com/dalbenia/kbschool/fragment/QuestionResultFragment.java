@@ -101,14 +101,14 @@ public class QuestionResultFragment extends Fragment {
             fontMuseo = Typeface.createFromAsset(context.getAssets(),
                     "Roboto-Regular.ttf");
         }
-        SharedPreferences studentnumber = context.getSharedPreferences("",
+        SharedPreferences prefs = context.getSharedPreferences("",
                 Context.MODE_PRIVATE);
         // The enrollment and branch-section IDs have no default besides their own null start
         // value. If the key is missing, parseInt in getStudentMarks receives null and throws.
-        mStudentEnrollmentID = studentnumber.getString(
+        mStudentEnrollmentID = prefs.getString(
                 "studentEnrollmentIdKey", mStudentEnrollmentID);
 
-        mBranchSectionId = studentnumber
+        mBranchSectionId = prefs
                 .getString("BranchSectionIDKey", mBranchSectionId);
 
         // This relies on the host activity's intent carrying extras. getInt returns 0 for a
@@ -206,9 +206,9 @@ public class QuestionResultFragment extends Fragment {
                     // The spinner shows each SubjectModelClass through its toString(). An empty
                     // subject list leaves the table undrawn, and the no-data text is never made
                     // visible here.
-                    ArrayAdapter<SubjectModelClass> classArrayAdapter = new ArrayAdapter<SubjectModelClass>
+                    ArrayAdapter<SubjectModelClass> subjectsAdapter = new ArrayAdapter<SubjectModelClass>
                             (context, R.layout.custom_textview, mSubList);
-                    staticSubjects.setAdapter(classArrayAdapter);
+                    staticSubjects.setAdapter(subjectsAdapter);
 
 
                 } else {
