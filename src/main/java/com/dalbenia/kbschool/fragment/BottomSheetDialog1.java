@@ -387,9 +387,9 @@ public class BottomSheetDialog1 extends Fragment implements MoveToMenu {
 
                 // The chooser is started only if something can handle it, so a malformed URL is
                 // silently ignored instead of crashing.
-                Intent intent2 = Intent.createChooser(intent, "Choose");
-                if (intent2.resolveActivity(context.getPackageManager()) != null) {
-                    startActivity(intent2);
+                Intent chooser = Intent.createChooser(intent, "Choose");
+                if (chooser.resolveActivity(context.getPackageManager()) != null) {
+                    startActivity(chooser);
                 }
             } else {
                 Intent intent = new Intent(context, NavigationActivity.class);
