@@ -384,13 +384,13 @@ final class InMeetingQAControllerImpl implements InMeetingQAController {
 		}
 
 		@Override
-		public void onUpvoteQuestion(String arg0, boolean arg1) {
-			notifyUpvoted(arg0, arg1);
+		public void onUpvoteQuestion(String qid, boolean success) {
+			notifyUpvoted(qid, success);
 		}
 
 		@Override
-		public void onRevokeUpvoteQuestion(String arg0, boolean arg1) {
-			notifyUpvoteRevoked(arg0, arg1);
+		public void onRevokeUpvoteQuestion(String qid, boolean success) {
+			notifyUpvoteRevoked(qid, success);
 		}
 	};
 	
@@ -1297,8 +1297,8 @@ final class InMeetingQAControllerImpl implements InMeetingQAController {
 		// indexes.
 		IQAItemInfo question = questionsById.get(questionId);
 		if (question == null) {
-			ZoomQAQuestion question2 = qaComponent.getQuestionByID(questionId);
-			question = new QAItemInfo(question2);
+			ZoomQAQuestion nativeQuestion = qaComponent.getQuestionByID(questionId);
+			question = new QAItemInfo(nativeQuestion);
 			
 			if (!questionsById.containsKey(questionId)) {
 				questionsById.put(questionId, question);
@@ -1544,9 +1544,9 @@ final class InMeetingQAControllerImpl implements InMeetingQAController {
 			return answer;
 		}
 		
-		ZoomQAAnswer answer2 = qaComponent.getAnswerByID(answerId);
+		ZoomQAAnswer nativeAnswer = qaComponent.getAnswerByID(answerId);
 		
-		answer = new AnswerItem(answer2);
+		answer = new AnswerItem(nativeAnswer);
 		answersById.put(answerId, answer);
 		answers.add(answer);
 		

@@ -1,6 +1,7 @@
 package com.dalbenia.kbschool.activity;
 
 import android.annotation.SuppressLint;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Typeface;
@@ -62,7 +63,7 @@ public class DetailEventActivity extends BaseActivity {
         String id = extras.getString("id");
 
         // Runtime permissions are requested only on API 23 and above.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             getMultiplePermissions();
         }
         getFileDetails();
@@ -208,7 +209,7 @@ public class DetailEventActivity extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        SharedPreferences sharedPreferences = getSharedPreferences("", 0);
+        SharedPreferences sharedPreferences = getSharedPreferences("", Context.MODE_PRIVATE);
         String mMailId = sharedPreferences.getString("usernamekey", "");
         Bundle params = new Bundle();
         params.putString("user_name", mMailId);

@@ -202,7 +202,7 @@ public class AddressAdapter extends BaseAdapter {
 
                     // On API 11 and above a themed PopupMenu is anchored to this row's menu icon;
                     // older versions open the activity's options menu.
-                    if (Build.VERSION.SDK_INT > 10) {
+                    if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD_MR1) {
 
                         Context wrapper = new ContextThemeWrapper(myActivity, R.style.PopupMenu);
                         PopupMenu pupupMenu = new PopupMenu(wrapper, holder.menu);
@@ -435,10 +435,10 @@ public class AddressAdapter extends BaseAdapter {
                     return;
                 }
 
-                String str = response.body();
+                String message = response.body();
                 // The body is shown to the user as the server's message, and the list is then
                 // refetched so the deleted row goes away.
-                Toast.makeText(mContext, str, Toast.LENGTH_SHORT).show();
+                Toast.makeText(mContext, message, Toast.LENGTH_SHORT).show();
                 getAddresses();
 
             }

@@ -95,7 +95,7 @@ public class LearningTopicsAdapter extends BaseAdapter
 		this.chapterId = chapterId;
 		this.chapterSequenceNo = chapterSequenceNo;
 		inflater = (LayoutInflater) mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-		if (Build.VERSION.SDK_INT >= 16){
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN){
 			fontMuseo = Typeface.createFromAsset(mContext.getAssets(), "Roboto-Regular.ttf");
 		}else{
 			fontMuseo = Typeface.createFromAsset(mContext.getAssets(), "Roboto-Regular.ttf");
@@ -1133,13 +1133,13 @@ public class LearningTopicsAdapter extends BaseAdapter
 
 
 		@Override
-		protected void onPostExecute(String unused) 
+		protected void onPostExecute(String result) 
 		{
 			// The bar comes from the model because generateUI stored the row's own widgets on it,
 			// so the result shows on the row that started the download.
 			ProgressBar pBar = beenclass.getpBar();
 			pBar.setVisibility(View.GONE);
-			if(unused != null)
+			if(result != null)
 				beenclass.setDownloaded(true);
 			else
 				beenclass.getDownloadImage().setVisibility(View.VISIBLE);

@@ -310,17 +310,17 @@ public class ReplyMessageAdapter extends BaseAdapter {
                 public void onClick(View view) {
                     int position = Integer.parseInt(view.getTag().toString().trim());
 
-                    ReplyModelClass inboxMessages = mReplyList.get(position);
+                    ReplyModelClass repliedMessage = mReplyList.get(position);
 
-                    from = inboxMessages.getFrom();
-                    isReply = inboxMessages.getIsReply();
-                    message = inboxMessages.getMessage();
-                    messageFrom = inboxMessages.getMessageFrom();
-                    replyOrForwardedMessageID = inboxMessages.getReplyOrForwardedMessageID();
-                    subject = inboxMessages.getSubject();
-                    messageID = inboxMessages.getMessageID();
-                    to = inboxMessages.getTo();
-                    staffUserId = inboxMessages.getStaffUserId();
+                    from = repliedMessage.getFrom();
+                    isReply = repliedMessage.getIsReply();
+                    message = repliedMessage.getMessage();
+                    messageFrom = repliedMessage.getMessageFrom();
+                    replyOrForwardedMessageID = repliedMessage.getReplyOrForwardedMessageID();
+                    subject = repliedMessage.getSubject();
+                    messageID = repliedMessage.getMessageID();
+                    to = repliedMessage.getTo();
+                    staffUserId = repliedMessage.getStaffUserId();
 
                     dialog = new Dialog(view.getRootView().getContext());
                     dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -330,11 +330,11 @@ public class ReplyMessageAdapter extends BaseAdapter {
                     TextView mMessageText = (TextView) dialog.findViewById(R.id.message);
 
                     userInput = (EditText) dialog.findViewById(R.id.chat_edit_text_reply);
-                    ImageButton mCongratsDialog = (ImageButton) dialog.findViewById(R.id.enter_chat_reply);
+                    ImageButton mSendReply = (ImageButton) dialog.findViewById(R.id.enter_chat_reply);
 
                     mMessageText.setText(message);
 
-                    mCongratsDialog.setOnClickListener(new View.OnClickListener() {
+                    mSendReply.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             message = userInput.getText().toString().trim();
@@ -346,9 +346,9 @@ public class ReplyMessageAdapter extends BaseAdapter {
                                 replyMessage();
                                 dialog.cancel();
                             } else if (subject.length() == 0) {
-                                Toast.makeText(mContext, "Enter Subject", 0).show();
+                                Toast.makeText(mContext, "Enter Subject", Toast.LENGTH_SHORT).show();
                             } else if (message.length() == 0) {
-                                Toast.makeText(mContext, "Enter Message", 0).show();
+                                Toast.makeText(mContext, "Enter Message", Toast.LENGTH_SHORT).show();
                             }
                         }
                     });
@@ -811,12 +811,12 @@ public class ReplyMessageAdapter extends BaseAdapter {
 
         }
 
-        protected void onPostExecute(String unused) {
+        protected void onPostExecute(String result) {
             // onPostExecute runs even when doInBackground failed and returned null; then the
             // download button is shown again and the row is not marked downloaded.
             ReplyModelClass reply = mReplyList.get(index);
             reply.getpBar().setVisibility(View.GONE);
-            if (unused == null) {
+            if (result == null) {
                 reply.getDownloadImage().setVisibility(View.VISIBLE);
                 return;
             }

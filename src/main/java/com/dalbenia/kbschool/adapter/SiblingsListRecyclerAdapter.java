@@ -30,7 +30,7 @@ public class SiblingsListRecyclerAdapter extends RecyclerView.Adapter<SiblingsLi
         this.listener = listener;
         // The caller's list is kept by reference, not copied, so later changes to it show only
         // after a notify call.
-        siblingsList = (ArrayList) data;
+        siblingsList = data;
     }
 
     @Override
@@ -79,8 +79,8 @@ public class SiblingsListRecyclerAdapter extends RecyclerView.Adapter<SiblingsLi
         @Override
         public void onClick(View v) {
             // The tag is set on every bind, so it always matches what the card shows.
-            SiblingsModel assignment = (SiblingsModel) v.getTag();
-            listener.onSiblingClick(assignment);
+            SiblingsModel sibling = (SiblingsModel) v.getTag();
+            listener.onSiblingClick(sibling);
         }
     }
 }

@@ -107,7 +107,7 @@ public class EventCalenderFragment extends Fragment implements SearchView.OnQuer
 
         // Reads the same unnamed preferences file as onResume. Each id falls back to "0" and the
         // academic year falls back to "", so a missing key never yields null here.
-        SharedPreferences pref = context.getSharedPreferences("", 0);
+        SharedPreferences pref = context.getSharedPreferences("", Context.MODE_PRIVATE);
         studentEnrollmentId = pref.getString("studentEnrollmentIdKey", studentEnrollmentId);
         OrganizationId = pref.getString("orgnizationIdKey", OrganizationId);
         academicYearId = pref.getString("academicyearIdKey", academicYearId);
@@ -220,11 +220,11 @@ public class EventCalenderFragment extends Fragment implements SearchView.OnQuer
 
             for(int i = 0; i<mCalenderListDup.size(); i++){
 
-                final CalenderModelClass text = mCalenderListDup.get(i);
-                String date = text.getdate();
+                final CalenderModelClass event = mCalenderListDup.get(i);
+                String date = event.getdate();
                 String dateOnly = date.substring((date.indexOf(" ") +1));
                 if(SpinnerdateStr.equalsIgnoreCase(dateOnly)){
-                    filteredList.add(text);
+                    filteredList.add(event);
                 }
             }
 
@@ -402,26 +402,25 @@ public class EventCalenderFragment extends Fragment implements SearchView.OnQuer
             ArrayList<CalenderModelClass> filteredList = new ArrayList<>();
             for (int i = 0; i < mCalenderListDup.size(); i++) {
 
-                final CalenderModelClass text = mCalenderListDup.get(i);
-                String date = text.getdate();
-                String title  = text.gettitles();
-                String description = text.getdescriptions();
-                String description1 = text.getEventType();
+                final CalenderModelClass event = mCalenderListDup.get(i);
+                String date = event.getdate();
+                String title  = event.gettitles();
+                String description = event.getdescriptions();
+                String eventType = event.getEventType();
 
                 String dateOnly = date.substring((date.indexOf(" ") +1));
 
-                String str1 = date, str3 = title, str5 = description;
-                if (str1.toLowerCase().contains(newText.toLowerCase())) {
-                    filteredList.add(text);
+                if (date.toLowerCase().contains(newText.toLowerCase())) {
+                    filteredList.add(event);
                 }
-                else if (str3.toLowerCase().contains(newText.toLowerCase())) {
-                    filteredList.add(text);
-                } else if (str5.toLowerCase().contains(newText.toLowerCase())) {
-                    filteredList.add(text);
-                } else if (description1.toLowerCase().contains(newText.toLowerCase())) {
+                else if (title.toLowerCase().contains(newText.toLowerCase())) {
+                    filteredList.add(event);
+                } else if (description.toLowerCase().contains(newText.toLowerCase())) {
+                    filteredList.add(event);
+                } else if (eventType.toLowerCase().contains(newText.toLowerCase())) {
 
                     if(SpinnerdateStr.equalsIgnoreCase(dateOnly)){
-                        filteredList.add(text);
+                        filteredList.add(event);
                     }
                 }
 
@@ -433,11 +432,11 @@ public class EventCalenderFragment extends Fragment implements SearchView.OnQuer
 
             for(int i = 0; i<mCalenderListDup.size(); i++){
 
-                final CalenderModelClass text = mCalenderListDup.get(i);
-                String date = text.getdate();
+                final CalenderModelClass event = mCalenderListDup.get(i);
+                String date = event.getdate();
                 String dateOnly = date.substring((date.indexOf(" ") +1));
                 if(SpinnerdateStr.equalsIgnoreCase(dateOnly)){
-                    filteredList.add(text);
+                    filteredList.add(event);
                 }
             }
 
@@ -453,7 +452,7 @@ public class EventCalenderFragment extends Fragment implements SearchView.OnQuer
         super.onResume();
         // On each resume the stored user name is logged as a parameter of the calendar page-view
         // analytics event.
-        SharedPreferences pref = context.getSharedPreferences("", 0);
+        SharedPreferences pref = context.getSharedPreferences("", Context.MODE_PRIVATE);
         String userName = pref.getString("usernamekey", "");
 
         Bundle params = new Bundle();

@@ -305,7 +305,7 @@ public class EventsFragment extends Fragment implements AdapterView.OnItemClickL
 
         // Position indexes mEventsList, the list the adapter was built from; after a search this
         // is the filtered list, so positions still line up.
-        EventModelClass eventModel = (EventModelClass) mEventsList.get(position);
+        EventModelClass eventModel = mEventsList.get(position);
         eventNewsID = eventModel.getEventID();
         eventName = eventModel.getEventName();
         className = eventModel.getClassNames();
@@ -349,18 +349,18 @@ public class EventsFragment extends Fragment implements AdapterView.OnItemClickL
         // example, "sport" matches an event named "Annual Sports Day". A null in any of these
         // three fields throws here.
         if (newText.length() > 0) {
-            ArrayList<EventModelClass> filterMostLoved = new ArrayList<EventModelClass>();
+            ArrayList<EventModelClass> filteredEvents = new ArrayList<EventModelClass>();
             for (int i=0; i<mEventsListDup.size(); i++) {
-                EventModelClass eventModel = (EventModelClass) mEventsListDup.get(i);
+                EventModelClass eventModel = mEventsListDup.get(i);
                 String name = eventModel.getEventName();
                 String className = eventModel.getClassNames();
                 String createdDate = eventModel.getCreatedDate();
 
                 if (name.toLowerCase().contains(newText.toLowerCase()) || className.toLowerCase().contains(newText.toLowerCase()) || createdDate.toLowerCase().contains(newText.toLowerCase())) {
-                    filterMostLoved.add(eventModel);
+                    filteredEvents.add(eventModel);
                 }
             }
-            mEventsList = filterMostLoved;
+            mEventsList = filteredEvents;
         } else {
             // Clearing the query points mEventsList at the backup list itself, not a copy, so the
             // sort in addDataToView reorders mEventsListDup as well.

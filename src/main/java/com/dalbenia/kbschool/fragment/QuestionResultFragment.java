@@ -95,20 +95,20 @@ public class QuestionResultFragment extends Fragment {
         setHasOptionsMenu(true);
 
         // Both branches load the same font, so the SDK check has no effect on the result.
-        if (Build.VERSION.SDK_INT >= 16) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             fontMuseo = Typeface.createFromAsset(context.getAssets(), "Roboto-Regular.ttf");
         } else {
             fontMuseo = Typeface.createFromAsset(context.getAssets(),
                     "Roboto-Regular.ttf");
         }
-        SharedPreferences studentnumber = context.getSharedPreferences("",
-                0);
+        SharedPreferences prefs = context.getSharedPreferences("",
+                Context.MODE_PRIVATE);
         // The enrollment and branch-section IDs have no default besides their own null start
         // value. If the key is missing, parseInt in getStudentMarks receives null and throws.
-        mStudentEnrollmentID = studentnumber.getString(
+        mStudentEnrollmentID = prefs.getString(
                 "studentEnrollmentIdKey", mStudentEnrollmentID);
 
-        mBranchSectionId = studentnumber
+        mBranchSectionId = prefs
                 .getString("BranchSectionIDKey", mBranchSectionId);
 
         // This relies on the host activity's intent carrying extras. getInt returns 0 for a
@@ -186,7 +186,7 @@ public class QuestionResultFragment extends Fragment {
                     mProgressbar.dismiss();
                 }
                 if (response != null && response.body() != null) {
-                    StudentMarksModel studentMarksModel = (StudentMarksModel) response.body();
+                    StudentMarksModel studentMarksModel = response.body();
                     // The lists are cleared first, then replaced only if the response has them. A
                     // null section leaves an empty list, not stale data.
                     mQuestionList.clear();
@@ -206,9 +206,9 @@ public class QuestionResultFragment extends Fragment {
                     // The spinner shows each SubjectModelClass through its toString(). An empty
                     // subject list leaves the table undrawn, and the no-data text is never made
                     // visible here.
-                    ArrayAdapter<SubjectModelClass> classArrayAdapter = new ArrayAdapter<SubjectModelClass>
+                    ArrayAdapter<SubjectModelClass> subjectsAdapter = new ArrayAdapter<SubjectModelClass>
                             (context, R.layout.custom_textview, mSubList);
-                    staticSubjects.setAdapter(classArrayAdapter);
+                    staticSubjects.setAdapter(subjectsAdapter);
 
 
                 } else {
@@ -317,11 +317,11 @@ public class QuestionResultFragment extends Fragment {
 
     }
 
-    TextView getElementTextView(String str) {
+    TextView getElementTextView(String text) {
         TextView textView = new TextView(activity);
         textView.setLayoutParams(new TableRow.LayoutParams(
                 0, ViewGroup.LayoutParams.MATCH_PARENT, (float) 1.0));
-        textView.setText(str);
+        textView.setText(text);
         textView.setTextSize(14);
         textView.setTextColor(Color.BLACK);
         textView.setTypeface(fontMuseo);
@@ -332,7 +332,7 @@ public class QuestionResultFragment extends Fragment {
 
     }
 
-    ImageView getElementImageView(int imageName) {
+    ImageView getElementImageView(int drawableRes) {
         ImageView imgView = new ImageView(activity);
         imgView.setLayoutParams(new TableRow.LayoutParams(
                 ViewGroup.LayoutParams.WRAP_CONTENT,
@@ -342,7 +342,7 @@ public class QuestionResultFragment extends Fragment {
         imgView.setMaxHeight(10);
         imgView.setMaxWidth(10);
         imgView.setPadding(5, 10, 5, 10);
-        imgView.setBackgroundResource(imageName);
+        imgView.setBackgroundResource(drawableRes);
         return imgView;
 
     }
@@ -369,7 +369,7 @@ public class QuestionResultFragment extends Fragment {
         super.onResume();
         // Only a page-view event is logged on resume. Unlike the zoom list, the data is not
         // refetched, so it stays as loaded in onActivityCreated.
-        SharedPreferences sp = context.getSharedPreferences("", 0);
+        SharedPreferences sp = context.getSharedPreferences("", Context.MODE_PRIVATE);
         String mUsernamekey = sp.getString("usernamekey", "");
         Bundle bundle = new Bundle();
         bundle.putString("user_name", mUsernamekey);

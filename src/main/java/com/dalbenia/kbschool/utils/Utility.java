@@ -225,7 +225,7 @@ public class Utility {
         mEditor.setToolbar(mToolbar);
         mEditor.setImageStrategy(new UploadFileToCDN());
 
-        return (ARE_ToolItem_Image) mImage;
+        return mImage;
     }
 
     public static Spanned fromHtml(String html){
@@ -240,7 +240,7 @@ public class Utility {
 
 
     public static int getColor(Context context, int id){
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             return context.getResources().getColor(id, context.getTheme());
         }
         else {
@@ -259,8 +259,8 @@ public class Utility {
         }
     }
 
-    public static void setTextViewText(TextView txtv, String str) {
-        String[] splitStr = str.split(" ");
+    public static void setTextViewText(TextView txtv, String text) {
+        String[] splitStr = text.split(" ");
         StringBuilder sb = new StringBuilder();
         for (String s :
                 splitStr) {
@@ -865,20 +865,20 @@ public class Utility {
 
 
     public static String getDeviceId(Context context) {
-        String serialNumber = "", serialNumber1 = null;
+        String serialNumber = "", buildSerial = null;
 
         serialNumber = Settings.Secure.getString(context.getContentResolver(),
                 Settings.Secure.ANDROID_ID);
 
-        if (Build.VERSION.SDK_INT > 8) {
-            serialNumber1 = Build.SERIAL;
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.FROYO) {
+            buildSerial = Build.SERIAL;
         }
 
         if (serialNumber != null) {
             serialNumber = "02" + serialNumber;
         } else {
-            if (serialNumber1 != null) {
-                serialNumber = "03" + serialNumber1;
+            if (buildSerial != null) {
+                serialNumber = "03" + buildSerial;
             } else {
                 serialNumber = null;
             }

@@ -1,4 +1,4 @@
-/* Stand-in for the meeting SDK's image loader: keeps the url -> cached file map that its tasks (YClosure4..7) fill. */
+/* Stand-in for the meeting SDK's image loader: keeps the url -> cached file map that its tasks (ShowGifListener, RequestToCacheTask, UpdateCacheFileTask, InitCacheFromFileTask) fill. */
 package com.belrozo.videobox.util;
 
 import android.os.Handler;
@@ -21,10 +21,10 @@ public class ImageLoader {
     };
 
     /** A gif was shown: nothing is pending for it here, as this loader starts no downloads. */
-    static void access$139000(ImageLoader imageLoader, String url) {
+    static void onGifShown(ImageLoader imageLoader, String url) {
     }
 
-    static String access$130200(Object imgUrl) {
+    static String urlString(Object imgUrl) {
         return String.valueOf(imgUrl);
     }
 }

@@ -4,7 +4,9 @@ import android.content.Context;
 import android.graphics.Rect;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.ViewTreeObserver;
+import android.view.WindowManager;
 import android.widget.PopupWindow;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -48,8 +50,8 @@ public final class PListPopup {
 
     public PListPopup(Context context) {
         this.context = context;
-        View inflate = LayoutInflater.from(context).inflate(R.layout.zm_schedule_p_popview, null);
-        this.recyclerView = (RecyclerView) inflate.findViewById(R.id.rvPList);
+        View contentView = LayoutInflater.from(context).inflate(R.layout.zm_schedule_p_popview, null);
+        this.recyclerView = (RecyclerView) contentView.findViewById(R.id.rvPList);
         // Without a user profile no popup is built, and show always returns false.
         PTUserProfile currentUserProfile = PTApp.getInstance().getCurrentUserProfile();
         if (currentUserProfile != null) {
@@ -58,19 +60,18 @@ public final class PListPopup {
             this.adapter = new PRulesAdapter(this.context, this.rules);
             this.recyclerView.setLayoutManager(new LinearLayoutManager(this.context));
             this.recyclerView.setAdapter(this.adapter);
-            // -2 is WRAP_CONTENT for both dimensions; false keeps the popup from taking focus.
-            this.popupWindow = new PopupWindow(inflate, -2, -2, false);
+            // false keeps the popup from taking focus.
+            this.popupWindow = new PopupWindow(contentView, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, false);
             this.popupWindow.setBackgroundDrawable(this.context.getResources().getDrawable(R.drawable.zm_corner_bg_white_gray));
-            // 1 is INPUT_METHOD_NEEDED and 16 is SOFT_INPUT_ADJUST_RESIZE, so the keyboard can
-            // stay up under the popup and the window resizes for it.
-            this.popupWindow.setInputMethodMode(1);
-            this.popupWindow.setSoftInputMode(16);
+            // The keyboard can stay up under the popup and the window resizes for it.
+            this.popupWindow.setInputMethodMode(PopupWindow.INPUT_METHOD_NEEDED);
+            this.popupWindow.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
         }
     }
 
     private void initPopup() {
-        View inflate = LayoutInflater.from(this.context).inflate(R.layout.zm_schedule_p_popview, null);
-        this.recyclerView = (RecyclerView) inflate.findViewById(R.id.rvPList);
+        View contentView = LayoutInflater.from(this.context).inflate(R.layout.zm_schedule_p_popview, null);
+        this.recyclerView = (RecyclerView) contentView.findViewById(R.id.rvPList);
         PTUserProfile currentUserProfile = PTApp.getInstance().getCurrentUserProfile();
         if (currentUserProfile != null) {
             this.rules = new PRules(currentUserProfile);
@@ -78,10 +79,10 @@ public final class PListPopup {
             this.adapter = new PRulesAdapter(this.context, this.rules);
             this.recyclerView.setLayoutManager(new LinearLayoutManager(this.context));
             this.recyclerView.setAdapter(this.adapter);
-            this.popupWindow = new PopupWindow(inflate, -2, -2, false);
+            this.popupWindow = new PopupWindow(contentView, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, false);
             this.popupWindow.setBackgroundDrawable(this.context.getResources().getDrawable(R.drawable.zm_corner_bg_white_gray));
-            this.popupWindow.setInputMethodMode(1);
-            this.popupWindow.setSoftInputMode(16);
+            this.popupWindow.setInputMethodMode(PopupWindow.INPUT_METHOD_NEEDED);
+            this.popupWindow.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
         }
     }
 
@@ -92,7 +93,7 @@ public final class PListPopup {
             return false;
         }
         if (this.popupWindow != null) {
-            // Full width minus 12 dp, matching the 6 dp x offset used at 468.
+            // Full width minus 12 dp, matching the 6 dp x offset that showAsDropDown is given below.
             int displayWidth = ZmUIUtils.getDisplayWidth(this.context) - ZmUIUtils.dip2px(this.context, 12.0f);
             if (displayWidth > 0) {
                 this.popupWindow.setWidth(displayWidth);
@@ -152,9 +153,9 @@ public final class PListPopup {
         return this.popupWindow != null && this.popupWindow.isShowing();
     }
 
-    public final void updateRules(String str) {
+    public final void updateRules(String passcode) {
         if (this.rules != null && this.adapter != null) {
-            this.rules.updateRulesItem(str);
+            this.rules.updateRulesItem(passcode);
             this.adapter.setRules(this.rules);
             // Unmet rules are announced only with spoken feedback on, with a prefix; an empty list
             // announces nothing. decorView is null unless show ran with an activity context.

@@ -44,10 +44,9 @@ public class ZmNativeMeetingUtils {
     }
 
     // Wraps every non-zero native user handle in a CmmUser.
-    private static ArrayList<CmmUser> getUsersByUserIds(long[] nodeId) {
-        long[] orderedUsers = nodeId;
+    private static ArrayList<CmmUser> getUsersByUserIds(long[] userIds) {
         ArrayList<CmmUser> ret = new ArrayList<>();
-        for (long id : orderedUsers) {
+        for (long id : userIds) {
             if (id != 0) {
                 ret.add(new CmmUser(id));
             }

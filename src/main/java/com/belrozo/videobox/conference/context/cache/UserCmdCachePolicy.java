@@ -25,8 +25,7 @@ public final class UserCmdCachePolicy extends RepeatingTimer {
     private SparseIntArray lastCounts = new SparseIntArray();
 
     public final void startCollecting(Callback callback) {
-        String str = TAG;
-        ZMLog.d(str, "start mStarted =%b", new Object[]{Boolean.valueOf(this.running)});
+        ZMLog.d(TAG, "start mStarted =%b", new Object[]{Boolean.valueOf(this.running)});
         // A second start while running is ignored and keeps the first callback.
         if (!this.running) {
             start();
@@ -39,8 +38,7 @@ public final class UserCmdCachePolicy extends RepeatingTimer {
 
     @Override
     public final void stop() {
-        String str = TAG;
-        ZMLog.d(str, "end mStarted =%b", new Object[]{Boolean.valueOf(this.running)});
+        ZMLog.d(TAG, "end mStarted =%b", new Object[]{Boolean.valueOf(this.running)});
         if (this.running) {
             super.stop();
             this.lastCounts.clear();
@@ -53,7 +51,7 @@ public final class UserCmdCachePolicy extends RepeatingTimer {
     protected final void tick() {
         // Each tracked type is checked once per tick.
         for (int type : trackedTypeArray) {
-            List list = (List) this.timestamps.get(type);
+            List list = this.timestamps.get(type);
             int count = list == null ? 0 : list.size();
             if (count != 0) {
                 // rateDivisors.get returns 0 for an unknown type, which would divide by zero.
@@ -95,7 +93,7 @@ public final class UserCmdCachePolicy extends RepeatingTimer {
         if (!trackedTypes.contains(Integer.valueOf(type))) {
             return false;
         }
-        List list = (List) this.timestamps.get(type);
+        List list = this.timestamps.get(type);
         // Every tracked type gets a list in startCollecting, so a missing list here means the
         // collector is not running.
         Objects.requireNonNull(list, "onUserStatusChanged");
@@ -107,7 +105,7 @@ public final class UserCmdCachePolicy extends RepeatingTimer {
      * Applies the same flush rule as tick() to a single type.
      */
     private void flushType(int type) {
-        List list = (List) this.timestamps.get(type);
+        List list = this.timestamps.get(type);
         int count = list == null ? 0 : list.size();
         if (count != 0) {
             int divisor = rateDivisors.get(type);

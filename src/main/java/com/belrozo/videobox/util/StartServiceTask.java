@@ -10,7 +10,7 @@ import us.zoom.androidlib.app.ZMActivity;
 import us.zoom.androidlib.utils.ZmDeviceWhitelistUtils;
 import us.zoom.androidlib.utils.ZmServiceUtils;
 
-final class BoClosure extends ForegroundTask {
+final class StartServiceTask extends ForegroundTask {
     final String action;
     final Bundle extras;
     final Class serviceClass;
@@ -21,33 +21,30 @@ final class BoClosure extends ForegroundTask {
     }
 
     @Override
-    public final boolean isValidActivity(String str) {
+    public final boolean isValidActivity(String activityName) {
         return true;
     }
 
-    private BoClosure(String str, String str2, Bundle bundle, Class cls) {
-        super(str);
-        this.action = str2;
-        this.extras = bundle;
-        this.serviceClass = cls;
+    private StartServiceTask(String name, String action, Bundle extras, Class serviceClass) {
+        super(name);
+        this.action = action;
+        this.extras = extras;
+        this.serviceClass = serviceClass;
     }
 
     @Override
     public final void run(ZMActivity activity) {
         if (ZmDeviceWhitelistUtils.isInAndroidOFrontServiceWhiteList()) {
-            String str = this.action;
-            Bundle bundle = this.extras;
-            Class cls = this.serviceClass;
             VideoBoxApplication instance = VideoBoxApplication.getInstance();
             if (instance != null) {
                 Intent intent = new Intent();
-                if (str != null) {
-                    intent.setAction(str);
+                if (this.action != null) {
+                    intent.setAction(this.action);
                 }
-                if (bundle != null) {
-                    intent.putExtras(bundle);
+                if (this.extras != null) {
+                    intent.putExtras(this.extras);
                 }
-                intent.setClassName(instance.getPackageName(), cls.getName());
+                intent.setClassName(instance.getPackageName(), this.serviceClass.getName());
                 ZmServiceUtils.startService(instance, intent, false, instance.isMultiProcess());
             }
             return;

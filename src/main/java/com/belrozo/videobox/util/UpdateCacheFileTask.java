@@ -1,5 +1,7 @@
 package com.belrozo.videobox.util;
 
+import android.content.Context;
+
 import com.belrozo.videobox.VideoBoxApplication;
 
 import java.io.FileOutputStream;
@@ -8,21 +10,21 @@ import java.util.HashMap;
 
 import us.zoom.androidlib.util.ZMLog;
 
-final class YClosure6 implements Runnable {
+final class UpdateCacheFileTask implements Runnable {
     final ImageLoader imageLoader;
-    final HashMap val$newCache;
+    final HashMap newCache;
 
-    YClosure6(ImageLoader imageLoader, HashMap hashMap) {
+    UpdateCacheFileTask(ImageLoader imageLoader, HashMap hashMap) {
         this.imageLoader = imageLoader;
-        this.val$newCache = hashMap;
+        this.newCache = hashMap;
     }
 
     @Override
     public final void run() {
-        if (!this.val$newCache.isEmpty()) {
-            try (FileOutputStream openFileOutput = VideoBoxApplication.getNonNullInstance().openFileOutput("imgcache", 0);
+        if (!this.newCache.isEmpty()) {
+            try (FileOutputStream openFileOutput = VideoBoxApplication.getNonNullInstance().openFileOutput("imgcache", Context.MODE_PRIVATE);
                  ObjectOutputStream objectOutputStream = new ObjectOutputStream(openFileOutput)) {
-                objectOutputStream.writeObject(this.val$newCache);
+                objectOutputStream.writeObject(this.newCache);
                 objectOutputStream.flush();
             } catch (Exception e) {
                 ZMLog.e("ImageLoader", "updateCache2File, Exception", e);
