@@ -6,7 +6,7 @@ import android.content.Intent;
 
 public class ZmServiceUtils {
     public static void startService(Context context, Intent intent, boolean foreground, boolean multiProcess) {
-        if (foreground && android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O) {
+        if (foreground && ZmOsUtils.isAtLeastO()) {
             context.startForegroundService(intent);
         } else {
             context.startService(intent);
