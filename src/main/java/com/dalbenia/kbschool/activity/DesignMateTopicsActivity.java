@@ -110,8 +110,8 @@ public class DesignMateTopicsActivity extends AppCompatActivity implements Searc
                 DesignMateTopicsModel tempTopicsObj = topics.get(position);
                 String url = "eurekaallcontent://com.dm.eurekacontainerservice/eurekaallcontent?Server=http://3deureka.in" +
                         "&Port=8602" +
-                        "&userId="+tempTopicsObj.getUsername() +
-                        "&pwd="+tempTopicsObj.getPassword() +
+                        "&userId="+Uri.encode(tempTopicsObj.getUsername()) +
+                        "&pwd="+Uri.encode(tempTopicsObj.getPassword()) +
                         "&coursepackId="+tempTopicsObj.getCoursePack() +
                         "&topicid="+tempTopicsObj.getTopicId() +
                         "&LicenseId="+tempTopicsObj.getLicenseId() +

@@ -55,6 +55,9 @@ public class DesignMateSubjectsActivityTest {
         Uri uri = shadowOf(topics).getNextStartedActivity().getData();
         assertEquals("eurekaallcontent", uri.getScheme());
         assertTrue(uri.toString(), uri.toString().contains("&topicid=9102&LicenseId=801"));
+        // The topic's credentials reach the viewer whole, whatever characters the password holds.
+        assertEquals("dm5001", uri.getQueryParameter("userId"));
+        assertEquals("Dm#5001&2026", uri.getQueryParameter("pwd"));
     }
 
     @Test
