@@ -214,8 +214,8 @@ public class FeeTransactionReceiptActivity extends BaseActivity implements View.
             }
         });
 
-        // The receipt page delivers its PDF as a download, so this is the moment the receipt
-        // becomes available to save or email.
+        // The receipt page delivers its PDF as a download; the script started here reads it, and
+        // the bridge shows the save and email icons once it has the PDF.
         webView.setDownloadListener(new DownloadListener() {
             @Override
             public void onDownloadStart(String url, String userAgent, String contentDisposition, String mimetype, long contentLength) {
@@ -223,9 +223,6 @@ public class FeeTransactionReceiptActivity extends BaseActivity implements View.
                 if (mProgress != null && mProgress.isShowing()) {
                     mProgress.dismiss();
                 }
-
-                mEmail.setVisibility(View.VISIBLE);
-                mDownload.setVisibility(View.VISIBLE);
 
 
                 // Turns encoded colons back into ':' so a URL such as "blob%3Ahttps…" starts with
@@ -288,6 +285,17 @@ public class FeeTransactionReceiptActivity extends BaseActivity implements View.
             // Called from page script on a WebView background thread. Only the exact PDF data-URL
             // prefix is removed, leaving plain base64 for Base64.decode.
             base64String = base64Data.replaceFirst("^data:application/pdf;base64,", "");
+            // Only now is there a PDF to save or send, so the icons appear here, on the UI thread.
+            final FeeTransactionReceiptActivity receipt = (FeeTransactionReceiptActivity) myActivity;
+            if (receipt != null) {
+                receipt.runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        receipt.mEmail.setVisibility(View.VISIBLE);
+                        receipt.mDownload.setVisibility(View.VISIBLE);
+                    }
+                });
+            }
         }
 
         // Returns the script tag with function to get the base64 encoded blob data

@@ -64,6 +64,8 @@ public class FeeTransactionDetailsActivityTest {
         assertTrue(fetched.find());
         byte[] pdf = read(new URL(new URL(url), fetched.group(1)));
         shadowOf(page).getDownloadListener().onDownloadStart("blob:http://127.0.0.1:8086/r1", "", "", "application/pdf", pdf.length);
+        // Until the script hands the PDF over there is nothing to save or send.
+        assertEquals(View.GONE, receipt.findViewById(R.id.img_download).getVisibility());
         new FeeTransactionReceiptActivity.JavaScriptInterface().getBase64FromBlobData("data:application/pdf;base64," + Base64.getEncoder().encodeToString(pdf));
         View email = receipt.findViewById(R.id.img_email);
         assertEquals(View.VISIBLE, email.getVisibility());
