@@ -312,6 +312,9 @@ public class ForgotUsernameActivity extends AppCompatActivity implements View.On
         call.enqueue(new Callback<ForgotUsernameModel>() {
             @Override
             public void onResponse(Call<ForgotUsernameModel> call, Response<ForgotUsernameModel> response) {
+                // An answer that arrives after the screen is gone has no window to show its
+                // dialogs on, so it is dropped.
+                if (isDestroyed()) return;
                 if (mProgressbar != null && mProgressbar.isShowing()) {
                     mProgressbar.dismiss();
                 }
@@ -371,6 +374,7 @@ public class ForgotUsernameActivity extends AppCompatActivity implements View.On
 
             @Override
             public void onFailure(Call<ForgotUsernameModel> call, Throwable t) {
+                if (isDestroyed()) return;
                 if (mProgressbar != null && mProgressbar.isShowing()) {
                     mProgressbar.dismiss();
                 }
@@ -414,6 +418,7 @@ public class ForgotUsernameActivity extends AppCompatActivity implements View.On
         call.enqueue(new Callback<String>() {
             @Override
             public void onResponse(Call<String> call, Response<String> response) {
+                if (isDestroyed()) return;
                 if (mProgressbar != null && mProgressbar.isShowing()) {
                     mProgressbar.dismiss();
                 }
@@ -431,6 +436,7 @@ public class ForgotUsernameActivity extends AppCompatActivity implements View.On
 
             @Override
             public void onFailure(Call<String> call, Throwable t) {
+                if (isDestroyed()) return;
                 if (mProgressbar != null && mProgressbar.isShowing()) {
                     mProgressbar.dismiss();
                 }

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Dialog;
 import android.view.View;
 import android.widget.EditText;
 
@@ -15,6 +16,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -41,6 +45,29 @@ public class ForgotUsernameActivityTest {
         assertTrue(sent, sent.contains("parent1@example.com"));
         assertTrue(activity.isFinishing());
         assertEquals(1, serverRule.server.table("sent_mails").size());
+    }
+
+    @Test
+    public void anAnswerAfterTheUserLeftShowsNoDialog() throws Exception {
+        ActivityController<ForgotUsernameActivity> controller = Robolectric.buildActivity(ForgotUsernameActivity.class).setup();
+        ForgotUsernameActivity activity = controller.get();
+        ((EditText) activity.findViewById(R.id.edt_father_mother_mobile)).setText("9876543210");
+        ((EditText) activity.findViewById(R.id.edt_student_dob)).setText("02 Sep 2017");
+        activity.findViewById(R.id.btn_check_details).performClick();
+        View send = activity.findViewById(R.id.btn_send_username);
+        ServerRule.waitFor(() -> send.getVisibility() == View.VISIBLE);
+
+        // The user sends, then goes back before the server answers.
+        send.performClick();
+        activity.onBackPressed();
+        controller.pause().stop().destroy();
+        ServerRule.waitFor(() -> serverRule.server.table("sent_mails").size() == 1);
+        for (int i = 0; i < 100; i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(10);
+        }
+        Dialog shown = ShadowDialog.getLatestDialog();
+        assertTrue(shown == null || shown.findViewById(R.id.alert_text) == null);
     }
 
     @Test
