@@ -209,18 +209,18 @@ public class McbLiveWebinorActivity extends AppCompatActivity implements View.On
                         // Only the first record is used; any further records are ignored.
                         WebinarProgramDataModel mWebinarProgramObject = mWebinarProgramList.get(0);
 
-                        // trim is called straight on each getter result. The meeting URL and
-                        // password are the only fields left untrimmed, and they are null-checked
-                        // further down instead.
-                        speakerName = mWebinarProgramObject.getSpeakerName().trim();
-                        profilePic = mWebinarProgramObject.getProfilePic().trim();
-                        title = mWebinarProgramObject.getTitle().trim();
-                        day = mWebinarProgramObject.getDay().trim();
-                        caption = mWebinarProgramObject.getCaption().trim();
-                        outcomeOfProgram = mWebinarProgramObject.getOutcomeOfProgram().trim();
-                        shortNote = mWebinarProgramObject.getShortNote().trim();
-                        designation = mWebinarProgramObject.getDesignation().trim();
-                        informationAboutSpeaker = mWebinarProgramObject.getInformationAboutSpeaker().trim();
+                        // A field the record lacks reads as empty; the others are trimmed. The
+                        // meeting URL and password are the only fields left untrimmed, and they
+                        // are null-checked further down instead.
+                        speakerName = mWebinarProgramObject.getSpeakerName() == null ? "" : mWebinarProgramObject.getSpeakerName().trim();
+                        profilePic = mWebinarProgramObject.getProfilePic() == null ? "" : mWebinarProgramObject.getProfilePic().trim();
+                        title = mWebinarProgramObject.getTitle() == null ? "" : mWebinarProgramObject.getTitle().trim();
+                        day = mWebinarProgramObject.getDay() == null ? "" : mWebinarProgramObject.getDay().trim();
+                        caption = mWebinarProgramObject.getCaption() == null ? "" : mWebinarProgramObject.getCaption().trim();
+                        outcomeOfProgram = mWebinarProgramObject.getOutcomeOfProgram() == null ? "" : mWebinarProgramObject.getOutcomeOfProgram().trim();
+                        shortNote = mWebinarProgramObject.getShortNote() == null ? "" : mWebinarProgramObject.getShortNote().trim();
+                        designation = mWebinarProgramObject.getDesignation() == null ? "" : mWebinarProgramObject.getDesignation().trim();
+                        informationAboutSpeaker = mWebinarProgramObject.getInformationAboutSpeaker() == null ? "" : mWebinarProgramObject.getInformationAboutSpeaker().trim();
                         url = mWebinarProgramObject.getMeetingUrl();
                         meetingPwd = mWebinarProgramObject.getMeetingPwd();
 

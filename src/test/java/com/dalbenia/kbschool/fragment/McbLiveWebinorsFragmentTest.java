@@ -93,6 +93,23 @@ public class McbLiveWebinorsFragmentTest {
         assertEquals(2, serverRule.server.table("webinar_registrations").size());
     }
 
+    @Test
+    public void aProgramWithoutDesignationOrPictureIsShown() throws Exception {
+        RuntimeEnvironment.getApplication().getSharedPreferences("", Context.MODE_PRIVATE).edit()
+                .putString("SchoolApiKey", "demo-school-api-key").commit();
+        JsonObject program = serverRule.server.table("webinars").get(0).getAsJsonObject();
+        program.remove("Designation");
+        program.remove("ProfilePic");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), McbLiveWebinorActivity.class)
+                .putExtra("ProgramId", 301).putExtra("RegisterStatus", 0);
+        McbLiveWebinorActivity detail = Robolectric.buildActivity(McbLiveWebinorActivity.class, intent).setup().get();
+        TextView title = detail.findViewById(R.id.txv_title);
+        ServerRule.waitFor(() -> title.getText().length() > 0);
+        assertEquals("Screen time and young children", title.getText().toString());
+        assertEquals("Dr. Meera Rao", ((TextView) detail.findViewById(R.id.txv_speaker)).getText().toString());
+        assertEquals(View.VISIBLE, detail.findViewById(R.id.rl_main).getVisibility());
+    }
+
     /** Taps the Filter menu item and waits for the program types dialog. */
     private static Dialog filter(ListView list) throws InterruptedException {
         ShadowDialog.reset();
