@@ -1178,12 +1178,14 @@ public class SubmitTransportConcernActivity extends AppCompatActivity implements
                     if (response.isSuccessful()) {
                         changeRouteModel = response.body();
 
-                        // The first existing route is shown. An empty list from the server throws
-                        // here, before the route list is prepared.
-                        ExistingBusRouteModel existingBusRouteModel = changeRouteModel.getExistingBusRoutes().get(0);
-                        mExistingRouteTv.setText("" + existingBusRouteModel.getBusRouteName());
-                        mExistingPickUpPlaceTv.setText("" + existingBusRouteModel.getBusPickupPlace());
-                        mExistingDropPlaceTv.setText("" + existingBusRouteModel.getBusDropPlace());
+                        // The first existing route is shown. A student without a route gets an
+                        // empty list, and these views stay blank.
+                        if (changeRouteModel.getExistingBusRoutes() != null && changeRouteModel.getExistingBusRoutes().size() > 0) {
+                            ExistingBusRouteModel existingBusRouteModel = changeRouteModel.getExistingBusRoutes().get(0);
+                            mExistingRouteTv.setText("" + existingBusRouteModel.getBusRouteName());
+                            mExistingPickUpPlaceTv.setText("" + existingBusRouteModel.getBusPickupPlace());
+                            mExistingDropPlaceTv.setText("" + existingBusRouteModel.getBusDropPlace());
+                        }
 
                         // This null check comes after changeRouteModel has already been used
                         // above, so a null body is caught only by the outer response check.

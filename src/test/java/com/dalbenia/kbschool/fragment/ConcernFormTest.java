@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.view.View;
 import android.widget.AutoCompleteTextView;
 import android.widget.EditText;
+import android.widget.ExpandableListView;
 import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
@@ -161,6 +162,30 @@ public class ConcernFormTest {
         assertEquals("We moved house.", concerns.get(concerns.size() - 1).getAsJsonObject().get("Message").getAsString());
         String details = details("TKT-0073");
         assertTrue(details, details.contains("Route : Route 4 - Lake Road") && details.contains("Pickup Point: Temple junction"));
+    }
+
+    @Test
+    public void aStudentWithoutABusRouteOpensTheTransportFormWithOnlyTheOtherRouteToChoose() throws Exception {
+        serverRule.server.table("student_bus_routes").remove(0);
+        View form = Screens.open("parentconcerns").getView();
+        ServerRule.waitFor(() -> texts(form).contains("Transport"));
+        ListView categories = form.findViewById(R.id.lst_concern_categories);
+        categories.performItemClick(categories.getChildAt(2), 2, 0);
+        SubmitTransportConcernActivity activity = Screens.next(SubmitTransportConcernActivity.class);
+        Spinner kinds = activity.findViewById(R.id.spn_concern_categories);
+        ServerRule.waitFor(() -> kinds.getAdapter() != null && kinds.getAdapter().getCount() == 4);
+        kinds.setSelection(3);
+        ServerRule.waitFor(() -> activity.findViewById(R.id.request_for_transport_ll).isShown());
+        assertEquals("", ((TextView) activity.findViewById(R.id.exist_route_tv)).getText().toString());
+        // the stops dialog opens once the student's routes have been answered
+        ServerRule.waitFor(() -> {
+            if (ServerRule.shownDialog() == null || ServerRule.shownDialog().findViewById(R.id.expand_list) == null) {
+                activity.findViewById(R.id.pick_up_place_bt).performClick();
+            }
+            return ServerRule.shownDialog() != null && ServerRule.shownDialog().findViewById(R.id.expand_list) != null;
+        });
+        ExpandableListView stops = ServerRule.shownDialog().findViewById(R.id.expand_list);
+        assertEquals(1, stops.getExpandableListAdapter().getGroupCount());
     }
 
     @Test
