@@ -266,9 +266,8 @@ public class UploadSummativeExamAnswersActivity extends AppCompatActivity implem
                         Toast.makeText(getApplicationContext(), t.getMessage(), Toast.LENGTH_SHORT).show();
                         if (mProgressbar != null && mProgressbar.isShowing())
                             mProgressbar.dismiss();
-                        // After a transport failure the error text is shown and the activity is
-                        // finished instead of being left open for another attempt.
-                        finish();
+                        // After a transport failure the error text is shown and the screen stays
+                        // open with the files uploaded so far, for another attempt.
                     }
                 });
             }

@@ -2,10 +2,13 @@ package com.dalbenia.kbschool.exams;
 
 import static com.dalbenia.kbschool.activity.GatePassTest.texts;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.view.View;
 import android.widget.TextView;
 
@@ -28,6 +31,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.io.IOException;
+import java.net.InetAddress;
+import java.net.ServerSocket;
 import java.nio.file.Files;
 import java.util.Collections;
 
@@ -95,6 +101,44 @@ public class SummativeExamsTest {
         android.widget.ListView files = results.findViewById(R.id.ans_list_files);
         ServerRule.waitFor(() -> files.getAdapter() != null && files.getAdapter().getCount() == 1);
         assertTrue(texts(files), texts(files).contains("answers.pdf"));
+    }
+
+    @Test
+    public void aFailedUploadKeepsTheScreenAndTheFilesUploadedBefore() throws Exception {
+        row(0).findViewById(R.id.txv_upload_answers).performClick();
+        UploadSummativeExamAnswersActivity upload = Screens.next(UploadSummativeExamAnswersActivity.class);
+        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "answers.pdf");
+        Files.write(file.toPath(), "%PDF-1.4 answers".getBytes());
+        upload.onFileCaptured(new java.util.ArrayList<>(Collections.singletonList(file.getPath())));
+        View attached = upload.findViewById(R.id.ll_attached_files);
+        ServerRule.waitFor(() -> attached.getVisibility() == View.VISIBLE);
+
+        // the next upload's connection is dropped
+        SharedPreferences prefs = RuntimeEnvironment.getApplication().getSharedPreferences("", Context.MODE_PRIVATE);
+        String schoolApiUrl = prefs.getString("schoolApiUrlKey", "");
+        try (ServerSocket dropping = new ServerSocket(0, 50, InetAddress.getLoopbackAddress())) {
+            new Thread(() -> {
+                try {
+                    while (true) {
+                        dropping.accept().close();
+                    }
+                } catch (IOException closed) {
+                }
+            }).start();
+            prefs.edit().putString("schoolApiUrlKey", "http://127.0.0.1:" + dropping.getLocalPort() + "/").commit();
+            int toasts = ShadowToast.shownToastCount();
+            upload.onFileCaptured(new java.util.ArrayList<>(Collections.singletonList(file.getPath())));
+            ServerRule.waitFor(() -> ShadowToast.shownToastCount() > toasts);
+        } finally {
+            prefs.edit().putString("schoolApiUrlKey", schoolApiUrl).commit();
+        }
+        assertFalse(upload.isFinishing());
+        assertEquals("1. answers.pdf\n", texts(attached));
+
+        shadowOf(upload).clickMenuItem(R.id.action_save);
+        ServerRule.waitFor(() -> upload.isFinishing());
+        JsonObject submitted = serverRule.server.table("summative_submissions").get(1).getAsJsonObject();
+        assertEquals("answers.pdf~http://127.0.0.1:8086/files/Summative/answers.pdf", submitted.get("resultstr").getAsString());
     }
 
     @Test
