@@ -513,9 +513,8 @@ public class SubmitOnlineAssignmentActivity extends AppCompatActivity implements
                         if (mProgressbar != null && mProgressbar.isShowing()) {
                             mProgressbar.dismiss();
                         }
-                        // A network failure closes the whole screen, so any answer text and
-                        // attachments not yet submitted are lost with it.
-                        finish();
+                        // A network failure leaves the screen open, keeping the answer text and
+                        // the attachments uploaded so far.
                     }
                 });
             }
@@ -794,8 +793,8 @@ public class SubmitOnlineAssignmentActivity extends AppCompatActivity implements
                     if (mProgressbar != null && mProgressbar.isShowing()) {
                         mProgressbar.dismiss();
                     }
-                    // As with uploads, a failed request closes the screen after the error toast.
-                    finish();
+                    // As with uploads, a failed request leaves the screen open after the error
+                    // toast, with the answer and attachments kept for another try.
                 }
             });
         } catch (Exception e) {

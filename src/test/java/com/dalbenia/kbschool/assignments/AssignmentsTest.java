@@ -5,7 +5,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Context;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
@@ -45,7 +47,10 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileWriter;
+import java.io.IOException;
 import java.lang.reflect.Field;
+import java.net.InetAddress;
+import java.net.ServerSocket;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -180,6 +185,57 @@ public class AssignmentsTest {
         SubmitOnlineAssignmentActivity late = Robolectric.buildActivity(SubmitOnlineAssignmentActivity.class, closed).setup().get();
         assertEquals("Submission Date Expired!", ((TextView) late.findViewById(R.id.txv_status)).getText().toString());
         assertEquals(View.GONE, late.findViewById(R.id.ll_submit_answer).getVisibility());
+    }
+
+    @Test
+    public void aFailedUploadKeepsTheAnswerAndTheFilesUploadedBefore() throws Exception {
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), SubmitOnlineAssignmentActivity.class)
+                .putExtra("AssignmentId", 31).putExtra("QuestionBankQuestionId", 701).putExtra("AcademicYearId", 7)
+                .putExtra("IsAssignmentDateStarted", 1).putExtra("ChkDeadLineDate", 0).putExtra("Title", "Water cycle explained");
+        SubmitOnlineAssignmentActivity submit = Robolectric.buildActivity(SubmitOnlineAssignmentActivity.class, open).setup().get();
+        ServerRule.waitFor(() -> submit.findViewById(R.id.ll_main).getVisibility() == View.VISIBLE);
+        File notes = new File(RuntimeEnvironment.getApplication().getCacheDir(), "notes.txt");
+        try (FileWriter w = new FileWriter(notes)) {
+            w.write("evaporation, condensation");
+        }
+        submit.onFileCaptured(new ArrayList<>(Collections.singletonList(notes.getPath())));
+        ViewGroup attached = submit.findViewById(R.id.ll_attached_files);
+        ServerRule.waitFor(() -> attached.getChildCount() == 1);
+        ((AREditText) submit.findViewById(R.id.edt_description)).setText("The sun heats the sea.");
+
+        // the next upload's connection is dropped
+        SharedPreferences prefs = RuntimeEnvironment.getApplication().getSharedPreferences("", Context.MODE_PRIVATE);
+        String schoolApiUrl = prefs.getString("schoolApiUrlKey", "");
+        try (ServerSocket dropping = new ServerSocket(0, 50, InetAddress.getLoopbackAddress())) {
+            new Thread(() -> {
+                try {
+                    while (true) {
+                        dropping.accept().close();
+                    }
+                } catch (IOException closed) {
+                }
+            }).start();
+            prefs.edit().putString("schoolApiUrlKey", "http://127.0.0.1:" + dropping.getLocalPort() + "/").commit();
+            int toasts = ShadowToast.shownToastCount();
+            submit.onFileCaptured(new ArrayList<>(Collections.singletonList(notes.getPath())));
+            ServerRule.waitFor(() -> ShadowToast.shownToastCount() > toasts);
+            assertFalse(submit.isFinishing());
+            // and so is the submission's
+            int toastsAfterUpload = ShadowToast.shownToastCount();
+            submit.findViewById(R.id.btn_submit).performClick();
+            ServerRule.waitFor(() -> ShadowToast.shownToastCount() > toastsAfterUpload);
+        } finally {
+            prefs.edit().putString("schoolApiUrlKey", schoolApiUrl).commit();
+        }
+        assertFalse(submit.isFinishing());
+        assertEquals(1, attached.getChildCount());
+
+        submit.findViewById(R.id.btn_submit).performClick();
+        ServerRule.waitFor(submit::isFinishing);
+        JsonArray answers = serverRule.server.table("online_answers");
+        JsonObject saved = answers.get(answers.size() - 1).getAsJsonObject();
+        assertEquals("http://127.0.0.1:8086/files/Assignments/notes.txt", saved.get("FilePath").getAsString());
+        assertTrue(saved.get("Answer").getAsString(), saved.get("Answer").getAsString().contains("The sun heats the sea."));
     }
 
     /** The hub showing the screen of that menu name, as the home menu opens it. */
