@@ -341,7 +341,7 @@ public class BottomSheetDialog1 extends Fragment implements MoveToMenu {
         }
 
         if(blnIsInActive) {
-            AlertDialog.Builder builder = new AlertDialog.Builder(context);
+            AlertDialog.Builder builder = new AlertDialog.Builder(myActivity);
             builder.setMessage(strMessage)
                     .setCancelable(false)
                     .setTitle("Alert")

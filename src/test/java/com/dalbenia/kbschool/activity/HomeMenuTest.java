@@ -93,6 +93,19 @@ public class HomeMenuTest {
     }
 
     @Test
+    public void allModulesRefusesAnInactiveMenuWithTheServersMessage() throws Exception {
+        Screens.signIn("5002").putString("UserTypeIdKey", "3")
+                .putString("InActiveMenus", "[{\"MasterMobileAppMenuID\":302,\"AlertMsg\":\"MCB Live is not available for this student.\"}]").commit();
+        ListView modules = Screens.open("allmodules").getView().findViewById(R.id.lst_menus);
+        ServerRule.waitFor(() -> modules.getAdapter() != null && modules.getAdapter().getCount() >= 3);
+        ShadowDialog.reset();
+        tile(modules, 2, "MCB Live").findViewById(R.id.relative_1).performClick();
+        TextView message = ShadowDialog.getLatestDialog().findViewById(android.R.id.message);
+        assertEquals("MCB Live is not available for this student.", message.getText().toString());
+        assertEquals(null, Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+    }
+
+    @Test
     public void theSecondThemesHomeShowsTodaysCardsAndThreeFavourites() throws Exception {
         Screens.signIn().putInt("ThemeIdKey", 2).putString("UserTypeIdKey", "3").putString("ClassidKey", "105")
                 .putString("Name", "Aarav Kumar").putString("main_student_enrollment_id", "5001").putString("main_user_id", "1001").commit();
