@@ -91,6 +91,7 @@ public class ManageSiblingsFragment extends Fragment implements AdapterView.OnIt
         mActivityObj = getActivity();
         context = mActivityObj.getApplicationContext();
         listener = this;
+        setHasOptionsMenu(true);
 
         //GA
         FirebaseAnalytics mFirebaseAnalytics = FirebaseAnalytics.getInstance(mActivityObj);

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.view.Menu;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -18,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -52,5 +54,19 @@ public class SiblingsTest {
         Screens.signIn().putString("main_student_enrollment_id", "5003").commit();
         RecyclerView others = Robolectric.buildActivity(SiblingsListActivity.class).setup().get().findViewById(R.id.siblings_rv);
         ServerRule.waitFor(() -> others.getAdapter() != null && others.getAdapter().getItemCount() == 2);
+    }
+
+    @Test
+    public void theSiblingsScreenOffersTheChangeOfLanguage() throws Exception {
+        Screens.signIn().putString("main_user_id", "1001").putString("main_student_enrollment_id", "5001").commit();
+        NavigationActivity manage = Robolectric.buildActivity(NavigationActivity.class,
+                new Intent().putExtra("ToActivity", "siblings").putExtra("MenuTitle", "Siblings")).setup().get();
+        // the school offers two languages, so the item shows once they have come
+        ServerRule.waitFor(() -> {
+            Menu menu = Shadows.shadowOf(manage).getOptionsMenu();
+            return menu != null && menu.findItem(R.id.change_language) != null && menu.findItem(R.id.change_language).isVisible();
+        });
+        Shadows.shadowOf(manage).clickMenuItem(R.id.change_language);
+        assertEquals(ChangeLanguageActivity.class.getName(), Shadows.shadowOf(manage).getNextStartedActivity().getComponent().getClassName());
     }
 }
