@@ -287,10 +287,24 @@ public class LearningFragment extends Fragment implements View.OnClickListener {
                     LearningResourcesModel mResources = response.body();
                     mcbResources = mResources.getMcbResources();
                     schoolResources = mResources.getSchoolResources();
-                    // The MCB panel is always hidden here. The school tab chosen at 279 decides
-                    // what becomes visible, and MCB counts are never written into their text
-                    // views.
+                    // The MCB panel is always hidden here. The school tab chosen below decides
+                    // what becomes visible; the MCB counts are written for when the MCB tab is
+                    // chosen.
                     mMCBLibraryLL.setVisibility(View.GONE);
+                    if (mcbResources != null && mcbResources.size() > 0 && mcbResources.get(0) != null) {
+                        // As for the school list, only the first entry supplies the counts. It
+                        // has none for RD Sharma solutions or activities.
+                        MCBContentResourceCountsModel mMCBLibResources = mcbResources.get(0);
+                        mFreeVideosCount.setText(mMCBLibResources.getFreeVideos() + " Resources");
+                        mPremiumVideosCount.setText(mMCBLibResources.getPremiumVideos() + " Resources");
+                        mPodcastBooksCount.setText(mMCBLibResources.getPodcastBooks() + " Resources");
+                        mStudyMaterialCount.setText(mMCBLibResources.getTopics() + " Resources");
+                        mNCERTSolutionsCount.setText(mMCBLibResources.getSolutions() + " Resources");
+                        mNCERTTextBooksCount.setText(mMCBLibResources.getTextBooks() + " Resources");
+                        mPrimaryAssessmentCount.setText(mMCBLibResources.getPrimaryAssessments() + " Resources");
+                        mSecondaryAssessmentCount.setText(mMCBLibResources.getSecondaryAssessments() + " Resources");
+                        mMcbFlashCardCount.setText(mMCBLibResources.getFlashCards() + " Resources");
+                    }
 
                     if (schoolResources != null && schoolResources.size() > 0) {
                         // Only the first entry of the school list supplies the counts; any later

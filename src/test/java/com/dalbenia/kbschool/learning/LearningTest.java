@@ -210,6 +210,19 @@ public class LearningTest {
         assertTrue(rowTexts(row(filesOf(files), "Fractions worksheet")).contains("3 Views"));
     }
 
+    @Test
+    public void theMcbLibraryTabShowsItsCounts() throws Exception {
+        Intent learning = new Intent(RuntimeEnvironment.getApplication(), NavigationActivity.class).putExtra("ToActivity", "learning");
+        NavigationActivity home = Robolectric.buildActivity(NavigationActivity.class, learning).setup().get();
+        View screen = home.findViewById(R.id.content_navigation);
+        ServerRule.waitFor(() -> texts(screen).contains("1 Resources"));
+        screen.findViewById(R.id.txv_mcb_library).performClick();
+        assertTrue(texts(screen), texts(screen).contains("Free Videos\n4 Resources\nPremium Videos\n12 Resources\nPodcasts & Books\n3 Resources\n"
+                + "Study Material\n6 Resources\nNCERT Solutions\n7 Resources\n"));
+        assertTrue(texts(screen), texts(screen).contains("NCERT Text Books\n5 Resources\n"));
+        assertTrue(texts(screen), texts(screen).contains("Primary Assessments\n13 Resources\nSecondary Assessments\n2 Resources\nFlash Cards\n8 Resources\n"));
+    }
+
     /** The subject's content list of the kind `files` asks for, once loaded. */
     private static ListView filesOf(Intent files) throws InterruptedException {
         LearningSubjectContentActivity content = Robolectric.buildActivity(LearningSubjectContentActivity.class, files).setup().get();
