@@ -65,6 +65,7 @@ public class QuestionResultFragment extends Fragment {
     private ArrayList<SubjectModelClass> mSubList = new ArrayList<SubjectModelClass>();
     private ConnectivityManager conMgr;
     private TransparentProgressDialog mProgressbar;
+    private Call<StudentMarksModel> mCall;
 
     @Nullable
     @Override
@@ -178,8 +179,8 @@ public class QuestionResultFragment extends Fragment {
             mProgressbar.show();
         }
         ApiInterface apiService = ApiClient.getClient1(context).create(ApiInterface.class);
-        Call<StudentMarksModel> call = apiService.GetStudentMarks(mExamId, Integer.parseInt(mBranchSectionId), Integer.parseInt(mStudentEnrollmentID), mTypeId, Utility.getSchoolApiKey(context));
-        call.enqueue(new Callback<StudentMarksModel>() {
+        mCall = apiService.GetStudentMarks(mExamId, Integer.parseInt(mBranchSectionId), Integer.parseInt(mStudentEnrollmentID), mTypeId, Utility.getSchoolApiKey(context));
+        mCall.enqueue(new Callback<StudentMarksModel>() {
             @Override
             public void onResponse(Call<StudentMarksModel> call, Response<StudentMarksModel> response) {
                 if (mProgressbar != null && mProgressbar.isShowing()) {
@@ -220,6 +221,10 @@ public class QuestionResultFragment extends Fragment {
             public void onFailure(Call<StudentMarksModel> call, Throwable t) {
                 if (mProgressbar != null && mProgressbar.isShowing()) {
                     mProgressbar.dismiss();
+                }
+                // Cancelled in onDestroyView: the user has left, so no alert.
+                if (call.isCanceled()) {
+                    return;
                 }
                 Utility.showAlertDialog(activity);
             }
@@ -374,6 +379,19 @@ public class QuestionResultFragment extends Fragment {
         Bundle bundle = new Bundle();
         bundle.putString("user_name", mUsernamekey);
         FirebaseAnalytics.getInstance(activity).logEvent("PAGE_QUESTIONS_RESULT", bundle);
+    }
+
+    @Override
+    public void onDestroyView() {
+        // A new view asks for the marks again in onActivityCreated, so the pending request and its
+        // spinner end with this one.
+        if (mCall != null) {
+            mCall.cancel();
+        }
+        if (mProgressbar != null && mProgressbar.isShowing()) {
+            mProgressbar.dismiss();
+        }
+        super.onDestroyView();
     }
 
 }

@@ -2,8 +2,11 @@ package com.dalbenia.kbschool.exams;
 
 import static com.dalbenia.kbschool.activity.GatePassTest.texts;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Dialog;
+import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -31,9 +34,13 @@ import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
+import java.lang.reflect.Field;
 import java.text.SimpleDateFormat;
 import java.util.Arrays;
 import java.util.Date;
@@ -138,6 +145,29 @@ public class ObjectiveExamsTest {
         ServerRule.waitFor(() -> texts(answers).contains("1\nC\nC\n2\nA\nB\n3\nD\nD"));
         List<String> heads = Arrays.asList(texts(answers).split("\n")).subList(0, 3);
         assertEquals(Arrays.asList("Q.NO", "Q.KEY", "ANS"), heads);
+    }
+
+    @Test
+    public void leavingAnExamsAnswersBeforeTheyArriveLeavesNoSpinnerBehind() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ObjectiveDetailActivity.class)
+                .putExtra("ExaminationID", 501).putExtra("ExamName", "Weekly Objective Test 1")
+                .putExtra("Date", "07 Nov 2026").putExtra("TypeId", 0);
+        // the server answers only once the user has left the screen
+        synchronized (serverRule.server) {
+            ActivityController<ObjectiveDetailActivity> detail = Robolectric.buildActivity(ObjectiveDetailActivity.class, intent).setup();
+            fragmentView(detail.get(), QuestionResultFragment.class);
+            Field progress = QuestionResultFragment.class.getDeclaredField("mProgressbar");
+            progress.setAccessible(true);
+            Dialog spinner = null;
+            for (Fragment f : detail.get().getSupportFragmentManager().getFragments()) {
+                if (f instanceof QuestionResultFragment) {
+                    spinner = (Dialog) progress.get(f);
+                }
+            }
+            assertTrue(spinner.isShowing());
+            detail.pause().stop().destroy();
+            assertFalse(spinner.isShowing());
+        }
     }
 
     @Test
