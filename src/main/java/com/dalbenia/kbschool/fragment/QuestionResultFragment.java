@@ -205,11 +205,15 @@ public class QuestionResultFragment extends Fragment {
                     }
 
                     // The spinner shows each SubjectModelClass through its toString(). An empty
-                    // subject list leaves the table undrawn, and the no-data text is never made
-                    // visible here.
+                    // subject list leaves the table undrawn and shows the no-data text instead.
                     ArrayAdapter<SubjectModelClass> subjectsAdapter = new ArrayAdapter<SubjectModelClass>
                             (context, R.layout.custom_textview, mSubList);
                     staticSubjects.setAdapter(subjectsAdapter);
+                    if (mSubList.size() > 0) {
+                        mShowNodataText.setVisibility(View.GONE);
+                    } else {
+                        mShowNodataText.setVisibility(View.VISIBLE);
+                    }
 
 
                 } else {

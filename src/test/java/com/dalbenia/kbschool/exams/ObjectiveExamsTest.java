@@ -148,6 +148,16 @@ public class ObjectiveExamsTest {
     }
 
     @Test
+    public void anExamWithoutThisStudentsAnswersSaysSo() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ObjectiveDetailActivity.class)
+                .putExtra("ExaminationID", 502).putExtra("ExamName", "Weekly Objective Test 2")
+                .putExtra("Date", "21 Nov 2026").putExtra("TypeId", 0);
+        ObjectiveDetailActivity detail = Robolectric.buildActivity(ObjectiveDetailActivity.class, intent).setup().get();
+        View noData = fragmentView(detail, QuestionResultFragment.class).findViewById(R.id.alert_message_text_assessment);
+        ServerRule.waitFor(() -> noData.getVisibility() == View.VISIBLE);
+    }
+
+    @Test
     public void leavingAnExamsAnswersBeforeTheyArriveLeavesNoSpinnerBehind() throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ObjectiveDetailActivity.class)
                 .putExtra("ExaminationID", 501).putExtra("ExamName", "Weekly Objective Test 1")
