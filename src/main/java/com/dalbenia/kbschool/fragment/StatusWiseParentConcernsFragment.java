@@ -61,8 +61,9 @@ public class StatusWiseParentConcernsFragment extends Fragment
     private ConnectivityManager conMgr;
 
     /**
-     * Sent unchanged to the server as the status filter, and stays 0 when the fragment is built
-     * with the no-argument constructor.
+     * Sent unchanged to the server as the status filter. It is kept in the arguments, so a fragment
+     * the system recreates gets it back; it stays 0 when the fragment is built with the
+     * no-argument constructor alone.
      */
     int statusId;
 
@@ -75,6 +76,9 @@ public class StatusWiseParentConcernsFragment extends Fragment
      */
     public StatusWiseParentConcernsFragment(int statusId) {
         this.statusId = statusId;
+        Bundle args = new Bundle();
+        args.putInt("statusId", statusId);
+        setArguments(args);
     }
 
     @Override
@@ -105,6 +109,7 @@ public class StatusWiseParentConcernsFragment extends Fragment
         userId			    = mSharedPref.getString("UseridKey", userId);
         studentEnrollmentId = mSharedPref.getString("studentEnrollmentIdKey", studentEnrollmentId);
         organisationId      = mSharedPref.getString("orgnizationIdKey", organisationId);
+        statusId            = getArguments() != null ? getArguments().getInt("statusId") : statusId;
 
         initializations();
     }

@@ -31,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -115,6 +116,27 @@ public class ParentConcernsTest {
         detail.findViewById(R.id.btn_submit).performClick();
         assertEquals("Please enter remarks", ShadowToast.getTextOfLatestToast());
         assertFalse(ticket(71).has("Remarks"));
+    }
+
+    @Test
+    public void turningTheDeviceKeepsEachStatusTabsOwnTickets() throws Exception {
+        ActivityController<ParentConcernRequestsActivity> controller = Robolectric.buildActivity(ParentConcernRequestsActivity.class).setup();
+        ServerRule.waitFor(() -> showsTheOpenTicketAlone(controller.get()));
+        controller.recreate();
+        ServerRule.waitFor(() -> showsTheOpenTicketAlone(controller.get()));
+        controller.destroy();
+    }
+
+    /** Whether a status tab (Open) lists the open ticket TKT-0072 without the closed TKT-0071. */
+    private static boolean showsTheOpenTicketAlone(ParentConcernRequestsActivity requests) {
+        for (Fragment f : requests.getSupportFragmentManager().getFragments()) {
+            ListView list = f.getView() == null ? null : f.getView().findViewById(R.id.lst_concerns);
+            if (list != null && list.getVisibility() == View.VISIBLE && list.getChildCount() > 0
+                    && texts(list).contains("TKT-0072") && !texts(list).contains("TKT-0071")) {
+                return true;
+            }
+        }
+        return false;
     }
 
     @Test
