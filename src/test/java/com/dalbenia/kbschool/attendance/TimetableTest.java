@@ -24,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -62,6 +63,21 @@ public class TimetableTest {
             Robolectric.buildActivity(NavigationActivity.class, intent).setup().pause().stop().destroy();
         }
         ServerRule.waitFor(() -> ShadowToast.getLatestToast() != null);
+    }
+
+    @Test
+    public void turningTheDeviceKeepsEachDaysPeriods() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), NavigationActivity.class)
+                .putExtra("ToActivity", "timetable").putExtra("MenuTitle", "timetable");
+        ActivityController<NavigationActivity> controller = Robolectric.buildActivity(NavigationActivity.class, intent).setup();
+        Fragment timetable = controller.get().getSupportFragmentManager().findFragmentByTag("timetable");
+        ServerRule.waitFor(() -> dayTexts(timetable, "Monday") != null && dayTexts(timetable, "Tuesday") != null);
+
+        controller.recreate();
+        Fragment turned = controller.get().getSupportFragmentManager().findFragmentByTag("timetable");
+        ServerRule.waitFor(() -> dayTexts(turned, "Monday") != null && dayTexts(turned, "Tuesday") != null);
+        assertFalse(dayTexts(turned, "Monday").contains("English"));
+        controller.destroy();
     }
 
     /** The texts of the shown day page that holds the day's first period, or null. */
