@@ -34,11 +34,16 @@ public class OnlineZoomClassesFragment extends Fragment {
     }
 
     /**
-     * The keys are only stored here and passed unchanged to every child created on a toggle.
+     * The keys are stored here and in the arguments, so a fragment the system recreates gets them
+     * back, and passed unchanged to every child created on a toggle.
      */
     public OnlineZoomClassesFragment(String sdkKey, String sdkSecret) {
         this.sdkKey = sdkKey;
         this.sdkSecret = sdkSecret;
+        Bundle args = new Bundle();
+        args.putString("sdkKey", sdkKey);
+        args.putString("sdkSecret", sdkSecret);
+        setArguments(args);
     }
 
     @Override
@@ -51,6 +56,10 @@ public class OnlineZoomClassesFragment extends Fragment {
     public void onActivityCreated(Bundle savedInstanceState) {
 
         super.onActivityCreated(savedInstanceState);
+        if (getArguments() != null) {
+            sdkKey = getArguments().getString("sdkKey");
+            sdkSecret = getArguments().getString("sdkSecret");
+        }
         setHasOptionsMenu(true);
 
         replaceFragment(new OnlineZoomClassesOnDateFragment(sdkKey, sdkSecret));
