@@ -98,6 +98,10 @@ public class OnlineZoomClassesOnDateFragment  extends Fragment implements InitAu
     public OnlineZoomClassesOnDateFragment(String sdkKey, String sdkSecret) {
         this.sdkKey = sdkKey;
         this.sdkSecret = sdkSecret;
+        Bundle args = new Bundle();
+        args.putString("sdkKey", sdkKey);
+        args.putString("sdkSecret", sdkSecret);
+        setArguments(args);
     }
 
     @Override
@@ -109,6 +113,10 @@ public class OnlineZoomClassesOnDateFragment  extends Fragment implements InitAu
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
+        if (getArguments() != null) {
+            sdkKey = getArguments().getString("sdkKey");
+            sdkSecret = getArguments().getString("sdkSecret");
+        }
 
         // The adapter calls back through this reference to joinMeeting when a row is chosen.
         scheduledMeeting = this;
