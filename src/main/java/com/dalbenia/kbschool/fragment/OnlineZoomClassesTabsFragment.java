@@ -32,12 +32,16 @@ public class OnlineZoomClassesTabsFragment extends Fragment {
     }
 
     /**
-     * The key pair comes in through the constructor, not through arguments, so a fragment rebuilt
-     * by the system has no constructor data.
+     * The key pair comes in through the constructor, which also keeps it in the arguments, so a
+     * fragment rebuilt by the system gets it back.
      */
     public OnlineZoomClassesTabsFragment(String sdkKey, String sdkSecret) {
         this.sdkKey = sdkKey;
         this.sdkSecret = sdkSecret;
+        Bundle args = new Bundle();
+        args.putString("sdkKey", sdkKey);
+        args.putString("sdkSecret", sdkSecret);
+        setArguments(args);
     }
 
     @Override
@@ -50,6 +54,10 @@ public class OnlineZoomClassesTabsFragment extends Fragment {
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
+        if (getArguments() != null) {
+            sdkKey = getArguments().getString("sdkKey");
+            sdkSecret = getArguments().getString("sdkSecret");
+        }
 
         activity = getActivity();
         context = activity.getApplicationContext();
