@@ -74,12 +74,17 @@ public class ScheduledOnlineZoomClassesFragment extends Fragment implements Init
     }
 
     /**
-     * The SDK key and secret come only through this constructor; the no-argument constructor the
-     * framework uses on recreation leaves them empty, and they are not restored from saved state.
+     * The SDK key and secret come only through this constructor, which also keeps them in the
+     * arguments, so the fragment the framework recreates with the no-argument constructor gets
+     * them back.
      */
     public ScheduledOnlineZoomClassesFragment(String sdkKey, String sdkSecret) {
         this.sdkKey = sdkKey;
         this.sdkSecret = sdkSecret;
+        Bundle args = new Bundle();
+        args.putString("sdkKey", sdkKey);
+        args.putString("sdkSecret", sdkSecret);
+        setArguments(args);
     }
 
     @Override
@@ -93,6 +98,10 @@ public class ScheduledOnlineZoomClassesFragment extends Fragment implements Init
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
+        if (getArguments() != null) {
+            sdkKey = getArguments().getString("sdkKey");
+            sdkSecret = getArguments().getString("sdkSecret");
+        }
         scheduledMeeting = ScheduledOnlineZoomClassesFragment.this;
         activity = getActivity();
         // The application context is kept so the preferences, toasts and network calls below don't
