@@ -118,7 +118,7 @@ public class SubjectResultFragment extends Fragment {
         mShowNodataText.setText("No Data Available");
         mShowNodataText.setTypeface(fontMuseo);
          // Both the no-data text and the main content start hidden. Only a non-empty result
-         // reveals mMain.
+         // reveals mMain; an empty one reveals the no-data text.
          mShowNodataText.setVisibility(View.GONE);
          mMain.setVisibility(View.GONE);
 
@@ -220,7 +220,8 @@ public class SubjectResultFragment extends Fragment {
                 mSubjectList.clear();
                 if (result != null) {
                     ArrayList<ResultModelClass> ResultList = result.getOverAllResult();
-                    // An empty result list leaves both the chart and the table hidden.
+                    // An empty result list leaves both the chart and the table hidden, and shows the
+                    // no-data text instead.
                     if (ResultList != null && ResultList.size() > 0) {
                         // The server list replaces the field, and the TOTAL row is later appended
                         // to this same list. Any later reuse of mSubjectList therefore includes
@@ -280,6 +281,8 @@ public class SubjectResultFragment extends Fragment {
                         DisplayObjectiveTable();
                         mMain.setVisibility(View.VISIBLE);
 
+                    } else {
+                        mShowNodataText.setVisibility(View.VISIBLE);
                     }
                 }
             }

@@ -12,6 +12,7 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TableLayout;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -28,6 +29,8 @@ import com.dalbenia.kbschool.fragment.QuestionResultFragment;
 import com.dalbenia.kbschool.fragment.SubjectResultFragment;
 import com.github.mikephil.charting.charts.BarChart;
 import com.github.mikephil.charting.data.BarEntry;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import org.junit.Before;
@@ -178,6 +181,29 @@ public class ObjectiveExamsTest {
             detail.pause().stop().destroy();
             assertFalse(spinner.isShowing());
         }
+    }
+
+    @Test
+    public void anObjectiveExamWithoutSubjectResultsSaysSo() throws Exception {
+        for (JsonElement marks : serverRule.server.table("student_marks")) {
+            if (marks.getAsJsonObject().get("ExamID").getAsInt() == 501) {
+                marks.getAsJsonObject().add("OverallexamResult", new JsonArray());
+            }
+        }
+        View screen = Screens.open("objective").getView();
+        Spinner months = screen.findViewById(R.id.static_months);
+        ServerRule.waitFor(() -> months.getAdapter() != null && months.getAdapter().getCount() > 5);
+        months.setSelection(5);
+        ListView exams = screen.findViewById(R.id.exams_list);
+        ServerRule.waitFor(() -> exams.getVisibility() == View.VISIBLE && exams.getChildCount() == 2);
+        exams.performItemClick(exams.getChildAt(0), 0, 0);
+        ObjectiveDetailActivity detail = Screens.next(ObjectiveDetailActivity.class);
+
+        View subjects = fragmentView(detail, SubjectResultFragment.class);
+        TextView noData = subjects.findViewById(R.id.alert_message_text_assessment);
+        ServerRule.waitFor(() -> noData.getVisibility() == View.VISIBLE);
+        assertEquals("No Data Available", noData.getText().toString());
+        assertEquals(View.GONE, subjects.findViewById(R.id.ll_main).getVisibility());
     }
 
     @Test
