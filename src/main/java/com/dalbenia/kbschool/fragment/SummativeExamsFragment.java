@@ -215,7 +215,8 @@ public class SummativeExamsFragment extends Fragment implements SummativeExamsLi
     }
     /**
      * Records the view or upload action on the server before navigating. Navigation happens only
-     * when the reply's status is 1; any other status shows the server's message to the user.
+     * when the reply's status is 1 and the fragment is still attached; any other status shows the
+     * server's message to the user.
      */
     private void saveViewOnlineSummativeExaminationToStudent(final SummativeExamModelClass model, final int viewOrUpload) {
         if (mProgressbar != null && !mProgressbar.isShowing()) {
@@ -244,6 +245,9 @@ public class SummativeExamsFragment extends Fragment implements SummativeExamsLi
                     int status = mResponse.getStatus();
                     String message = mResponse.getMessage();
                     if (status == 1) {
+                        if (!isAdded()) {
+                            return;
+                        }
                         if(viewOrUpload == 1){
                             SharedPreferences mPref = context.getSharedPreferences("", Context.MODE_PRIVATE);
                             // The exam is identified by its GUID here, not by the numeric ExamId

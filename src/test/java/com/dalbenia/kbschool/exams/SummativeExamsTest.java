@@ -3,6 +3,7 @@ package com.dalbenia.kbschool.exams;
 import static com.dalbenia.kbschool.activity.GatePassTest.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,6 +13,8 @@ import android.content.SharedPreferences;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dalbenia.kbschool.R;
@@ -154,6 +157,18 @@ public class SummativeExamsTest {
         assertEquals("The question paper of this exam is not released yet",
                 ((TextView) ServerRule.shownDialog().findViewById(android.R.id.message)).getText().toString());
         assertEquals(1, serverRule.server.table("summative_views").size());
+    }
+
+    /** The user leaves while the view is being recorded: the reply that arrives after opens nothing. */
+    @Test
+    public void aQuestionPaperRecordedAfterLeavingOpensNothing() throws Exception {
+        Fragment screen = ((FragmentActivity) exams.getContext()).getSupportFragmentManager().findFragmentByTag("summativeexams");
+        synchronized (serverRule.server) {
+            row(0).findViewById(R.id.txv_view_question_paper).performClick();
+            screen.getParentFragmentManager().beginTransaction().remove(screen).commitNow();
+        }
+        ServerRule.waitFor(() -> serverRule.server.table("summative_views").size() == 1 && ServerRule.shownDialog() == null);
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity());
     }
 
     @Test
