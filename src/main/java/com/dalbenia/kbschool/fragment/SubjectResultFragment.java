@@ -51,6 +51,7 @@ public class SubjectResultFragment extends Fragment {
     private Context context;
     private static final String TAG = SubjectResultFragment.class.getCanonicalName();
     private TransparentProgressDialog mProgressbar;
+    private Call<StudentMarksModel> marksCall;
     private String mStudentEnrollmentID;
     private String mBranchSectionId;
     private ConnectivityManager conMgr;
@@ -199,7 +200,7 @@ public class SubjectResultFragment extends Fragment {
         ApiInterface apiInterface = retrofit.create(ApiInterface.class);
         // Both preference values must hold integer strings, because Integer.parseInt throws
         // NumberFormatException on null or non-numeric text.
-        Call<StudentMarksModel> marksCall =apiInterface.GetStudentMarks(mExamId,Integer.parseInt(mBranchSectionId),Integer.parseInt(mStudentEnrollmentID),
+        marksCall =apiInterface.GetStudentMarks(mExamId,Integer.parseInt(mBranchSectionId),Integer.parseInt(mStudentEnrollmentID),
                 mTypeId,Utility.getSchoolApiKey(context));
         marksCall.enqueue(new Callback<StudentMarksModel>() {
             @Override
@@ -291,6 +292,10 @@ public class SubjectResultFragment extends Fragment {
             public void onFailure(Call<StudentMarksModel> call, Throwable t) {
                 if (mProgressbar != null && mProgressbar.isShowing()) {
                     mProgressbar.dismiss();
+                }
+                // Cancelled in onDestroyView: the user has left, so no alert.
+                if (call.isCanceled()) {
+                    return;
                 }
                 Utility.showAlertDialog(activity);
             }
@@ -403,6 +408,19 @@ public class SubjectResultFragment extends Fragment {
         params.putString("user_name", username);
         FirebaseAnalytics mFirebaseAnalytics=FirebaseAnalytics.getInstance(activity);
         mFirebaseAnalytics.logEvent("PAGE_SUBJECT_RESULT", params);
+    }
+
+    @Override
+    public void onDestroyView() {
+        // A new view asks for the marks again in onActivityCreated, so the pending request and its
+        // spinner end with this one.
+        if (marksCall != null) {
+            marksCall.cancel();
+        }
+        if (mProgressbar != null && mProgressbar.isShowing()) {
+            mProgressbar.dismiss();
+        }
+        super.onDestroyView();
     }
 
 }

@@ -206,6 +206,21 @@ public class ObjectiveExamsTest {
         assertEquals(View.GONE, subjects.findViewById(R.id.ll_main).getVisibility());
     }
 
+    /** The screen turned while an exam's marks load: the marks still show, and the first screen's late answer is let be. */
+    @Test
+    public void subjectResultsShowAfterTheScreenTurnsWhileLoading() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ObjectiveDetailActivity.class)
+                .putExtra("ExaminationID", 501).putExtra("ExamName", "Weekly Objective Test 1").putExtra("TypeId", 0);
+        ActivityController<ObjectiveDetailActivity> controller;
+        synchronized (serverRule.server) {
+            controller = Robolectric.buildActivity(ObjectiveDetailActivity.class, intent).setup();
+            controller.recreate();
+        }
+        TableLayout subjects = fragmentView(controller.get(), SubjectResultFragment.class).findViewById(R.id.marks_table);
+        ServerRule.waitFor(() -> subjects.getChildCount() > 0);
+        assertTrue(texts(subjects), texts(subjects).contains("TOTAL\n5\n1\n0\n0\n19\n3\n12"));
+    }
+
     @Test
     public void aMonthsAnalysisColoursEveryBarPastThePalettesSize() throws Exception {
         for (String table : new String[]{"exam_analysis_marks", "exam_analysis_subject_marks"}) {
