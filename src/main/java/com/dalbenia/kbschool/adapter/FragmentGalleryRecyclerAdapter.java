@@ -13,12 +13,12 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
 import com.dalbenia.kbschool.R;
+import com.dalbenia.kbschool.model.FilePathModelClass;
 import com.dalbenia.kbschool.model.GalleryModelClass;
 import com.dalbenia.kbschool.quiltview.QuiltView;
 import com.dalbenia.kbschool.utils.Utility;
 
 import java.util.ArrayList;
-import java.util.List;
 
 /**
  * Binds the title, description and date of each gallery event.
@@ -88,7 +88,7 @@ public class FragmentGalleryRecyclerAdapter extends RecyclerView.Adapter<Fragmen
         final String[] images = imagesStringUrl.split(",");
 
         final int totalImages = images.length;
-        final List<ImageView> imageViews = new ArrayList<>();
+        final ArrayList<FilePathModelClass> imageViews = new ArrayList<>();
         imageViews.clear();
 
         // Every entry gets a view
@@ -110,10 +110,12 @@ public class FragmentGalleryRecyclerAdapter extends RecyclerView.Adapter<Fragmen
             Glide.with(mContxt)
                     .load(images[i])
                     .into(imageView);
-            // Views are collected only in this local list and are not attached to mQuiltView1
-            // here.
-            imageViews.add(imageView);
+            // Each view goes to mQuiltView1 wrapped in the model its addPatchImages takes.
+            FilePathModelClass tile = new FilePathModelClass();
+            tile.setImage(imageView);
+            imageViews.add(tile);
        }
+        mQuiltView1.addPatchImages(imageViews);
 
     }
 }

@@ -24,6 +24,8 @@ import com.dalbenia.kbschool.ServerRule;
 import com.dalbenia.kbschool.activity.DetailGalleryActivity;
 import com.dalbenia.kbschool.activity.GalleryImageViewPagerActivity;
 import com.dalbenia.kbschool.activity.LearningVideoWebViewActivity;
+import com.dalbenia.kbschool.adapter.FragmentGalleryRecyclerAdapter;
+import com.dalbenia.kbschool.quiltview.QuiltView;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -73,6 +75,19 @@ public class GalleryTest {
         Intent video = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(LearningVideoWebViewActivity.class.getName(), video.getComponent().getClassName());
         assertEquals("http://127.0.0.1:8086/vimeo/100", video.getStringExtra("URL"));
+    }
+
+    @Test
+    public void anAlbumRowsQuiltTakesOneTilePerImageUrl() throws Exception {
+        View view = Screens.open("gallery").getView();
+        RecyclerView albums = view.findViewById(R.id.gallery_rv);
+        ServerRule.waitFor(() -> texts(view).contains("Science exhibition"));
+        ViewGroup quilt = albums.getLayoutManager().findViewByPosition(0).findViewById(R.id.quilt_view);
+
+        ((FragmentGalleryRecyclerAdapter) albums.getAdapter()).addImagesQuilts(
+                "http://127.0.0.1:8086/files/sports1.jpg,http://127.0.0.1:8086/files/sports2.png", (QuiltView) quilt);
+        assertEquals(2, quilt.getChildCount());
+        ServerRule.waitFor(() -> ((ImageView) quilt.getChildAt(1)).getDrawable() instanceof BitmapDrawable);
     }
 
     private static ImageView firstImage(View v) {
