@@ -95,8 +95,8 @@ public class HealthHistoryAdapter extends BaseAdapter {
 
 
         String attachedFilePath = studentDetailsModel.getFilePath();
-        // With no attachment, neither attachment list gets a new adapter, so a recycled row keeps
-        // the attachments of the item it showed before.
+        // With no attachment, both attachment lists are emptied, so a recycled row drops the
+        // attachments of the item it showed before.
         if (attachedFilePath != null && attachedFilePath.length() > 0 && !attachedFilePath.equalsIgnoreCase("null")) {
             ArrayList<FilePathModelClass> otherFilesList = new ArrayList<>();
             ArrayList<FilePathModelClass> imagesVideosList = new ArrayList<>();
@@ -155,6 +155,9 @@ public class HealthHistoryAdapter extends BaseAdapter {
             holder.mAttachedFiles.setAdapter(adapter1);
             DetailAdapter adapter2 = new DetailAdapter(mContext, activity, imagesVideosList, "Announcements");
             holder.mAttachedImagesVideos.setAdapter(adapter2);
+        } else {
+            holder.mAttachedFiles.setAdapter(null);
+            holder.mAttachedImagesVideos.setAdapter(null);
         }
 
         if (studentMedicalHistoryType != null && studentMedicalHistoryType.length() > 0 && !studentMedicalHistoryType.equalsIgnoreCase("null")) {

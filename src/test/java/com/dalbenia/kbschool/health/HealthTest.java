@@ -53,6 +53,24 @@ public class HealthTest {
     }
 
     @Test
+    public void aHistoryRowReusedForAnEntryWithoutAttachmentShowsNoFiles() throws Exception {
+        JsonObject withReport = serverRule.server.table("health_history").get(0).getAsJsonObject().deepCopy();
+        withReport.addProperty("MedicalHistoryID", 2);
+        withReport.addProperty("StudentMedicalHistoryType", "Sprain");
+        withReport.addProperty("FilePath", "http://127.0.0.1:8086/files/xray-report.pdf");
+        serverRule.server.table("health_history").add(withReport);
+        FragmentActivity activity = Screens.open("health").requireActivity();
+        ServerRule.waitFor(() -> texts(activity.findViewById(R.id.content_navigation)).contains("Sprain"));
+        ListView history = activity.findViewById(R.id.lst_health_history);
+
+        View row = history.getAdapter().getView(1, null, history);
+        ListView files = row.findViewById(R.id.listview_health_files);
+        assertEquals(1, files.getAdapter().getCount());
+        history.getAdapter().getView(0, row, history);
+        assertTrue(files.getAdapter() == null || files.getAdapter().getCount() == 0);
+    }
+
+    @Test
     public void aCheckUpWithoutABmiIsNotCalledUnderweight() throws Exception {
         JsonObject checkUp = new JsonObject();
         checkUp.addProperty("StudentEnrollmentID", 5001);
