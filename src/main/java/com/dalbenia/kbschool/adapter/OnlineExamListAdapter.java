@@ -50,6 +50,12 @@ public class OnlineExamListAdapter extends RecyclerView.Adapter<OnlineExamListAd
     ArrayList<OnlineExamModelClass> examList = new ArrayList<>();
 
     Typeface fontMuseo;
+    /**
+     * True while the list's first cards are bound together; cleared once they are shown, so a
+     * card bound later, as the list scrolls, fades in at once instead of at its place in the
+     * cascade.
+     */
+    boolean mCascade = true;
 
     public OnlineExamListAdapter(Context context, ArrayList<OnlineExamModelClass> examList) {
         this.mContext = context;
@@ -67,10 +73,16 @@ public class OnlineExamListAdapter extends RecyclerView.Adapter<OnlineExamListAd
 
     public void onBindViewHolder(final OnlineExamListAdapter.StudentListViewHolder holder, int position) {
         Animation animation = AnimationUtils.loadAnimation(mContext, R.anim.materialdesignlistview);
-        // Each card's entry animation starts 300 ms later per position, so position 4 waits 1200
-        // ms, giving a staggered cascade down the list.
-        animation.setStartOffset(position * 300);
+        // Each of the first cards' entry animation starts 300 ms later per position, so position
+        // 4 waits 1200 ms, giving a staggered cascade down the list as it first shows.
+        animation.setStartOffset(mCascade ? position * 300 : 0);
         holder.mExamCV.startAnimation(animation);
+        holder.mExamCV.post(new Runnable() {
+            @Override
+            public void run() {
+                mCascade = false;
+            }
+        });
         OnlineExamModelClass oemc = examList.get(position);
         // Exam dates arrive as month/day/year with 12-hour time and an AM/PM marker, and are shown
         // as day, short month name and year; Locale.US fixes the month names and AM/PM markers

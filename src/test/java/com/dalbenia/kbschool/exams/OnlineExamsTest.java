@@ -21,6 +21,9 @@ import com.dalbenia.kbschool.activity.OnlineExamResultActivity;
 import com.dalbenia.kbschool.activity.OnlineExamSyllabusActivity;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.util.concurrent.TimeUnit;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -28,6 +31,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 
 @RunWith(RobolectricTestRunner.class)
 public class OnlineExamsTest {
@@ -86,6 +90,29 @@ public class OnlineExamsTest {
         View list = syllabus.findViewById(R.id.lst_syllabus);
         ServerRule.waitFor(() -> list.getVisibility() == View.VISIBLE && texts(list).contains("Science"));
         assertTrue(texts(list), texts(list).contains("Mathematics\nFractions\nLike fractions\nUnlike fractions\nDecimals\nPlace value\nScience\nPlants"));
+    }
+
+    @Test
+    public void aCardScrolledToFarDownALongListFadesInAtOnce() throws Exception {
+        for (int id = 301; id <= 340; id++) {
+            JsonObject exam = serverRule.server.table("online_exams").get(2).getAsJsonObject().deepCopy();
+            exam.addProperty("OnlineExaminationID", id);
+            exam.addProperty("ExamName", "Practice test " + id);
+            serverRule.server.table("online_exams").add(exam);
+            JsonObject date = serverRule.server.table("online_exam_dates").get(2).getAsJsonObject().deepCopy();
+            date.addProperty("OnlineExaminationID", id);
+            serverRule.server.table("online_exam_dates").add(date);
+        }
+        RecyclerView list = Screens.open("onlineexams").getView().findViewById(R.id.rcv_students);
+        ServerRule.waitFor(() -> list.getVisibility() == View.VISIBLE && list.getChildCount() > 1);
+        assertEquals(43, list.getAdapter().getItemCount());
+
+        list.scrollToPosition(42);
+        ServerRule.waitFor(() -> list.findViewHolderForAdapterPosition(42) != null);
+        View card = list.findViewHolderForAdapterPosition(42).itemView;
+        // a second later the last card has faded in
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertTrue(card.getAnimation() == null || card.getAnimation().hasEnded());
     }
 
     @Test
