@@ -179,11 +179,12 @@ public class AttendanceFragment extends Fragment {
                 }
                 if (response != null && response.body() != null) {
                     ArrayList<AttendanceModelClass> attendanceDetails = response.body();
-                    // Clears the table and the cached list so a repeated response does not stack
-                    // rows. The running totals are never reset, however, so a second load in the
-                    // same instance adds onto the first.
+                    // Clears the table, the cached list and the running totals so a repeated
+                    // response does not stack rows or add onto the first load's totals.
                     mAttendance.removeAllViews();
                     mAttendanceDetailsList.clear();
+                    totalPresentDays = 0;
+                    totalWorkingDays = 0;
                     // An empty list takes the else branch, which shows "Attendance not Available"
                     // and hides the content.
                     if (attendanceDetails != null && attendanceDetails.size() > 0) {

@@ -79,7 +79,13 @@ public class AttendanceTest {
         String shown = texts(view);
         assertTrue(shown, shown.contains("October\n20/22\n90.91\nNovember\n18.5/20\n92.5\nTotal\n38.5/42\n91.67"));
 
-        find(view, "November").performClick();
+        // its view made again (as on coming back to it) loads the year again and totals it once
+        attendance.getParentFragmentManager().beginTransaction().detach(attendance).commitNow();
+        attendance.getParentFragmentManager().beginTransaction().attach(attendance).commitNow();
+        ServerRule.waitFor(() -> texts(attendance.getView()).contains("Total"));
+        assertTrue(texts(attendance.getView()), texts(attendance.getView()).contains("Total\n38.5/42\n91.67"));
+
+        find(attendance.getView(), "November").performClick();
         DetailAttendanceActivity detail = Screens.next(DetailAttendanceActivity.class);
         View table = detail.findViewById(R.id.tl_daily_attendance);
         ServerRule.waitFor(() -> texts(table).contains("03 Nov 2026"));
