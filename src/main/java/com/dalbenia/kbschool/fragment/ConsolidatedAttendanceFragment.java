@@ -54,6 +54,10 @@ public class ConsolidatedAttendanceFragment extends Fragment {
      * is then sent with id 0.
      */
     private String mUserId = "0", mStudentEnrollmentID = "0", mClassId = "0", mAcadamicYearId = "0", mBranchSectionId = "0", mOrgId = "0";
+    /**
+     * The request in flight, cancelled with the view it would fill.
+     */
+    private Call<ArrayList<ConsolidatedAttendanceModel>> mAttendanceCall;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
@@ -121,6 +125,7 @@ public class ConsolidatedAttendanceFragment extends Fragment {
 
         Call<ArrayList<ConsolidatedAttendanceModel>> call = apiService.getConsolidatedAttendanceReport(Integer.parseInt(mStudentEnrollmentID), Integer.parseInt(mAcadamicYearId), Integer.parseInt(mOrgId), Integer.parseInt(mBranchSectionId),
                 Utility.getSchoolApiKey(context));
+        mAttendanceCall = call;
 
         call.enqueue(new Callback<ArrayList<ConsolidatedAttendanceModel>>() {
             @Override
@@ -155,10 +160,24 @@ public class ConsolidatedAttendanceFragment extends Fragment {
                 if (mProgressbar != null && mProgressbar.isShowing()) {
                     mProgressbar.dismiss();
                 }
+                // A call cancelled in onDestroyView is no failure to report.
+                if (call.isCanceled()) {
+                    return;
+                }
                 Utility.showAlertDialog(activity);
             }
         });
 
+    }
+
+    @Override
+    public void onDestroyView() {
+        // The reply would fill this view after the fragment has left its activity, where
+        // getResources throws.
+        if (mAttendanceCall != null) {
+            mAttendanceCall.cancel();
+        }
+        super.onDestroyView();
     }
 
     private void createTableUI(ArrayList<ConsolidatedAttendanceModel> arrayList) {

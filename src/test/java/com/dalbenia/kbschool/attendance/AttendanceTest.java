@@ -4,6 +4,7 @@ import static com.dalbenia.kbschool.Screens.find;
 import static com.dalbenia.kbschool.activity.GatePassTest.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -25,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 
 @RunWith(RobolectricTestRunner.class)
 public class AttendanceTest {
@@ -69,6 +71,23 @@ public class AttendanceTest {
         String shown = texts(view);
         assertTrue(shown, shown.contains("Mathematics\n60\n55\n5\nScience\n58\n57\n1\nTotal\n118\n112\n6"));
         assertFalse(shown.contains("November 2026"));
+    }
+
+    @Test
+    public void leavingTheConsolidatedTabBeforeItsReplyLeavesTheMonthWiseTabUp() throws Exception {
+        AttendanceTabsFragment tabs = (AttendanceTabsFragment) Screens.open("attendance");
+        View view = tabs.getView();
+        ServerRule.waitFor(() -> texts(view).contains("November 2026"));
+        view.findViewById(R.id.rbtn_consolidated).performClick();
+        tabs.getParentFragmentManager().executePendingTransactions();
+        view.findViewById(R.id.rbtn_month_wise).performClick();
+        tabs.getParentFragmentManager().executePendingTransactions();
+
+        ServerRule.waitFor(() -> texts(view).contains("November 2026") && texts(view).contains("Mathematics"));
+        Thread.sleep(500);
+        ShadowLooper.idleMainLooper();
+        assertNull(ServerRule.shownDialog());
+        assertFalse(texts(view).contains("118"));
     }
 
     @Test
