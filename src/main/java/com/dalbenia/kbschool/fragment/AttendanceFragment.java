@@ -85,6 +85,10 @@ public class AttendanceFragment extends Fragment {
     private String currentMonth;
     private String dayOfMonthStr;
     private double subtract;
+    /**
+     * The request in flight, cancelled with the view it would fill.
+     */
+    private Call<ArrayList<AttendanceModelClass>> mAttendanceCall;
 
     public AttendanceFragment() {
         // Required empty public constructor
@@ -171,6 +175,7 @@ public class AttendanceFragment extends Fragment {
         // NumberFormatException before the call is made. The two zero arguments are passed
         // unchanged.
         Call<ArrayList<AttendanceModelClass>> call = apiService.GetAttendance(Integer.parseInt(mStudentEnrollmentID), Integer.parseInt(mAcadamicYearId),0,0,Utility.getSchoolApiKey(context));
+        mAttendanceCall = call;
         call.enqueue(new Callback<ArrayList<AttendanceModelClass>>() {
             @Override
             public void onResponse(Call<ArrayList<AttendanceModelClass>> call, Response<ArrayList<AttendanceModelClass>> response) {
@@ -468,6 +473,10 @@ public class AttendanceFragment extends Fragment {
                 if (mProgressbar != null && mProgressbar.isShowing()) {
                     mProgressbar.dismiss();
                 }
+                // A call cancelled in onDestroyView is no failure to report.
+                if (call.isCanceled()) {
+                    return;
+                }
                 Utility.showAlertDialog(activity);
             }
         });
@@ -534,6 +543,16 @@ public class AttendanceFragment extends Fragment {
             mProgressbar.dismiss();
         }
         super.onPause();
+    }
+
+    @Override
+    public void onDestroyView() {
+        // The reply would fill this view after the fragment has left its activity, where
+        // getResources throws.
+        if (mAttendanceCall != null) {
+            mAttendanceCall.cancel();
+        }
+        super.onDestroyView();
     }
 
     @Override

@@ -11,6 +11,8 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.Spinner;
 
+import androidx.fragment.app.FragmentManager;
+
 import com.dalbenia.kbschool.R;
 import com.dalbenia.kbschool.Screens;
 import com.dalbenia.kbschool.ServerRule;
@@ -109,6 +111,19 @@ public class AttendanceTest {
         View table = detail.findViewById(R.id.tl_daily_attendance);
         ServerRule.waitFor(() -> texts(table).contains("03 Nov 2026"));
         assertTrue(texts(table), texts(table).contains("Date\nMorning\nAfternoon\n02 Nov 2026\n03 Nov 2026\n04 Nov 2026"));
+    }
+
+    @Test
+    public void leavingMonthlyAttendanceBeforeItsReplyIsQuiet() throws Exception {
+        FragmentManager screens = Screens.open("monthlyattendance").getParentFragmentManager();
+        // a fresh screen, left before the main looper runs its reply
+        AttendanceFragment attendance = new AttendanceFragment();
+        screens.beginTransaction().replace(R.id.content_navigation, attendance, "monthlyattendance").commitNow();
+        screens.beginTransaction().remove(attendance).commitNow();
+
+        Thread.sleep(500);
+        ShadowLooper.idleMainLooper();
+        assertNull(ServerRule.shownDialog());
     }
 
     @Test
