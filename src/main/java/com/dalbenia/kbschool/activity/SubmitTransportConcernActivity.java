@@ -1180,7 +1180,7 @@ public class SubmitTransportConcernActivity extends AppCompatActivity implements
 
                         // The first existing route is shown. A student without a route gets an
                         // empty list, and these views stay blank.
-                        if (changeRouteModel.getExistingBusRoutes() != null && changeRouteModel.getExistingBusRoutes().size() > 0) {
+                        if (changeRouteModel.getExistingBusRoutes().size() > 0) {
                             ExistingBusRouteModel existingBusRouteModel = changeRouteModel.getExistingBusRoutes().get(0);
                             mExistingRouteTv.setText("" + existingBusRouteModel.getBusRouteName());
                             mExistingPickUpPlaceTv.setText("" + existingBusRouteModel.getBusPickupPlace());
