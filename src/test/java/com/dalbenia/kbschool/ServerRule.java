@@ -1,6 +1,8 @@
 package com.dalbenia.kbschool;
 
 import android.app.Dialog;
+import android.content.Context;
+import android.content.SharedPreferences;
 import android.view.View;
 import android.widget.TextView;
 
@@ -10,6 +12,9 @@ import org.junit.rules.ExternalResource;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.io.IOException;
+import java.net.InetAddress;
+import java.net.ServerSocket;
 import java.net.URI;
 import java.util.function.BooleanSupplier;
 
@@ -67,5 +72,30 @@ public class ServerRule extends ExternalResource {
     public static Dialog shownDialog() {
         Dialog d = ShadowDialog.getLatestDialog();
         return d != null && d.isShowing() ? d : null;
+    }
+
+    /** Steps that may throw, for withDroppedConnections. */
+    public interface Steps {
+        void run() throws Exception;
+    }
+
+    /** Runs the steps with the app's school API (schoolApiUrlKey) pointed at a local socket that drops each connection. */
+    public static void withDroppedConnections(Steps steps) throws Exception {
+        SharedPreferences prefs = RuntimeEnvironment.getApplication().getSharedPreferences("", Context.MODE_PRIVATE);
+        String schoolApiUrl = prefs.getString("schoolApiUrlKey", "");
+        try (ServerSocket dropping = new ServerSocket(0, 50, InetAddress.getLoopbackAddress())) {
+            new Thread(() -> {
+                try {
+                    while (true) {
+                        dropping.accept().close();
+                    }
+                } catch (IOException closed) {
+                }
+            }).start();
+            prefs.edit().putString("schoolApiUrlKey", "http://127.0.0.1:" + dropping.getLocalPort() + "/").commit();
+            steps.run();
+        } finally {
+            prefs.edit().putString("schoolApiUrlKey", schoolApiUrl).commit();
+        }
     }
 }

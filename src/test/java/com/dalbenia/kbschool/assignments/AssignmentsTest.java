@@ -5,9 +5,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Context;
 import android.content.Intent;
-import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
@@ -47,10 +45,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileWriter;
-import java.io.IOException;
 import java.lang.reflect.Field;
-import java.net.InetAddress;
-import java.net.ServerSocket;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -204,18 +199,7 @@ public class AssignmentsTest {
         ((AREditText) submit.findViewById(R.id.edt_description)).setText("The sun heats the sea.");
 
         // the next upload's connection is dropped
-        SharedPreferences prefs = RuntimeEnvironment.getApplication().getSharedPreferences("", Context.MODE_PRIVATE);
-        String schoolApiUrl = prefs.getString("schoolApiUrlKey", "");
-        try (ServerSocket dropping = new ServerSocket(0, 50, InetAddress.getLoopbackAddress())) {
-            new Thread(() -> {
-                try {
-                    while (true) {
-                        dropping.accept().close();
-                    }
-                } catch (IOException closed) {
-                }
-            }).start();
-            prefs.edit().putString("schoolApiUrlKey", "http://127.0.0.1:" + dropping.getLocalPort() + "/").commit();
+        ServerRule.withDroppedConnections(() -> {
             int toasts = ShadowToast.shownToastCount();
             submit.onFileCaptured(new ArrayList<>(Collections.singletonList(notes.getPath())));
             ServerRule.waitFor(() -> ShadowToast.shownToastCount() > toasts);
@@ -224,9 +208,7 @@ public class AssignmentsTest {
             int toastsAfterUpload = ShadowToast.shownToastCount();
             submit.findViewById(R.id.btn_submit).performClick();
             ServerRule.waitFor(() -> ShadowToast.shownToastCount() > toastsAfterUpload);
-        } finally {
-            prefs.edit().putString("schoolApiUrlKey", schoolApiUrl).commit();
-        }
+        });
         assertFalse(submit.isFinishing());
         assertEquals(1, attached.getChildCount());
 

@@ -7,9 +7,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
 import android.content.Intent;
-import android.content.SharedPreferences;
 import android.view.View;
 import android.widget.TextView;
 
@@ -34,9 +32,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.io.IOException;
-import java.net.InetAddress;
-import java.net.ServerSocket;
 import java.nio.file.Files;
 import java.util.Collections;
 
@@ -117,24 +112,11 @@ public class SummativeExamsTest {
         ServerRule.waitFor(() -> attached.getVisibility() == View.VISIBLE);
 
         // the next upload's connection is dropped
-        SharedPreferences prefs = RuntimeEnvironment.getApplication().getSharedPreferences("", Context.MODE_PRIVATE);
-        String schoolApiUrl = prefs.getString("schoolApiUrlKey", "");
-        try (ServerSocket dropping = new ServerSocket(0, 50, InetAddress.getLoopbackAddress())) {
-            new Thread(() -> {
-                try {
-                    while (true) {
-                        dropping.accept().close();
-                    }
-                } catch (IOException closed) {
-                }
-            }).start();
-            prefs.edit().putString("schoolApiUrlKey", "http://127.0.0.1:" + dropping.getLocalPort() + "/").commit();
+        ServerRule.withDroppedConnections(() -> {
             int toasts = ShadowToast.shownToastCount();
             upload.onFileCaptured(new java.util.ArrayList<>(Collections.singletonList(file.getPath())));
             ServerRule.waitFor(() -> ShadowToast.shownToastCount() > toasts);
-        } finally {
-            prefs.edit().putString("schoolApiUrlKey", schoolApiUrl).commit();
-        }
+        });
         assertFalse(upload.isFinishing());
         assertEquals("1. answers.pdf\n", texts(attached));
 
