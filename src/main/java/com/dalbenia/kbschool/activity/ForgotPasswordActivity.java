@@ -278,6 +278,9 @@ public class ForgotPasswordActivity extends AppCompatActivity implements View.On
         call.enqueue(new Callback<ForgotPasswordModel>() {
             @Override
             public void onResponse(Call<ForgotPasswordModel> call, Response<ForgotPasswordModel> response) {
+                // An answer that arrives after the screen is gone has no window to show its
+                // dialogs on, so it is dropped.
+                if (isDestroyed()) return;
                 if(mProgressbar!=null&&mProgressbar.isShowing()) {
                     mProgressbar.dismiss();
                 }
@@ -302,6 +305,7 @@ public class ForgotPasswordActivity extends AppCompatActivity implements View.On
 
             @Override
             public void onFailure(Call<ForgotPasswordModel> call, Throwable t) {
+                if (isDestroyed()) return;
                 if(mProgressbar!=null&&mProgressbar.isShowing()) {
                     mProgressbar.dismiss();
                 }

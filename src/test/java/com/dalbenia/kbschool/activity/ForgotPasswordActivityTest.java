@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Dialog;
 import android.widget.EditText;
 
 import com.dalbenia.kbschool.R;
@@ -14,6 +15,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -38,6 +42,28 @@ public class ForgotPasswordActivityTest {
         assertTrue(activity.isFinishing());
         assertFalse(refusal, refusal.contains("parent1@example.com"));
         assertTrue(sent, sent.contains("parent1@example.com"));
+    }
+
+    @Test
+    public void anAnswerAfterTheUserLeftShowsNoDialog() throws Exception {
+        ActivityController<ForgotPasswordActivity> controller = Robolectric.buildActivity(ForgotPasswordActivity.class).setup();
+        ForgotPasswordActivity activity = controller.get();
+        ((EditText) activity.findViewById(R.id.emailid_edit)).setText("parent1");
+        ((EditText) activity.findViewById(R.id.edt_email)).setText("parent1@example.com");
+
+        // The user asks for a new password, then goes back before the server answers.
+        synchronized (serverRule.server) {
+            activity.findViewById(R.id.request_new_pw_textview).performClick();
+            activity.onBackPressed();
+            controller.pause().stop().destroy();
+        }
+        ServerRule.waitFor(() -> serverRule.server.table("sent_mails").size() == 1);
+        for (int i = 0; i < 100; i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(10);
+        }
+        Dialog shown = ShadowDialog.getLatestDialog();
+        assertTrue(shown == null || shown.findViewById(R.id.alert_text) == null);
     }
 
     @Test
