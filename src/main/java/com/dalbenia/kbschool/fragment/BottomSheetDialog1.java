@@ -296,6 +296,10 @@ public class BottomSheetDialog1 extends Fragment implements MoveToMenu {
         call.enqueue(new Callback<ApiResponse<DesignMateCoursePacksModel>>() {
             @Override
             public void onResponse(Call<ApiResponse<DesignMateCoursePacksModel>> call, Response<ApiResponse<DesignMateCoursePacksModel>> response) {
+                // A reply after the user left has no screen to open the course packs from.
+                if (!isAdded()) {
+                    return;
+                }
                 if (response.body() != null) {
                     int status = response.body().getStatus();
 

@@ -526,6 +526,10 @@ public class MenuHomeFragment extends Fragment implements MoveToMenu {
 
         @Override
         protected void onPostExecute(String result) {
+            // After the user left, the spinner's window is gone and there is nothing to open.
+            if (!isAdded()) {
+                return;
+            }
             if (mProgressbar.isShowing()) {
                 mProgressbar.dismiss();
             }
@@ -575,6 +579,10 @@ public class MenuHomeFragment extends Fragment implements MoveToMenu {
         call.enqueue(new Callback<ApiResponse<DesignMateCoursePacksModel>>() {
             @Override
             public void onResponse(Call<ApiResponse<DesignMateCoursePacksModel>> call, Response<ApiResponse<DesignMateCoursePacksModel>> response) {
+                // A reply after the user left has no screen to open the course packs from.
+                if (!isAdded()) {
+                    return;
+                }
                 if (mProgressbar != null && mProgressbar.isShowing()) {
                     mProgressbar.dismiss();
                 }

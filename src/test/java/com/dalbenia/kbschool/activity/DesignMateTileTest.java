@@ -1,6 +1,7 @@
 package com.dalbenia.kbschool.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 
 import android.content.Intent;
 import android.view.View;
@@ -18,6 +19,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
 
 @RunWith(RobolectricTestRunner.class)
 public class DesignMateTileTest {
@@ -53,5 +56,27 @@ public class DesignMateTileTest {
         Intent started = Shadows.shadowOf(activity).getNextStartedActivity();
         assertEquals(DesignMateContentActivity.class.getName(), started.getComponent().getClassName());
         assertEquals("Subscribed", started.getStringExtra("To"));
+    }
+
+    @Test
+    public void leavingBeforeTheAnswersOpensNothing() throws Exception {
+        Screens.signIn().putString("UserTypeIdKey", "3")
+                .putString("main_student_enrollment_id", "5001").putString("main_user_id", "1001")
+                .putString("InActiveMenus", "[]").commit();
+        ActivityController<NavigationActivity> controller = Robolectric.buildActivity(NavigationActivity.class).setup();
+        NavigationActivity activity = controller.get();
+        ListView modules = activity.findViewById(R.id.lst_menus);
+        ServerRule.waitFor(() -> modules.getAdapter() != null && modules.getAdapter().getCount() >= 4);
+
+        // The user taps the tile, then leaves before the server answers.
+        synchronized (serverRule.server) {
+            tile(modules, "DesignMate").findViewById(R.id.main_ll).performClick();
+            controller.pause().stop().destroy();
+        }
+        for (int i = 0; i < 300; i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(10);
+        }
+        assertNull(Shadows.shadowOf(activity).peekNextStartedActivity());
     }
 }
