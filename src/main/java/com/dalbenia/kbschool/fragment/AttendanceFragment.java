@@ -85,6 +85,10 @@ public class AttendanceFragment extends Fragment {
     private String currentMonth;
     private String dayOfMonthStr;
     private double subtract;
+    /**
+     * The request in flight, cancelled with the view it would fill.
+     */
+    private Call<ArrayList<AttendanceModelClass>> mAttendanceCall;
 
     public AttendanceFragment() {
         // Required empty public constructor
@@ -171,6 +175,7 @@ public class AttendanceFragment extends Fragment {
         // NumberFormatException before the call is made. The two zero arguments are passed
         // unchanged.
         Call<ArrayList<AttendanceModelClass>> call = apiService.GetAttendance(Integer.parseInt(mStudentEnrollmentID), Integer.parseInt(mAcadamicYearId),0,0,Utility.getSchoolApiKey(context));
+        mAttendanceCall = call;
         call.enqueue(new Callback<ArrayList<AttendanceModelClass>>() {
             @Override
             public void onResponse(Call<ArrayList<AttendanceModelClass>> call, Response<ArrayList<AttendanceModelClass>> response) {
@@ -179,11 +184,12 @@ public class AttendanceFragment extends Fragment {
                 }
                 if (response != null && response.body() != null) {
                     ArrayList<AttendanceModelClass> attendanceDetails = response.body();
-                    // Clears the table and the cached list so a repeated response does not stack
-                    // rows. The running totals are never reset, however, so a second load in the
-                    // same instance adds onto the first.
+                    // Clears the table, the cached list and the running totals so a repeated
+                    // response does not stack rows or add onto the first load's totals.
                     mAttendance.removeAllViews();
                     mAttendanceDetailsList.clear();
+                    totalPresentDays = 0;
+                    totalWorkingDays = 0;
                     // An empty list takes the else branch, which shows "Attendance not Available"
                     // and hides the content.
                     if (attendanceDetails != null && attendanceDetails.size() > 0) {
@@ -467,6 +473,10 @@ public class AttendanceFragment extends Fragment {
                 if (mProgressbar != null && mProgressbar.isShowing()) {
                     mProgressbar.dismiss();
                 }
+                // A call cancelled in onDestroyView is no failure to report.
+                if (call.isCanceled()) {
+                    return;
+                }
                 Utility.showAlertDialog(activity);
             }
         });
@@ -533,6 +543,16 @@ public class AttendanceFragment extends Fragment {
             mProgressbar.dismiss();
         }
         super.onPause();
+    }
+
+    @Override
+    public void onDestroyView() {
+        // The reply would fill this view after the fragment has left its activity, where
+        // getResources throws.
+        if (mAttendanceCall != null) {
+            mAttendanceCall.cancel();
+        }
+        super.onDestroyView();
     }
 
     @Override

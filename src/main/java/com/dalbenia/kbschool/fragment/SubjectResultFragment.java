@@ -51,6 +51,7 @@ public class SubjectResultFragment extends Fragment {
     private Context context;
     private static final String TAG = SubjectResultFragment.class.getCanonicalName();
     private TransparentProgressDialog mProgressbar;
+    private Call<StudentMarksModel> marksCall;
     private String mStudentEnrollmentID;
     private String mBranchSectionId;
     private ConnectivityManager conMgr;
@@ -118,7 +119,7 @@ public class SubjectResultFragment extends Fragment {
         mShowNodataText.setText("No Data Available");
         mShowNodataText.setTypeface(fontMuseo);
          // Both the no-data text and the main content start hidden. Only a non-empty result
-         // reveals mMain.
+         // reveals mMain; an empty one reveals the no-data text.
          mShowNodataText.setVisibility(View.GONE);
          mMain.setVisibility(View.GONE);
 
@@ -199,7 +200,7 @@ public class SubjectResultFragment extends Fragment {
         ApiInterface apiInterface = retrofit.create(ApiInterface.class);
         // Both preference values must hold integer strings, because Integer.parseInt throws
         // NumberFormatException on null or non-numeric text.
-        Call<StudentMarksModel> marksCall =apiInterface.GetStudentMarks(mExamId,Integer.parseInt(mBranchSectionId),Integer.parseInt(mStudentEnrollmentID),
+        marksCall =apiInterface.GetStudentMarks(mExamId,Integer.parseInt(mBranchSectionId),Integer.parseInt(mStudentEnrollmentID),
                 mTypeId,Utility.getSchoolApiKey(context));
         marksCall.enqueue(new Callback<StudentMarksModel>() {
             @Override
@@ -220,7 +221,8 @@ public class SubjectResultFragment extends Fragment {
                 mSubjectList.clear();
                 if (result != null) {
                     ArrayList<ResultModelClass> ResultList = result.getOverAllResult();
-                    // An empty result list leaves both the chart and the table hidden.
+                    // An empty result list leaves both the chart and the table hidden, and shows the
+                    // no-data text instead.
                     if (ResultList != null && ResultList.size() > 0) {
                         // The server list replaces the field, and the TOTAL row is later appended
                         // to this same list. Any later reuse of mSubjectList therefore includes
@@ -280,6 +282,8 @@ public class SubjectResultFragment extends Fragment {
                         DisplayObjectiveTable();
                         mMain.setVisibility(View.VISIBLE);
 
+                    } else {
+                        mShowNodataText.setVisibility(View.VISIBLE);
                     }
                 }
             }
@@ -288,6 +292,10 @@ public class SubjectResultFragment extends Fragment {
             public void onFailure(Call<StudentMarksModel> call, Throwable t) {
                 if (mProgressbar != null && mProgressbar.isShowing()) {
                     mProgressbar.dismiss();
+                }
+                // Cancelled in onDestroyView: the user has left, so no alert.
+                if (call.isCanceled()) {
+                    return;
                 }
                 Utility.showAlertDialog(activity);
             }
@@ -400,6 +408,19 @@ public class SubjectResultFragment extends Fragment {
         params.putString("user_name", username);
         FirebaseAnalytics mFirebaseAnalytics=FirebaseAnalytics.getInstance(activity);
         mFirebaseAnalytics.logEvent("PAGE_SUBJECT_RESULT", params);
+    }
+
+    @Override
+    public void onDestroyView() {
+        // A new view asks for the marks again in onActivityCreated, so the pending request and its
+        // spinner end with this one.
+        if (marksCall != null) {
+            marksCall.cancel();
+        }
+        if (mProgressbar != null && mProgressbar.isShowing()) {
+            mProgressbar.dismiss();
+        }
+        super.onDestroyView();
     }
 
 }

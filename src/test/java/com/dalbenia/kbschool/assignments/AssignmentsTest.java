@@ -182,6 +182,44 @@ public class AssignmentsTest {
         assertEquals(View.GONE, late.findViewById(R.id.ll_submit_answer).getVisibility());
     }
 
+    @Test
+    public void aFailedUploadKeepsTheAnswerAndTheFilesUploadedBefore() throws Exception {
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), SubmitOnlineAssignmentActivity.class)
+                .putExtra("AssignmentId", 31).putExtra("QuestionBankQuestionId", 701).putExtra("AcademicYearId", 7)
+                .putExtra("IsAssignmentDateStarted", 1).putExtra("ChkDeadLineDate", 0).putExtra("Title", "Water cycle explained");
+        SubmitOnlineAssignmentActivity submit = Robolectric.buildActivity(SubmitOnlineAssignmentActivity.class, open).setup().get();
+        ServerRule.waitFor(() -> submit.findViewById(R.id.ll_main).getVisibility() == View.VISIBLE);
+        File notes = new File(RuntimeEnvironment.getApplication().getCacheDir(), "notes.txt");
+        try (FileWriter w = new FileWriter(notes)) {
+            w.write("evaporation, condensation");
+        }
+        submit.onFileCaptured(new ArrayList<>(Collections.singletonList(notes.getPath())));
+        ViewGroup attached = submit.findViewById(R.id.ll_attached_files);
+        ServerRule.waitFor(() -> attached.getChildCount() == 1);
+        ((AREditText) submit.findViewById(R.id.edt_description)).setText("The sun heats the sea.");
+
+        // the next upload's connection is dropped
+        ServerRule.withDroppedConnections(() -> {
+            int toasts = ShadowToast.shownToastCount();
+            submit.onFileCaptured(new ArrayList<>(Collections.singletonList(notes.getPath())));
+            ServerRule.waitFor(() -> ShadowToast.shownToastCount() > toasts);
+            assertFalse(submit.isFinishing());
+            // and so is the submission's
+            int toastsAfterUpload = ShadowToast.shownToastCount();
+            submit.findViewById(R.id.btn_submit).performClick();
+            ServerRule.waitFor(() -> ShadowToast.shownToastCount() > toastsAfterUpload);
+        });
+        assertFalse(submit.isFinishing());
+        assertEquals(1, attached.getChildCount());
+
+        submit.findViewById(R.id.btn_submit).performClick();
+        ServerRule.waitFor(submit::isFinishing);
+        JsonArray answers = serverRule.server.table("online_answers");
+        JsonObject saved = answers.get(answers.size() - 1).getAsJsonObject();
+        assertEquals("http://127.0.0.1:8086/files/Assignments/notes.txt", saved.get("FilePath").getAsString());
+        assertTrue(saved.get("Answer").getAsString(), saved.get("Answer").getAsString().contains("The sun heats the sea."));
+    }
+
     /** The hub showing the screen of that menu name, as the home menu opens it. */
     static NavigationActivity open(String menuName) {
         return Robolectric.buildActivity(NavigationActivity.class, new Intent().putExtra("ToActivity", menuName)).setup().get();

@@ -4,11 +4,14 @@ import static com.dalbenia.kbschool.Screens.find;
 import static com.dalbenia.kbschool.activity.GatePassTest.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.View;
 import android.widget.Spinner;
+
+import androidx.fragment.app.FragmentManager;
 
 import com.dalbenia.kbschool.R;
 import com.dalbenia.kbschool.Screens;
@@ -25,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 
 @RunWith(RobolectricTestRunner.class)
 public class AttendanceTest {
@@ -72,6 +76,23 @@ public class AttendanceTest {
     }
 
     @Test
+    public void leavingTheConsolidatedTabBeforeItsReplyLeavesTheMonthWiseTabUp() throws Exception {
+        AttendanceTabsFragment tabs = (AttendanceTabsFragment) Screens.open("attendance");
+        View view = tabs.getView();
+        ServerRule.waitFor(() -> texts(view).contains("November 2026"));
+        view.findViewById(R.id.rbtn_consolidated).performClick();
+        tabs.getParentFragmentManager().executePendingTransactions();
+        view.findViewById(R.id.rbtn_month_wise).performClick();
+        tabs.getParentFragmentManager().executePendingTransactions();
+
+        ServerRule.waitFor(() -> texts(view).contains("November 2026") && texts(view).contains("Mathematics"));
+        Thread.sleep(500);
+        ShadowLooper.idleMainLooper();
+        assertNull(ServerRule.shownDialog());
+        assertFalse(texts(view).contains("118"));
+    }
+
+    @Test
     public void monthlyAttendanceListsTheMonthsAndOpensAMonthsDays() throws Exception {
         AttendanceFragment attendance = (AttendanceFragment) Screens.open("monthlyattendance");
         View view = attendance.getView();
@@ -79,11 +100,30 @@ public class AttendanceTest {
         String shown = texts(view);
         assertTrue(shown, shown.contains("October\n20/22\n90.91\nNovember\n18.5/20\n92.5\nTotal\n38.5/42\n91.67"));
 
-        find(view, "November").performClick();
+        // its view made again (as on coming back to it) loads the year again and totals it once
+        attendance.getParentFragmentManager().beginTransaction().detach(attendance).commitNow();
+        attendance.getParentFragmentManager().beginTransaction().attach(attendance).commitNow();
+        ServerRule.waitFor(() -> texts(attendance.getView()).contains("Total"));
+        assertTrue(texts(attendance.getView()), texts(attendance.getView()).contains("Total\n38.5/42\n91.67"));
+
+        find(attendance.getView(), "November").performClick();
         DetailAttendanceActivity detail = Screens.next(DetailAttendanceActivity.class);
         View table = detail.findViewById(R.id.tl_daily_attendance);
         ServerRule.waitFor(() -> texts(table).contains("03 Nov 2026"));
         assertTrue(texts(table), texts(table).contains("Date\nMorning\nAfternoon\n02 Nov 2026\n03 Nov 2026\n04 Nov 2026"));
+    }
+
+    @Test
+    public void leavingMonthlyAttendanceBeforeItsReplyIsQuiet() throws Exception {
+        FragmentManager screens = Screens.open("monthlyattendance").getParentFragmentManager();
+        // a fresh screen, left before the main looper runs its reply
+        AttendanceFragment attendance = new AttendanceFragment();
+        screens.beginTransaction().replace(R.id.content_navigation, attendance, "monthlyattendance").commitNow();
+        screens.beginTransaction().remove(attendance).commitNow();
+
+        Thread.sleep(500);
+        ShadowLooper.idleMainLooper();
+        assertNull(ServerRule.shownDialog());
     }
 
     @Test

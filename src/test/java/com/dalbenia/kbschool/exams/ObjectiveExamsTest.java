@@ -2,13 +2,17 @@ package com.dalbenia.kbschool.exams;
 
 import static com.dalbenia.kbschool.activity.GatePassTest.texts;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Dialog;
+import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TableLayout;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -25,15 +29,21 @@ import com.dalbenia.kbschool.fragment.QuestionResultFragment;
 import com.dalbenia.kbschool.fragment.SubjectResultFragment;
 import com.github.mikephil.charting.charts.BarChart;
 import com.github.mikephil.charting.data.BarEntry;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
+import java.lang.reflect.Field;
 import java.text.SimpleDateFormat;
 import java.util.Arrays;
 import java.util.Date;
@@ -138,6 +148,77 @@ public class ObjectiveExamsTest {
         ServerRule.waitFor(() -> texts(answers).contains("1\nC\nC\n2\nA\nB\n3\nD\nD"));
         List<String> heads = Arrays.asList(texts(answers).split("\n")).subList(0, 3);
         assertEquals(Arrays.asList("Q.NO", "Q.KEY", "ANS"), heads);
+    }
+
+    @Test
+    public void anExamWithoutThisStudentsAnswersSaysSo() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ObjectiveDetailActivity.class)
+                .putExtra("ExaminationID", 502).putExtra("ExamName", "Weekly Objective Test 2")
+                .putExtra("Date", "21 Nov 2026").putExtra("TypeId", 0);
+        ObjectiveDetailActivity detail = Robolectric.buildActivity(ObjectiveDetailActivity.class, intent).setup().get();
+        View noData = fragmentView(detail, QuestionResultFragment.class).findViewById(R.id.alert_message_text_assessment);
+        ServerRule.waitFor(() -> noData.getVisibility() == View.VISIBLE);
+    }
+
+    @Test
+    public void leavingAnExamsAnswersBeforeTheyArriveLeavesNoSpinnerBehind() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ObjectiveDetailActivity.class)
+                .putExtra("ExaminationID", 501).putExtra("ExamName", "Weekly Objective Test 1")
+                .putExtra("Date", "07 Nov 2026").putExtra("TypeId", 0);
+        // the server answers only once the user has left the screen
+        synchronized (serverRule.server) {
+            ActivityController<ObjectiveDetailActivity> detail = Robolectric.buildActivity(ObjectiveDetailActivity.class, intent).setup();
+            fragmentView(detail.get(), QuestionResultFragment.class);
+            Field progress = QuestionResultFragment.class.getDeclaredField("mProgressbar");
+            progress.setAccessible(true);
+            Dialog spinner = null;
+            for (Fragment f : detail.get().getSupportFragmentManager().getFragments()) {
+                if (f instanceof QuestionResultFragment) {
+                    spinner = (Dialog) progress.get(f);
+                }
+            }
+            assertTrue(spinner.isShowing());
+            detail.pause().stop().destroy();
+            assertFalse(spinner.isShowing());
+        }
+    }
+
+    @Test
+    public void anObjectiveExamWithoutSubjectResultsSaysSo() throws Exception {
+        for (JsonElement marks : serverRule.server.table("student_marks")) {
+            if (marks.getAsJsonObject().get("ExamID").getAsInt() == 501) {
+                marks.getAsJsonObject().add("OverallexamResult", new JsonArray());
+            }
+        }
+        View screen = Screens.open("objective").getView();
+        Spinner months = screen.findViewById(R.id.static_months);
+        ServerRule.waitFor(() -> months.getAdapter() != null && months.getAdapter().getCount() > 5);
+        months.setSelection(5);
+        ListView exams = screen.findViewById(R.id.exams_list);
+        ServerRule.waitFor(() -> exams.getVisibility() == View.VISIBLE && exams.getChildCount() == 2);
+        exams.performItemClick(exams.getChildAt(0), 0, 0);
+        ObjectiveDetailActivity detail = Screens.next(ObjectiveDetailActivity.class);
+
+        View subjects = fragmentView(detail, SubjectResultFragment.class);
+        TextView noData = subjects.findViewById(R.id.alert_message_text_assessment);
+        ServerRule.waitFor(() -> noData.getVisibility() == View.VISIBLE);
+        assertEquals("No Data Available", noData.getText().toString());
+        assertEquals(View.GONE, subjects.findViewById(R.id.ll_main).getVisibility());
+    }
+
+    /** The screen turned while an exam's marks load: the marks still show, and the first screen's late answer is let be. */
+    @Test
+    public void subjectResultsShowAfterTheScreenTurnsWhileLoading() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ObjectiveDetailActivity.class)
+                .putExtra("ExaminationID", 501).putExtra("ExamName", "Weekly Objective Test 1").putExtra("TypeId", 0);
+        ActivityController<ObjectiveDetailActivity> controller;
+        synchronized (serverRule.server) {
+            controller = Robolectric.buildActivity(ObjectiveDetailActivity.class, intent).setup();
+            controller.recreate();
+        }
+        TableLayout subjects = fragmentView(controller.get(), SubjectResultFragment.class).findViewById(R.id.marks_table);
+        ServerRule.waitFor(() -> subjects.getChildCount() > 0);
+        assertTrue(texts(subjects), texts(subjects).contains("TOTAL\n5\n1\n0\n0\n19\n3\n12"));
     }
 
     @Test

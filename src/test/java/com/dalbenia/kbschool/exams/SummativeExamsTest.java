@@ -2,6 +2,8 @@ package com.dalbenia.kbschool.exams;
 
 import static com.dalbenia.kbschool.activity.GatePassTest.texts;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,6 +11,8 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dalbenia.kbschool.R;
@@ -98,6 +102,31 @@ public class SummativeExamsTest {
     }
 
     @Test
+    public void aFailedUploadKeepsTheScreenAndTheFilesUploadedBefore() throws Exception {
+        row(0).findViewById(R.id.txv_upload_answers).performClick();
+        UploadSummativeExamAnswersActivity upload = Screens.next(UploadSummativeExamAnswersActivity.class);
+        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "answers.pdf");
+        Files.write(file.toPath(), "%PDF-1.4 answers".getBytes());
+        upload.onFileCaptured(new java.util.ArrayList<>(Collections.singletonList(file.getPath())));
+        View attached = upload.findViewById(R.id.ll_attached_files);
+        ServerRule.waitFor(() -> attached.getVisibility() == View.VISIBLE);
+
+        // the next upload's connection is dropped
+        ServerRule.withDroppedConnections(() -> {
+            int toasts = ShadowToast.shownToastCount();
+            upload.onFileCaptured(new java.util.ArrayList<>(Collections.singletonList(file.getPath())));
+            ServerRule.waitFor(() -> ShadowToast.shownToastCount() > toasts);
+        });
+        assertFalse(upload.isFinishing());
+        assertEquals("1. answers.pdf\n", texts(attached));
+
+        shadowOf(upload).clickMenuItem(R.id.action_save);
+        ServerRule.waitFor(() -> upload.isFinishing());
+        JsonObject submitted = serverRule.server.table("summative_submissions").get(1).getAsJsonObject();
+        assertEquals("answers.pdf~http://127.0.0.1:8086/files/Summative/answers.pdf", submitted.get("resultstr").getAsString());
+    }
+
+    @Test
     public void aReleasedQuestionPaperOpensAndAnUnreleasedOneIsRefused() throws Exception {
         row(0).findViewById(R.id.txv_view_question_paper).performClick();
         ServerRule.waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
@@ -110,6 +139,18 @@ public class SummativeExamsTest {
         assertEquals("The question paper of this exam is not released yet",
                 ((TextView) ServerRule.shownDialog().findViewById(android.R.id.message)).getText().toString());
         assertEquals(1, serverRule.server.table("summative_views").size());
+    }
+
+    /** The user leaves while the view is being recorded: the reply that arrives after opens nothing. */
+    @Test
+    public void aQuestionPaperRecordedAfterLeavingOpensNothing() throws Exception {
+        Fragment screen = ((FragmentActivity) exams.getContext()).getSupportFragmentManager().findFragmentByTag("summativeexams");
+        synchronized (serverRule.server) {
+            row(0).findViewById(R.id.txv_view_question_paper).performClick();
+            screen.getParentFragmentManager().beginTransaction().remove(screen).commitNow();
+        }
+        ServerRule.waitFor(() -> serverRule.server.table("summative_views").size() == 1 && ServerRule.shownDialog() == null);
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity());
     }
 
     @Test
