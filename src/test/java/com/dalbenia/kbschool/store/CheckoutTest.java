@@ -51,8 +51,7 @@ public class CheckoutTest {
         inCart("9102", "2");
 
         SchoolStoreBillSummaryActivity bill = itemBill();
-        TextView placeOrder = bill.findViewById(R.id.txv_place_order);
-        ServerRule.waitFor(() -> placeOrder.getText().length() > 0);
+        TextView placeOrder = placeOrderButton(bill);
         assertEquals(1, ((ListView) bill.findViewById(R.id.lst_selected_items)).getAdapter().getCount());
         assertEquals("Place Order and Pay", placeOrder.getText().toString());
 
@@ -91,7 +90,7 @@ public class CheckoutTest {
         ServerRule.waitFor(() -> payment.getAdapter() != null && payment.getAdapter().getCount() == 2);
         payment.setSelection(1);
         ShadowLooper.idleMainLooper();
-        bill.findViewById(R.id.txv_place_order).performClick();
+        placeOrderButton(bill).performClick();
         ServerRule.waitFor(() -> Shadows.shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
 
         // the uniform vendor's one Sportswear block holds both items
@@ -123,8 +122,7 @@ public class CheckoutTest {
         items.findViewById(R.id.txv_proceed).performClick();
         Intent toBill = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         SchoolStoreBillSummaryActivity bill = Robolectric.buildActivity(SchoolStoreBillSummaryActivity.class, toBill).setup().get();
-        TextView placeOrder = bill.findViewById(R.id.txv_place_order);
-        ServerRule.waitFor(() -> placeOrder.getText().length() > 0);
+        TextView placeOrder = placeOrderButton(bill);
         placeOrder.performClick();
         ServerRule.waitFor(() -> Shadows.shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
 
@@ -158,8 +156,7 @@ public class CheckoutTest {
         Locale.setDefault(Locale.GERMANY);
         try {
             SchoolStoreBillSummaryActivity bill = itemBill();
-            TextView placeOrder = bill.findViewById(R.id.txv_place_order);
-            ServerRule.waitFor(() -> placeOrder.getText().length() > 0);
+            TextView placeOrder = placeOrderButton(bill);
             placeOrder.performClick();
             ServerRule.waitFor(() -> Shadows.shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
         } finally {
@@ -167,6 +164,21 @@ public class CheckoutTest {
         }
         JsonObject order = serverRule.server.table("store_orders").get(2).getAsJsonObject();
         assertEquals("59.5", order.get("Amountttl").getAsString());
+    }
+
+    /**
+     * The bill's place-order button once an order can be placed: the button is named (the gateways
+     * have answered), a delivery place is chosen (the amount shows) and, for home delivery, the
+     * address has loaded; these answers arrive in any order.
+     */
+    private static TextView placeOrderButton(SchoolStoreBillSummaryActivity bill) throws InterruptedException {
+        TextView placeOrder = bill.findViewById(R.id.txv_place_order);
+        TextView amount = bill.findViewById(R.id.txv_amount);
+        View addressCard = bill.findViewById(R.id.cv_address);
+        TextView address = bill.findViewById(R.id.txv_address);
+        ServerRule.waitFor(() -> placeOrder.getText().length() > 0 && amount.getText().length() > 0
+                && (addressCard.getVisibility() != View.VISIBLE || address.getText().length() > 0));
+        return placeOrder;
     }
 
     /** The bill summary of an item (not kit) order, as the item screens open it. */
