@@ -77,12 +77,14 @@ public class OnlineExamListAdapter extends RecyclerView.Adapter<OnlineExamListAd
         // 4 waits 1200 ms, giving a staggered cascade down the list as it first shows.
         animation.setStartOffset(mCascade ? position * 300 : 0);
         holder.mExamCV.startAnimation(animation);
-        holder.mExamCV.post(new Runnable() {
-            @Override
-            public void run() {
-                mCascade = false;
-            }
-        });
+        if (mCascade) {
+            holder.mExamCV.post(new Runnable() {
+                @Override
+                public void run() {
+                    mCascade = false;
+                }
+            });
+        }
         OnlineExamModelClass oemc = examList.get(position);
         // Exam dates arrive as month/day/year with 12-hour time and an AM/PM marker, and are shown
         // as day, short month name and year; Locale.US fixes the month names and AM/PM markers
