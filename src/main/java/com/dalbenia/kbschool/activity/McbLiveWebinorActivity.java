@@ -212,15 +212,15 @@ public class McbLiveWebinorActivity extends AppCompatActivity implements View.On
                         // A field the record lacks reads as empty; the others are trimmed. The
                         // meeting URL and password are the only fields left untrimmed, and they
                         // are null-checked further down instead.
-                        speakerName = mWebinarProgramObject.getSpeakerName() == null ? "" : mWebinarProgramObject.getSpeakerName().trim();
-                        profilePic = mWebinarProgramObject.getProfilePic() == null ? "" : mWebinarProgramObject.getProfilePic().trim();
-                        title = mWebinarProgramObject.getTitle() == null ? "" : mWebinarProgramObject.getTitle().trim();
-                        day = mWebinarProgramObject.getDay() == null ? "" : mWebinarProgramObject.getDay().trim();
-                        caption = mWebinarProgramObject.getCaption() == null ? "" : mWebinarProgramObject.getCaption().trim();
-                        outcomeOfProgram = mWebinarProgramObject.getOutcomeOfProgram() == null ? "" : mWebinarProgramObject.getOutcomeOfProgram().trim();
-                        shortNote = mWebinarProgramObject.getShortNote() == null ? "" : mWebinarProgramObject.getShortNote().trim();
-                        designation = mWebinarProgramObject.getDesignation() == null ? "" : mWebinarProgramObject.getDesignation().trim();
-                        informationAboutSpeaker = mWebinarProgramObject.getInformationAboutSpeaker() == null ? "" : mWebinarProgramObject.getInformationAboutSpeaker().trim();
+                        speakerName = trimmed(mWebinarProgramObject.getSpeakerName());
+                        profilePic = trimmed(mWebinarProgramObject.getProfilePic());
+                        title = trimmed(mWebinarProgramObject.getTitle());
+                        day = trimmed(mWebinarProgramObject.getDay());
+                        caption = trimmed(mWebinarProgramObject.getCaption());
+                        outcomeOfProgram = trimmed(mWebinarProgramObject.getOutcomeOfProgram());
+                        shortNote = trimmed(mWebinarProgramObject.getShortNote());
+                        designation = trimmed(mWebinarProgramObject.getDesignation());
+                        informationAboutSpeaker = trimmed(mWebinarProgramObject.getInformationAboutSpeaker());
                         url = mWebinarProgramObject.getMeetingUrl();
                         meetingPwd = mWebinarProgramObject.getMeetingPwd();
 
@@ -488,5 +488,10 @@ public class McbLiveWebinorActivity extends AppCompatActivity implements View.On
             default:
                 return super.onOptionsItemSelected(item);
         }
+    }
+
+    /** A program field as shown: trimmed, or empty when the record lacks it. */
+    private static String trimmed(String value) {
+        return value == null ? "" : value.trim();
     }
 }
