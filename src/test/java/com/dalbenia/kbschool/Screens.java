@@ -19,7 +19,6 @@ import com.squareup.picasso.PicassoProvider;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLooper;
 
 import java.io.InputStream;
 import java.lang.reflect.Field;
@@ -71,9 +70,13 @@ public final class Screens {
         return activity.getSupportFragmentManager().findFragmentByTag(menuName);
     }
 
-    /** The activity that was started last, built and shown. */
+    /** The activity that was started next, built and shown; it may start once a network answer arrives. */
     public static <T extends Activity> T next(Class<T> type) {
-        ShadowLooper.idleMainLooper();
+        try {
+            ServerRule.waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        } catch (AssertionError | InterruptedException nothingStarted) {
+            // reported below
+        }
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         if (intent == null || !type.getName().equals(intent.getComponent().getClassName())) {
             throw new AssertionError("started " + (intent == null ? "nothing" : intent.getComponent().getClassName()));

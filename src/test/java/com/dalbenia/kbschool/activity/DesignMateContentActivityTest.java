@@ -31,8 +31,11 @@ public class DesignMateContentActivityTest {
     /** The list a drawer item's fragment shows, once its SOAP lookup and pack request have answered. */
     private static ListView listAfter(DesignMateContentActivity activity, int item, int list) throws InterruptedException {
         NavigationView drawer = activity.findViewById(R.id.nav_view);
+        View before = activity.findViewById(list);
         activity.onNavigationItemSelected(drawer.getMenu().findItem(item));
-        ServerRule.waitFor(() -> activity.findViewById(list) != null && ((ListView) activity.findViewById(list)).getAdapter() != null);
+        // The fragment before may hold a list with the same id: wait for the new fragment's list.
+        ServerRule.waitFor(() -> activity.findViewById(list) != null && activity.findViewById(list) != before
+                && ((ListView) activity.findViewById(list)).getAdapter() != null);
         return activity.findViewById(list);
     }
 

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.widget.EditText;
 import android.widget.Spinner;
+import android.widget.SpinnerAdapter;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -48,10 +49,13 @@ public class SchoolFormsFragmentsTest {
         AppCompatActivity host = show(fragment);
         Spinner years = host.findViewById(R.id.sp_academic_year);
         ServerRule.waitFor(() -> years.getAdapter() != null && years.getAdapter().getCount() == 2);
+        Spinner grades = host.findViewById(R.id.sp_grade);
+        // The year's selection first asks for the grades of today's date of birth.
+        ServerRule.waitFor(() -> grades.getAdapter() != null);
+        SpinnerAdapter todays = grades.getAdapter();
 
         fragment.onDateSet(null, 2022, 5, 10);
-        Spinner grades = host.findViewById(R.id.sp_grade);
-        ServerRule.waitFor(() -> grades.getAdapter() != null && grades.getAdapter().getCount() == 5);
+        ServerRule.waitFor(() -> grades.getAdapter() != todays && grades.getAdapter().getCount() == 5);
         grades.setSelection(1);
         ((EditText) host.findViewById(R.id.et_first_name)).setText("Ira");
         ((EditText) host.findViewById(R.id.et_last_name)).setText("Kumar");

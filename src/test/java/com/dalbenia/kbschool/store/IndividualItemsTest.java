@@ -70,7 +70,9 @@ public class IndividualItemsTest {
         items.getAdapter().getView(0, null, items).findViewById(R.id.rl_img_item).performClick();
         Intent detail = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         SchoolStoreIndividualItemDetailActivity activity = Robolectric.buildActivity(SchoolStoreIndividualItemDetailActivity.class, detail).setup().get();
-        assertEquals("School T-Shirt", ((TextView) activity.findViewById(R.id.txv_item_name)).getText().toString());
+        TextView name = activity.findViewById(R.id.txv_item_name);
+        ServerRule.waitFor(() -> name.length() > 0);
+        assertEquals("School T-Shirt", name.getText().toString());
 
         ShadowDialog.reset();
         activity.findViewById(R.id.txv_size_chart).performClick();
