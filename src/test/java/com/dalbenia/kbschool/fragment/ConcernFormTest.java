@@ -164,9 +164,8 @@ public class ConcernFormTest {
         assertTrue(details, details.contains("Route : Route 4 - Lake Road") && details.contains("Pickup Point: Temple junction"));
     }
 
-    @Test
-    public void aStudentWithoutABusRouteOpensTheTransportFormWithOnlyTheOtherRouteToChoose() throws Exception {
-        serverRule.server.table("student_bus_routes").remove(0);
+    /** The transport concern form, opened from the categories, with "request for transport" chosen. */
+    private static SubmitTransportConcernActivity transportRequestForm() throws InterruptedException {
         View form = Screens.open("parentconcerns").getView();
         ServerRule.waitFor(() -> texts(form).contains("Transport"));
         ListView categories = form.findViewById(R.id.lst_concern_categories);
@@ -176,6 +175,13 @@ public class ConcernFormTest {
         ServerRule.waitFor(() -> kinds.getAdapter() != null && kinds.getAdapter().getCount() == 4);
         kinds.setSelection(3);
         ServerRule.waitFor(() -> activity.findViewById(R.id.request_for_transport_ll).isShown());
+        return activity;
+    }
+
+    @Test
+    public void aStudentWithoutABusRouteOpensTheTransportFormWithOnlyTheOtherRouteToChoose() throws Exception {
+        serverRule.server.table("student_bus_routes").remove(0);
+        SubmitTransportConcernActivity activity = transportRequestForm();
         assertEquals("", ((TextView) activity.findViewById(R.id.exist_route_tv)).getText().toString());
         // the stops dialog opens once the student's routes have been answered
         ServerRule.waitFor(() -> {
@@ -190,15 +196,7 @@ public class ConcernFormTest {
 
     @Test
     public void aTransportRequestIsRaisedNearALandmarkChosenFromThePlaces() throws Exception {
-        View form = Screens.open("parentconcerns").getView();
-        ServerRule.waitFor(() -> texts(form).contains("Transport"));
-        ListView categories = form.findViewById(R.id.lst_concern_categories);
-        categories.performItemClick(categories.getChildAt(2), 2, 0);
-        SubmitTransportConcernActivity activity = Screens.next(SubmitTransportConcernActivity.class);
-        Spinner kinds = activity.findViewById(R.id.spn_concern_categories);
-        ServerRule.waitFor(() -> kinds.getAdapter() != null && kinds.getAdapter().getCount() == 4);
-        kinds.setSelection(3);
-        ServerRule.waitFor(() -> activity.findViewById(R.id.request_for_transport_ll).isShown());
+        SubmitTransportConcernActivity activity = transportRequestForm();
         AutoCompleteTextView landmark = activity.findViewById(R.id.near_land_mark_At);
         landmark.requestFocus();
         landmark.setText("templ");
