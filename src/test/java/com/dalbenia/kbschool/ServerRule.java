@@ -1,5 +1,7 @@
 package com.dalbenia.kbschool;
 
+import static org.junit.Assert.assertTrue;
+
 import android.app.Dialog;
 import android.content.Context;
 import android.content.SharedPreferences;
@@ -67,6 +69,17 @@ public class ServerRule extends ExternalResource {
         String text = ((TextView) dialog.findViewById(R.id.alert_text)).getText().toString();
         dialog.findViewById(R.id.ok_alert_dialog).performClick();
         return text;
+    }
+
+    /** Waits for the answer, runs the main looper a second more, then checks that no app alert (dialog_alert) shows. */
+    public static void assertNoAlertAfter(BooleanSupplier answered) throws InterruptedException {
+        waitFor(answered);
+        for (int i = 0; i < 100; i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(10);
+        }
+        Dialog shown = ShadowDialog.getLatestDialog();
+        assertTrue(shown == null || shown.findViewById(R.id.alert_text) == null);
     }
 
     public static Dialog shownDialog() {
