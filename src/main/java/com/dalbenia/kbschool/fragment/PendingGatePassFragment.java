@@ -47,6 +47,10 @@ public class PendingGatePassFragment extends Fragment implements SearchView.OnQu
     private SharedPreferences.Editor mEditor;
     private TransparentProgressDialog mProgressbar;
     /**
+     * The request in flight, cancelled with the view it would fill.
+     */
+    private Call<ArrayList<StudentGatePassModel>> mGatePassCall;
+    /**
      * These default to "0" when preferences hold no value, so the request is still sent with ID 0
      * rather than failing to parse.
      */
@@ -119,10 +123,10 @@ public class PendingGatePassFragment extends Fragment implements SearchView.OnQu
         if (mProgressbar != null)
             if (!mProgressbar.isShowing())
                 mProgressbar.show();
-        ApiClient.getClient1(context)
+        mGatePassCall = ApiClient.getClient1(context)
                 .create(ApiInterface.class)
-                .getStudentPendingGatePass(Integer.parseInt(mStudentEnrollmentIDStr), Integer.parseInt(mAcademicYearIDStr), Utility.getSchoolApiKey(context))
-                .enqueue(new Callback<ArrayList<StudentGatePassModel>>() {
+                .getStudentPendingGatePass(Integer.parseInt(mStudentEnrollmentIDStr), Integer.parseInt(mAcademicYearIDStr), Utility.getSchoolApiKey(context));
+        mGatePassCall.enqueue(new Callback<ArrayList<StudentGatePassModel>>() {
                     @Override
                     public void onResponse(Call<ArrayList<StudentGatePassModel>> call, Response<ArrayList<StudentGatePassModel>> response) {
                         if (mProgressbar != null)
@@ -157,9 +161,24 @@ public class PendingGatePassFragment extends Fragment implements SearchView.OnQu
                         if (mProgressbar != null)
                             if (mProgressbar.isShowing())
                                 mProgressbar.dismiss();
+                        // A call cancelled in onDestroyView is no failure to report.
+                        if (call.isCanceled())
+                            return;
                         Utility.showAlertDialog(activity);
                     }
                 });
+    }
+
+    @Override
+    public void onDestroyView() {
+        // The screen is going: its request has no view to fill, and its progress dialog must not
+        // outlive the activity's window. onResume asks again when a view comes back.
+        if (mGatePassCall != null)
+            mGatePassCall.cancel();
+        if (mProgressbar != null)
+            if (mProgressbar.isShowing())
+                mProgressbar.dismiss();
+        super.onDestroyView();
     }
 
     @Override

@@ -3,9 +3,11 @@ package com.dalbenia.kbschool.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
@@ -24,6 +26,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.dalbenia.kbschool.R;
 import com.dalbenia.kbschool.ServerRule;
+import com.dalbenia.kbschool.fragment.FragmentHost;
 import com.dalbenia.kbschool.fragment.PendingGatePassFragment;
 import com.dalbenia.kbschool.fragment.PreApprovedGatePassFragment;
 import com.google.gson.JsonObject;
@@ -37,7 +40,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Calendar;
@@ -103,6 +108,23 @@ public class GatePassTest {
         assertTrue(shown, !time.isEmpty() && shown.contains("Exit Time : " + time));
         // the other child's pass and the decided ones are not pending
         assertFalse(shown, shown.contains("Doctor visit") || shown.contains("Dental appointment"));
+    }
+
+    @Test
+    public void leavingPendingPassesBeforeTheirReplyLeavesNoDialog() throws Exception {
+        ServerRule.withDroppedConnections(() -> {
+            FragmentHost.fragment = new PendingGatePassFragment();
+            // resumed, not yet drawn: the main looper has run no reply
+            ActivityController<FragmentHost> host = Robolectric.buildActivity(FragmentHost.class).create().start().resume();
+            Dialog progress = ServerRule.shownDialog();
+            assertNotNull(progress);
+            host.pause().stop().destroy();
+            assertFalse(progress.isShowing());
+            // the failed request's reply, after the screen has gone, shows no alert
+            Thread.sleep(500);
+            ShadowLooper.idleMainLooper();
+            assertNull(ServerRule.shownDialog());
+        });
     }
 
     @Test
