@@ -64,6 +64,10 @@ public class PreApprovedGatePassFragment extends Fragment implements SearchView.
     Activity activity;
     Context context;
     TransparentProgressDialog mProgressbar;
+    /**
+     * The request in flight, cancelled with the view it would fill.
+     */
+    Call<TodayStudentGatePassesModel> mGatePassCall;
     static SharedPreferences mSharedPref;
     static SharedPreferences.Editor mEditor;
     String mStudentEnrollmentIDStr = "0", mAcademicYearIDStr = "0";
@@ -198,6 +202,7 @@ public class PreApprovedGatePassFragment extends Fragment implements SearchView.
         // parseInt throws NumberFormatException on a non-numeric stored id, before any callback
         // can dismiss the progress dialog shown above.
         Call<TodayStudentGatePassesModel> userCall = apiInterface.getTodayStudentGatePass(Integer.parseInt(mStudentEnrollmentIDStr), Integer.parseInt(mAcademicYearIDStr), Utility.getSchoolApiKey(context));
+        mGatePassCall = userCall;
         userCall.enqueue(new Callback<TodayStudentGatePassesModel>() {
             @Override
             public void onResponse(Call<TodayStudentGatePassesModel> call, Response<TodayStudentGatePassesModel> response) {
@@ -266,9 +271,26 @@ public class PreApprovedGatePassFragment extends Fragment implements SearchView.
                 if (mProgressbar != null && mProgressbar.isShowing()) {
                     mProgressbar.dismiss();
                 }
+                // A call cancelled in onDestroyView is no failure to report.
+                if (call.isCanceled()) {
+                    return;
+                }
                 Utility.showAlertDialog(activity);
             }
         });
+    }
+
+    @Override
+    public void onDestroyView() {
+        // The screen is going: its request has no view to fill, and its progress dialog must not
+        // outlive the activity's window. onResume asks again when a view comes back.
+        if (mGatePassCall != null) {
+            mGatePassCall.cancel();
+        }
+        if (mProgressbar != null && mProgressbar.isShowing()) {
+            mProgressbar.dismiss();
+        }
+        super.onDestroyView();
     }
 
     @Override

@@ -53,6 +53,10 @@ public class PreviousGatePassesFragment extends Fragment implements GatePassList
     Activity activity;
     Context context;
     TransparentProgressDialog mProgressbar;
+    /**
+     * The request in flight, cancelled with the view it would fill.
+     */
+    Call<ArrayList<StudentGatePassModel>> mGatePassCall;
     static SharedPreferences mSharedPref;
     static SharedPreferences.Editor mEditor;
     String mStudentEnrollmentIDStr = "0", mAcademicYearIDStr = "0";
@@ -129,6 +133,7 @@ public class PreviousGatePassesFragment extends Fragment implements GatePassList
         // A non-numeric stored id throws NumberFormatException here, leaving the progress dialog
         // showing.
         Call<ArrayList<StudentGatePassModel>> userCall = apiInterface.getStudentGatePass(Integer.parseInt(mStudentEnrollmentIDStr), Integer.parseInt(mAcademicYearIDStr), Utility.getSchoolApiKey(context));
+        mGatePassCall = userCall;
         userCall.enqueue(new Callback<ArrayList<StudentGatePassModel>>() {
             @Override
             public void onResponse(Call<ArrayList<StudentGatePassModel>> call, Response<ArrayList<StudentGatePassModel>> response) {
@@ -183,9 +188,26 @@ public class PreviousGatePassesFragment extends Fragment implements GatePassList
                 if (mProgressbar != null && mProgressbar.isShowing()) {
                     mProgressbar.dismiss();
                 }
+                // A call cancelled in onDestroyView is no failure to report.
+                if (call.isCanceled()) {
+                    return;
+                }
                 Utility.showAlertDialog(activity);
             }
         });
+    }
+
+    @Override
+    public void onDestroyView() {
+        // The screen is going: its request has no view to fill, and its progress dialog must not
+        // outlive the activity's window. onResume asks again when a view comes back.
+        if (mGatePassCall != null) {
+            mGatePassCall.cancel();
+        }
+        if (mProgressbar != null && mProgressbar.isShowing()) {
+            mProgressbar.dismiss();
+        }
+        super.onDestroyView();
     }
 
     @Override

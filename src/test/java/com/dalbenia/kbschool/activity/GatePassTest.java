@@ -29,6 +29,7 @@ import com.dalbenia.kbschool.ServerRule;
 import com.dalbenia.kbschool.fragment.FragmentHost;
 import com.dalbenia.kbschool.fragment.PendingGatePassFragment;
 import com.dalbenia.kbschool.fragment.PreApprovedGatePassFragment;
+import com.dalbenia.kbschool.fragment.PreviousGatePassesFragment;
 import com.google.gson.JsonObject;
 import com.squareup.picasso.PicassoProvider;
 import com.wdullaer.materialdatetimepicker.date.DatePickerDialog;
@@ -125,6 +126,22 @@ public class GatePassTest {
             ShadowLooper.idleMainLooper();
             assertNull(ServerRule.shownDialog());
         });
+    }
+
+    @Test
+    public void leavingTheGatePassTabsWhileTheyReloadLeavesNoDialog() throws Exception {
+        ActivityController<GatePassTabbedActivity> tabs = Robolectric.buildActivity(GatePassTabbedActivity.class).setup();
+        // the History tab is shown beside Pending, so all three lists load
+        ((ViewPager) tabs.get().findViewById(R.id.pager)).setCurrentItem(1);
+        View history = fragment(tabs.get(), PreviousGatePassesFragment.class).getView();
+        View preApproved = fragment(tabs.get(), PreApprovedGatePassFragment.class).getView();
+        ServerRule.waitFor(() -> texts(history).contains("Dental appointment") && texts(preApproved).contains("GP1")
+                && ShadowDialog.getShownDialogs().stream().noneMatch(Dialog::isShowing));
+        // coming back reloads each list; the user leaves before the main looper runs a reply
+        tabs.pause().resume();
+        assertEquals(3, ShadowDialog.getShownDialogs().stream().filter(Dialog::isShowing).distinct().count());
+        tabs.pause().stop().destroy();
+        assertTrue(ShadowDialog.getShownDialogs().stream().noneMatch(Dialog::isShowing));
     }
 
     @Test
