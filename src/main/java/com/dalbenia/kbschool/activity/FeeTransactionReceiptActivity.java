@@ -137,10 +137,10 @@ public class FeeTransactionReceiptActivity extends BaseActivity implements View.
         getSupportActionBar().setTitle("Fee Receipt");
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
-        // This dialog is dismissed only in the download listener, when the page hands over its
-        // PDF.
+        // This dialog is dismissed in the download listener, when the page hands over its PDF.
+        // Back cancels it, as a page that fails to load never hands one over.
         mProgress = ProgressDialog.show(myActivity, "",
-                "Please wait for a moment...");
+                "Please wait for a moment...", false, true);
 
 
         webView = (WebView) findViewById(R.id.webview);
@@ -595,6 +595,9 @@ public class FeeTransactionReceiptActivity extends BaseActivity implements View.
     protected void onDestroy() {
         if (myActivity == this) {
             myActivity = null;
+            if (mProgress != null && mProgress.isShowing()) {
+                mProgress.dismiss();
+            }
             mProgress = null;
         }
         super.onDestroy();

@@ -1,9 +1,11 @@
 package com.dalbenia.kbschool.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Environment;
 import android.view.View;
@@ -23,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 
@@ -87,6 +90,28 @@ public class FeeTransactionDetailsActivityTest {
         String message = ((android.widget.TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString();
         assertEquals("Receipt MCB-880142 has been sent to parent1@example.com", message);
         assertEquals(Base64.getEncoder().encodeToString(pdf), serverRule.server.table("receipt_mails").get(0).getAsJsonObject().get("FileBytes").getAsString());
+    }
+
+    @Test
+    public void aReceiptPageThatHandsOverNoPdfCanBeLeft() {
+        // Robolectric loads no page, so no download ever starts
+        Intent opened = new Intent(RuntimeEnvironment.getApplication(), FeeTransactionReceiptActivity.class)
+                .putExtra("PaymentReceiptDownloadUrl", RuntimeEnvironment.getApplication().getString(R.string.payonline_url) + "/Receipt/PrintReceipt_NewWeb?bid=b-12")
+                .putExtra("TransactionId", "MCB-880142");
+        // the screen goes (e.g. the device turns) while its wait dialog shows: the dialog goes with it
+        ActivityController<FeeTransactionReceiptActivity> turned = Robolectric.buildActivity(FeeTransactionReceiptActivity.class, opened).setup();
+        Dialog waiting = ShadowDialog.getLatestDialog();
+        assertTrue(waiting.isShowing());
+        turned.pause().stop().destroy();
+        assertFalse(waiting.isShowing());
+
+        // Back closes the wait dialog, and Back again leaves the screen
+        FeeTransactionReceiptActivity receipt = Robolectric.buildActivity(FeeTransactionReceiptActivity.class, opened).setup().get();
+        Dialog stuck = ShadowDialog.getLatestDialog();
+        stuck.onBackPressed();
+        assertFalse(stuck.isShowing());
+        receipt.onBackPressed();
+        assertTrue(receipt.isFinishing());
     }
 
     private static byte[] read(URL address) throws IOException {
