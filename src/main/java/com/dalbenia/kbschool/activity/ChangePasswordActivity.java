@@ -198,14 +198,14 @@ public class ChangePasswordActivity extends AppCompatActivity implements View.On
                     // Only the two restrictive rules change the keyboard; any other rule keeps the
                     // layout's default input type.
                     if (passwordComplex.equalsIgnoreCase("Only Numerics")){
-                        newPassword_et.setInputType(InputType.TYPE_CLASS_PHONE | InputType
+                        newPassword_et.setInputType(InputType.TYPE_CLASS_NUMBER | InputType
                                 .TYPE_NUMBER_VARIATION_PASSWORD);
                         confirmNewPassword_et.setInputType(InputType.TYPE_CLASS_NUMBER |
                                 InputType.TYPE_NUMBER_VARIATION_PASSWORD);
                     }else if (passwordComplex.equalsIgnoreCase("Only Alphabets")){
-                        newPassword_et.setInputType(InputType.TYPE_TEXT_VARIATION_URI | InputType
+                        newPassword_et.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD | InputType
                                 .TYPE_CLASS_TEXT);
-                        confirmNewPassword_et.setInputType(InputType.TYPE_TEXT_VARIATION_URI |
+                        confirmNewPassword_et.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD |
                                 InputType.TYPE_CLASS_TEXT);
                     }
                 } else {

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertFalse;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.text.InputType;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -27,6 +28,15 @@ public class ChangePasswordActivityTest {
     public ServerRule serverRule = new ServerRule();
 
     private ChangePasswordActivity activity;
+
+    /** Opens the screen under the given complexity rule and waits for the rules to arrive. */
+    private void openWithRule(String rule) throws InterruptedException {
+        serverRule.server.table("password_settings").get(0).getAsJsonObject().addProperty("Passwordcomplex", rule);
+        RuntimeEnvironment.getApplication().getSharedPreferences("", Context.MODE_PRIVATE).edit()
+                .putString("SchoolApiKey", "demo-school-api-key").putInt("MainOrganisationId", 48).putInt("MainUserTypeId", 3).commit();
+        activity = Robolectric.buildActivity(ChangePasswordActivity.class).setup().get();
+        ServerRule.waitFor(() -> ServerRule.shownDialog() == null);
+    }
 
     /** Fills the form, submits and returns the text of the dialog that answers. */
     private String submit(String oldPassword, String newPassword) throws InterruptedException {
@@ -62,5 +72,20 @@ public class ChangePasswordActivityTest {
         assertEquals(LoginActivity.class.getName(), intent.getComponent().getClassName());
         assertFalse(RuntimeEnvironment.getApplication().getSharedPreferences("", Context.MODE_PRIVATE).getBoolean("isloggedin", true));
         assertEquals("newpass1", serverRule.server.table("parents").get(0).getAsJsonObject().get("Password").getAsString());
+    }
+
+    /** Under either restrictive rule the new password and its confirmation stay masked; digits only get the number pad. */
+    @Test
+    public void theNewPasswordStaysMaskedUnderTheAlphabetsAndNumericsRules() throws Exception {
+        openWithRule("Only Alphabets");
+        for (int id : new int[]{R.id.new_password_et, R.id.confirm_password_et}) {
+            assertEquals(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD,
+                    ((EditText) activity.findViewById(id)).getInputType());
+        }
+        openWithRule("Only Numerics");
+        for (int id : new int[]{R.id.new_password_et, R.id.confirm_password_et}) {
+            assertEquals(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_VARIATION_PASSWORD,
+                    ((EditText) activity.findViewById(id)).getInputType());
+        }
     }
 }
