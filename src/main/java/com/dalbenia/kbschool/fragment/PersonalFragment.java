@@ -58,6 +58,7 @@ public class PersonalFragment extends Fragment {
     String studentEnrolmentId = "0";
     TextView mPocEmail, mPocMobile;
     TextView mEdit;
+    private Call<ArrayList<EditableProfileSettingsModel>> mEditSettingsCall;
 
     public PersonalFragment() {
         // Required empty public constructor
@@ -278,6 +279,7 @@ public class PersonalFragment extends Fragment {
 
         String key = Utility.getSchoolApiKey(context);
         Call<ArrayList<EditableProfileSettingsModel>> arrayListCall = apiInterface.GetStudentEditSettings(enrolmentId, orgnizationId, key);
+        mEditSettingsCall = arrayListCall;
 
         // enqueue runs the call asynchronously, and Retrofit delivers the callbacks on the Android
         // main thread, so the views can be changed directly inside them.
@@ -338,11 +340,28 @@ public class PersonalFragment extends Fragment {
                 if (mProgressbar != null && mProgressbar.isShowing()) {
                     mProgressbar.dismiss();
                 }
+                // A call cancelled in onDestroyView is no failure to report.
+                if (call.isCanceled()) {
+                    return;
+                }
 
                 Utility.showAlertDialog(activity);
             }
         });
 
+    }
+
+    @Override
+    public void onDestroyView() {
+        // The reply would come after the fragment has left its activity, whose window the spinner
+        // would leak.
+        if (mEditSettingsCall != null) {
+            mEditSettingsCall.cancel();
+        }
+        if (mProgressbar != null && mProgressbar.isShowing()) {
+            mProgressbar.dismiss();
+        }
+        super.onDestroyView();
     }
 
     /**

@@ -1,6 +1,7 @@
 package com.dalbenia.kbschool.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 
 import android.content.Context;
 import android.content.Intent;
@@ -11,6 +12,8 @@ import android.widget.LinearLayout;
 
 import com.dalbenia.kbschool.R;
 import com.dalbenia.kbschool.ServerRule;
+import com.dalbenia.kbschool.fragment.FragmentHost;
+import com.dalbenia.kbschool.fragment.PersonalFragment;
 import com.squareup.picasso.PicassoProvider;
 
 import org.junit.Rule;
@@ -20,6 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -81,5 +85,20 @@ public class ProfileTabsActivityTest {
         ServerRule.waitFor(picker::isFinishing);
         assertEquals("Near City Park", prefs().getString("Current_Nearest_Location", ""));
         assertEquals("12.97", serverRule.server.table("parents").get(0).getAsJsonObject().get("Currentlatitude").getAsString());
+    }
+
+    /** The parent leaves the personal details while the editable fields are asked for: no spinner or alert outlives the screen. */
+    @Test
+    public void leavingThePersonalDetailsBeforeTheEditableFieldsArriveLeavesNoDialog() throws Exception {
+        prefs().edit().putString("SchoolApiKey", "demo-school-api-key").putString("orgnizationIdKey", "48")
+                .putString("studentEnrollmentIdKey", "5001").commit();
+        FragmentHost.fragment = new PersonalFragment();
+        synchronized (serverRule.server) {
+            ActivityController<FragmentHost> screen = Robolectric.buildActivity(FragmentHost.class).setup();
+            screen.pause().stop().destroy();
+            assertNull(ServerRule.shownDialog());
+        }
+        // the cancelled call's failure, which comes at once, shows no alert either
+        ServerRule.assertNoAlertAfter(() -> ServerRule.shownDialog() == null);
     }
 }
