@@ -64,6 +64,7 @@ public class ParentFragment extends Fragment implements View.OnClickListener {
     private final int REQUEST_CODE_ASK_MULTIPLE_PERMISSIONS = 124;
     private TextView txtResidentialAddress, txtResidentialAddressText;
     private LinearLayout mResidentialAddressLL;
+    private Call<ArrayList<EditableProfileSettingsModel>> mEditSettingsCall;
 
     public ParentFragment() {
     }
@@ -368,9 +369,9 @@ public class ParentFragment extends Fragment implements View.OnClickListener {
             mProgressbar.show();
         // The progress dialog is dismissed in both onResponse and onFailure, so every path through
         // the request closes it.
-        ApiClient.getClient1(context).create(ApiInterface.class).
-                GetStudentEditSettings(Integer.parseInt(studentEnrolmentId), Integer.parseInt(orgId), Utility.getSchoolApiKey(context))
-                .enqueue(new Callback<ArrayList<EditableProfileSettingsModel>>() {
+        mEditSettingsCall = ApiClient.getClient1(context).create(ApiInterface.class).
+                GetStudentEditSettings(Integer.parseInt(studentEnrolmentId), Integer.parseInt(orgId), Utility.getSchoolApiKey(context));
+        mEditSettingsCall.enqueue(new Callback<ArrayList<EditableProfileSettingsModel>>() {
                     @Override
                     public void onResponse(Call<ArrayList<EditableProfileSettingsModel>> call, Response<ArrayList<EditableProfileSettingsModel>> response) {
                         if (mProgressbar != null && mProgressbar.isShowing())
@@ -448,9 +449,23 @@ public class ParentFragment extends Fragment implements View.OnClickListener {
                     public void onFailure(Call<ArrayList<EditableProfileSettingsModel>> call, Throwable t) {
                         if (mProgressbar != null && mProgressbar.isShowing())
                             mProgressbar.dismiss();
+                        // A call cancelled in onDestroyView is no failure to report.
+                        if (call.isCanceled())
+                            return;
                         Utility.showAlertDialog(activity);
                     }
                 });
+    }
+
+    @Override
+    public void onDestroyView() {
+        // The reply would come after the fragment has left its activity, whose window the spinner
+        // would leak.
+        if (mEditSettingsCall != null)
+            mEditSettingsCall.cancel();
+        if (mProgressbar != null && mProgressbar.isShowing())
+            mProgressbar.dismiss();
+        super.onDestroyView();
     }
 
     /**

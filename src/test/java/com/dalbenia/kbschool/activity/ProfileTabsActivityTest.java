@@ -10,9 +10,12 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 
+import androidx.fragment.app.Fragment;
+
 import com.dalbenia.kbschool.R;
 import com.dalbenia.kbschool.ServerRule;
 import com.dalbenia.kbschool.fragment.FragmentHost;
+import com.dalbenia.kbschool.fragment.ParentFragment;
 import com.dalbenia.kbschool.fragment.PersonalFragment;
 import com.squareup.picasso.PicassoProvider;
 
@@ -87,18 +90,20 @@ public class ProfileTabsActivityTest {
         assertEquals("12.97", serverRule.server.table("parents").get(0).getAsJsonObject().get("Currentlatitude").getAsString());
     }
 
-    /** The parent leaves the personal details while the editable fields are asked for: no spinner or alert outlives the screen. */
+    /** The parent leaves either tab while its editable fields are asked for: no spinner or alert outlives the screen. */
     @Test
-    public void leavingThePersonalDetailsBeforeTheEditableFieldsArriveLeavesNoDialog() throws Exception {
+    public void leavingAProfileTabBeforeItsEditableFieldsArriveLeavesNoDialog() throws Exception {
         prefs().edit().putString("SchoolApiKey", "demo-school-api-key").putString("orgnizationIdKey", "48")
                 .putString("studentEnrollmentIdKey", "5001").commit();
-        FragmentHost.fragment = new PersonalFragment();
-        synchronized (serverRule.server) {
-            ActivityController<FragmentHost> screen = Robolectric.buildActivity(FragmentHost.class).setup();
-            screen.pause().stop().destroy();
-            assertNull(ServerRule.shownDialog());
+        for (Fragment tab : new Fragment[]{new PersonalFragment(), new ParentFragment()}) {
+            FragmentHost.fragment = tab;
+            synchronized (serverRule.server) {
+                ActivityController<FragmentHost> screen = Robolectric.buildActivity(FragmentHost.class).setup();
+                screen.pause().stop().destroy();
+                assertNull(ServerRule.shownDialog());
+            }
+            // the cancelled call's failure, which comes at once, shows no alert either
+            ServerRule.assertNoAlertAfter(() -> ServerRule.shownDialog() == null);
         }
-        // the cancelled call's failure, which comes at once, shows no alert either
-        ServerRule.assertNoAlertAfter(() -> ServerRule.shownDialog() == null);
     }
 }
