@@ -78,6 +78,8 @@ public class McbLiveWebinorActivity extends AppCompatActivity implements View.On
     private TransparentProgressDialog mProgressbar;
     private RelativeLayout mMainRL;
     private ConnectivityManager conMgr;
+    /** The fetch and the registration in flight, cancelled when the screen is destroyed. */
+    private Call<?> mFetchCall, mSaveCall;
 
     @Override
     protected void onCreate(Bundle savedInstanceState)
@@ -182,6 +184,7 @@ public class McbLiveWebinorActivity extends AppCompatActivity implements View.On
 
         // The request carries the program id from the extras and the school API key.
         Call<ArrayList<WebinarProgramDataModel>> call = apiService.GetWebinarProgramData(programId, Utility.getSchoolApiKey(context));
+        mFetchCall = call;
         // Retrofit runs the call in the background and delivers these callbacks on the main
         // thread, which is why they can touch views directly.
         call.enqueue(new retrofit2.Callback<ArrayList<WebinarProgramDataModel>>()
@@ -347,6 +350,11 @@ public class McbLiveWebinorActivity extends AppCompatActivity implements View.On
                 {
                     mProgressbar.dismiss();
                 }
+                // A call cancelled in onDestroy is no failure to report.
+                if (call.isCanceled())
+                {
+                    return;
+                }
                 // Covers transport errors and response parsing failures alike, with the same
                 // generic alert.
                 Utility.showAlertDialog(activity);
@@ -390,6 +398,7 @@ public class McbLiveWebinorActivity extends AppCompatActivity implements View.On
         ApiInterface apiService = ApiClient.getClient1(context).create(ApiInterface.class);
 
         Call<SavingResponseModel> call = apiService.SaveWebinarProgramRegistration(map);
+        mSaveCall = call;
         call.enqueue(new retrofit2.Callback<SavingResponseModel>()
         {
             @Override
@@ -446,6 +455,10 @@ public class McbLiveWebinorActivity extends AppCompatActivity implements View.On
                 {
                     mProgressbar.dismiss();
                 }
+                if (call.isCanceled())
+                {
+                    return;
+                }
                 Utility.showAlertDialog(activity);
             }
         });
@@ -488,6 +501,25 @@ public class McbLiveWebinorActivity extends AppCompatActivity implements View.On
             default:
                 return super.onOptionsItemSelected(item);
         }
+    }
+
+    @Override
+    protected void onDestroy()
+    {
+        // A reply after this would show its dialogs on a screen that is gone.
+        if (mFetchCall != null)
+        {
+            mFetchCall.cancel();
+        }
+        if (mSaveCall != null)
+        {
+            mSaveCall.cancel();
+        }
+        if (mProgressbar != null && mProgressbar.isShowing())
+        {
+            mProgressbar.dismiss();
+        }
+        super.onDestroy();
     }
 
     /** A program field as shown: trimmed, or empty when the record lacks it. */

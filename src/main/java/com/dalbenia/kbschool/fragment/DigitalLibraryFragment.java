@@ -56,6 +56,8 @@ public class DigitalLibraryFragment extends Fragment {
     private ConnectivityManager conMgr;
     private TextView mShowNodataText;
     private TransparentProgressDialog mProgressbar;
+    /** The request in flight, cancelled with the view it would fill. */
+    private Call<ArrayList<DigitalDocumentModel>> mCall;
 
 
     @Override
@@ -139,6 +141,7 @@ public class DigitalLibraryFragment extends Fragment {
         ApiInterface apiInterface = ApiClient.getClient1(context).create(ApiInterface.class);
         Call<ArrayList<DigitalDocumentModel>> call = apiInterface.getDigitalLibraryDetails(Integer.parseInt(enrollmentId),
                 Integer.parseInt(academicId), Utility.getSchoolApiKey(context));
+        mCall = call;
         // enqueue runs the call off the calling thread, and Retrofit on Android delivers
         // onResponse and onFailure on the main thread, so the callbacks can touch views directly.
         call.enqueue(new Callback<ArrayList<DigitalDocumentModel>>() {
@@ -170,11 +173,28 @@ public class DigitalLibraryFragment extends Fragment {
                         mProgressbar.dismiss();
                     }
                 }
+                // A call cancelled in onDestroyView is no failure to report.
+                if (call.isCanceled()) {
+                    return;
+                }
                 // Network and conversion errors land here; the dialog is dismissed first so it
                 // does not stay behind the alert.
                 Utility.showAlertDialog(activity);
             }
         });
+    }
+
+    @Override
+    public void onDestroyView() {
+        // A new view loads the library again in onActivityCreated, so the pending request and its
+        // spinner end with this one.
+        if (mCall != null) {
+            mCall.cancel();
+        }
+        if (mProgressbar != null && mProgressbar.isShowing()) {
+            mProgressbar.dismiss();
+        }
+        super.onDestroyView();
     }
 
     @Override

@@ -57,6 +57,8 @@ public class LearningFragment extends Fragment implements View.OnClickListener {
     private SharedPreferences mSharedPref;
     private String classId, academicYearId, userId, studentEnrollmentId, branchId, orgId;
     private TransparentProgressDialog mProgressbar;
+    /** The subjects call, or the resources call that its answer starts; cancelled with the view. */
+    private Call<?> mCall;
     private String subjectsJson = "";
     private ArrayList<LearningSubjectsModelClass> subjects = new ArrayList<>();
     private ArrayList<MCBContentResourceCountsModel> mcbResources = new ArrayList<>();
@@ -277,6 +279,7 @@ public class LearningFragment extends Fragment implements View.OnClickListener {
         // Every id is parsed with Integer.parseInt, so a missing (null) or non-numeric stored id
         // throws NumberFormatException before the request is made.
         Call<LearningResourcesModel> call = apiService.GetLearningResources(Integer.parseInt(orgId), Integer.parseInt(branchId), Integer.parseInt(academicYearId), Integer.parseInt(classId), Utility.getSchoolApiKey(context));
+        mCall = call;
         call.enqueue(new Callback<LearningResourcesModel>() {
             @Override
             public void onResponse(Call<LearningResourcesModel> call, Response<LearningResourcesModel> response) {
@@ -339,6 +342,8 @@ public class LearningFragment extends Fragment implements View.OnClickListener {
             @Override
             public void onFailure(Call<LearningResourcesModel> call, Throwable t) {
                 if (mProgressbar != null && mProgressbar.isShowing()) mProgressbar.dismiss();
+                // A call cancelled in onDestroyView is no failure to report.
+                if (call.isCanceled()) return;
                 Utility.showAlertDialog(activity);
             }
         });
@@ -349,6 +354,7 @@ public class LearningFragment extends Fragment implements View.OnClickListener {
 
         // Same parse rule as the resources call. This one also needs the student enrollment id.
         Call<ArrayList<LearningSubjectsModelClass>> call = apiService.GetClassSubjects(Integer.parseInt(classId), Integer.parseInt(academicYearId), Integer.parseInt(branchId), Integer.parseInt(studentEnrollmentId), Utility.getSchoolApiKey(context));
+        mCall = call;
         call.enqueue(new Callback<ArrayList<LearningSubjectsModelClass>>() {
             @Override
             public void onResponse(Call<ArrayList<LearningSubjectsModelClass>> call, Response<ArrayList<LearningSubjectsModelClass>> response) {
@@ -386,6 +392,7 @@ public class LearningFragment extends Fragment implements View.OnClickListener {
             @Override
             public void onFailure(Call<ArrayList<LearningSubjectsModelClass>> call, Throwable t) {
                 if (mProgressbar != null && mProgressbar.isShowing()) mProgressbar.dismiss();
+                if (call.isCanceled()) return;
                 Utility.showAlertDialog(activity);
             }
         });
@@ -410,6 +417,14 @@ public class LearningFragment extends Fragment implements View.OnClickListener {
         else {
             Toast.makeText(context, "Check your Network Connection", Toast.LENGTH_SHORT).show();
         }
+    }
+
+    @Override
+    public void onDestroyView() {
+        // The answers would show their dialogs on an activity that may be gone.
+        if (mCall != null) mCall.cancel();
+        if (mProgressbar != null && mProgressbar.isShowing()) mProgressbar.dismiss();
+        super.onDestroyView();
     }
 
 

@@ -3,6 +3,7 @@ package com.dalbenia.kbschool.assignments;
 import static com.dalbenia.kbschool.activity.GatePassTest.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -19,6 +20,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import com.dalbenia.kbschool.R;
 import com.dalbenia.kbschool.Screens;
 import com.dalbenia.kbschool.ServerRule;
+import com.dalbenia.kbschool.activity.NavigationActivity;
 import com.dalbenia.kbschool.activity.WebViewActivity;
 import com.google.gson.JsonObject;
 
@@ -26,9 +28,12 @@ import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowConnectivityManager;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.lang.reflect.Field;
 
@@ -55,6 +60,19 @@ public class LibraryAndClassroomTest {
         Intent book = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(WebViewActivity.class.getName(), book.getComponent().getClassName());
         assertEquals("http://127.0.0.1:8086/files/library/jungle-book.png", book.getStringExtra("URL"));
+    }
+
+    @Test
+    public void leavingTheDigitalLibraryBeforeItsAnswerIsQuiet() throws Exception {
+        synchronized (serverRule.server) {
+            ActivityController<NavigationActivity> library = Robolectric.buildActivity(NavigationActivity.class,
+                    new Intent().putExtra("ToActivity", "digitallibrary")).setup();
+            library.pause().stop().destroy();
+            assertNull(ServerRule.shownDialog());
+        }
+        Thread.sleep(500);
+        ShadowLooper.idleMainLooper();
+        assertNull(ServerRule.shownDialog());
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.dalbenia.kbschool.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -28,7 +29,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 
 @RunWith(RobolectricTestRunner.class)
 public class McbLiveWebinorsFragmentTest {
@@ -108,6 +111,24 @@ public class McbLiveWebinorsFragmentTest {
         assertEquals("Screen time and young children", title.getText().toString());
         assertEquals("Dr. Meera Rao", ((TextView) detail.findViewById(R.id.txv_speaker)).getText().toString());
         assertEquals(View.VISIBLE, detail.findViewById(R.id.rl_main).getVisibility());
+    }
+
+    /** The user leaves while the program and the registration are on their way: no spinner stays, no answer shows. */
+    @Test
+    public void leavingAProgramBeforeItsAnswersIsQuiet() throws Exception {
+        RuntimeEnvironment.getApplication().getSharedPreferences("", Context.MODE_PRIVATE).edit()
+                .putString("SchoolApiKey", "demo-school-api-key").commit();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), McbLiveWebinorActivity.class)
+                .putExtra("ProgramId", 301).putExtra("RegisterStatus", 0);
+        synchronized (serverRule.server) {
+            ActivityController<McbLiveWebinorActivity> detail = Robolectric.buildActivity(McbLiveWebinorActivity.class, intent).setup();
+            detail.get().findViewById(R.id.txv_interested).performClick();
+            detail.pause().stop().destroy();
+            assertNull(ServerRule.shownDialog());
+        }
+        Thread.sleep(500);
+        ShadowLooper.idleMainLooper();
+        assertNull(ServerRule.shownDialog());
     }
 
     /** Taps the Filter menu item and waits for the program types dialog. */

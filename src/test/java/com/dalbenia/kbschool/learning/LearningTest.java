@@ -3,6 +3,7 @@ package com.dalbenia.kbschool.learning;
 import static com.dalbenia.kbschool.activity.GatePassTest.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -36,6 +37,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -221,6 +223,19 @@ public class LearningTest {
                 + "Study Material\n6 Resources\nNCERT Solutions\n7 Resources\n"));
         assertTrue(texts(screen), texts(screen).contains("NCERT Text Books\n5 Resources\n"));
         assertTrue(texts(screen), texts(screen).contains("Primary Assessments\n13 Resources\nSecondary Assessments\n2 Resources\nFlash Cards\n8 Resources\n"));
+    }
+
+    @Test
+    public void leavingLearningBeforeItsAnswersIsQuiet() throws Exception {
+        synchronized (serverRule.server) {
+            ActivityController<NavigationActivity> learning = Robolectric.buildActivity(NavigationActivity.class,
+                    new Intent(RuntimeEnvironment.getApplication(), NavigationActivity.class).putExtra("ToActivity", "learning")).setup();
+            learning.pause().stop().destroy();
+            assertNull(ServerRule.shownDialog());
+        }
+        Thread.sleep(500);
+        ShadowLooper.idleMainLooper();
+        assertNull(ServerRule.shownDialog());
     }
 
     /** The subject's content list of the kind `files` asks for, once loaded. */
