@@ -757,6 +757,9 @@ public class SubmitTransportConcernActivity extends AppCompatActivity implements
             if (pickUpStr.isEmpty() || pickUpStr == null) {
                 Toast.makeText(getApplicationContext(), "Enter PickUp Place", Toast.LENGTH_SHORT).show();
                 return false;
+            } else if (mCustomDropPlaceEt.getText().toString().isEmpty()) {
+                Toast.makeText(getApplicationContext(), "Enter Drop Place", Toast.LENGTH_SHORT).show();
+                return false;
             } else {
                 return true;
             }

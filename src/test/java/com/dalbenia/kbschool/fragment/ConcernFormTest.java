@@ -136,7 +136,7 @@ public class ConcernFormTest {
     }
 
     @Test
-    public void aRouteChangeShowsTheCurrentRouteAndWantsTheNewPickUpPlace() throws Exception {
+    public void aTwoWayRouteChangeShowsTheCurrentRouteAndWantsTheNewPickUpAndDropPlaces() throws Exception {
         View form = Screens.open("parentconcerns").getView();
         ServerRule.waitFor(() -> texts(form).contains("Transport"));
         ListView categories = form.findViewById(R.id.lst_concern_categories);
@@ -152,6 +152,10 @@ public class ConcernFormTest {
         assertEquals("Enter PickUp Place", ShadowToast.getTextOfLatestToast());
 
         ((EditText) activity.findViewById(R.id.custom_pickup_et)).setText("Temple junction");
+        activity.findViewById(R.id.btn_submit).performClick();
+        assertEquals("Enter Drop Place", ShadowToast.getTextOfLatestToast());
+
+        ((EditText) activity.findViewById(R.id.custom_drop_et)).setText("Lake gate");
         ((EditText) activity.findViewById(R.id.remarks_any_et)).setText("We moved house.");
         activity.findViewById(R.id.btn_submit).performClick();
         ServerRule.waitFor(() -> ServerRule.shownDialog() instanceof AlertDialog
@@ -160,6 +164,7 @@ public class ConcernFormTest {
         assertEquals("Your request to change the route is registered: pick-up at Temple junction.", message.getText().toString());
         JsonArray concerns = serverRule.server.table("concerns");
         assertEquals("We moved house.", concerns.get(concerns.size() - 1).getAsJsonObject().get("Message").getAsString());
+        assertEquals("Lake gate", concerns.get(concerns.size() - 1).getAsJsonObject().get("DropPoint").getAsString());
         String details = details("TKT-0073");
         assertTrue(details, details.contains("Route : Route 4 - Lake Road") && details.contains("Pickup Point: Temple junction"));
     }
