@@ -682,6 +682,7 @@ public class SubmitTransportConcernActivity extends AppCompatActivity implements
                         // Clearing filePath keeps a rejected file from being attached by the save
                         // methods, which send only a non-empty path.
                         filePath = "";
+                        fileNameView.setText("");
                         Toast.makeText(getApplicationContext(), "File size exceeds allowed limit of 10MB", Toast.LENGTH_SHORT).show();
                     } else {
                         fileNameView.setVisibility(View.VISIBLE);
@@ -691,6 +692,7 @@ public class SubmitTransportConcernActivity extends AppCompatActivity implements
                 }
             } else {
                 filePath = "";
+                fileNameView.setText("");
                 Toast.makeText(getApplicationContext(), "Only files with extension .doc.docx,.pdf,.jpg,.png, .heic, .heif are allowed", Toast.LENGTH_SHORT).show();
                 fileNameView.setVisibility(View.GONE);
             }
@@ -783,9 +785,8 @@ public class SubmitTransportConcernActivity extends AppCompatActivity implements
                     return false;
                 } else {
                     if (isAuthorised == 1) {
-                        // A chosen photo is detected by its label text, which is set only when the
-                        // file passed the type and size checks. A rejected file leaves the label
-                        // text set but hidden, so this check can still pass.
+                        // A chosen photo is detected by its label text, which a file refused by
+                        // the type or size check leaves empty.
                         if (authorisedPersonNameStr.isEmpty() || authorisedPersonNameStr == null) {
                             Toast.makeText(getApplicationContext(), "Choose Authorised Person Photo", Toast.LENGTH_SHORT).show();
                             return false;

@@ -184,6 +184,21 @@ public class ConcernFormTest {
     }
 
     @Test
+    public void aTransportRequestWithSomeoneElsePickingUpWantsTheirPhotoAfterAFileOfAnotherKind() throws Exception {
+        SubmitTransportConcernActivity activity = transportRequestForm();
+        ((EditText) activity.findViewById(R.id.near_land_mark_At)).setText("Temple junction");
+        ((EditText) activity.findViewById(R.id.pick_up_et)).setText("Temple junction");
+        ((EditText) activity.findViewById(R.id.drop_et)).setText("Temple junction");
+        ((EditText) activity.findViewById(R.id.attendant_pickup_et)).setText("Temple junction");
+        activity.findViewById(R.id.yes_rb).performClick();
+        File notes = new File(RuntimeEnvironment.getApplication().getCacheDir(), "uncle.txt");
+        Files.write(notes.toPath(), "not a photo".getBytes());
+        activity.onFileCaptured(new ArrayList<>(Collections.singletonList(notes.getPath())));
+        activity.findViewById(R.id.btn_submit).performClick();
+        assertEquals("Choose Authorised Person Photo", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void aStudentWithoutABusRouteOpensTheTransportFormWithOnlyTheOtherRouteToChoose() throws Exception {
         serverRule.server.table("student_bus_routes").remove(0);
         SubmitTransportConcernActivity activity = transportRequestForm();
