@@ -187,8 +187,9 @@ public class ManageSiblingsFragment extends Fragment implements AdapterView.OnIt
                     mSiblingsList = response.body();
                     // The first entry of the response is written to preferences right away, so the
                     // stored "current student" keys always match some account from the latest
-                    // list. An empty list makes get(0) throw here.
-                    saveDataInPrefs(mSiblingsList.get(0));
+                    // list. An empty list leaves them as they were.
+                    if (!mSiblingsList.isEmpty())
+                        saveDataInPrefs(mSiblingsList.get(0));
                     SiblingsAdapter mAdapter = new SiblingsAdapter(context, mSiblingsList, listener);
                     mProfiles.setAdapter(mAdapter);
                     // The languages request only starts after the sibling list has loaded, because
@@ -247,7 +248,7 @@ public class ManageSiblingsFragment extends Fragment implements AdapterView.OnIt
                     }
 
                     // opened from a notification: continue with the main student's profile
-                    if(notiType != null && notiType.length()>0){
+                    if(notiType != null && notiType.length()>0 && !mSiblingsList.isEmpty()){
                         // Falls back to index 0 when no sibling matches the main enrollment id.
                         // With two matches, the last one wins because the loop does not stop
                         // early.
@@ -600,8 +601,9 @@ public class ManageSiblingsFragment extends Fragment implements AdapterView.OnIt
                         }
 
                         // Navigation happens whether or not the channel lists were present, as
-                        // long as the body is non-null.
-                        pageNavigation(isFeeDue);
+                        // long as the body is non-null and the screen has not been left.
+                        if (isAdded())
+                            pageNavigation(isFeeDue);
                     } else {
                         Utility.showAlertDialog(mActivityObj);
                     }
