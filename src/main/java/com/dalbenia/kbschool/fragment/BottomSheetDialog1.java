@@ -187,7 +187,7 @@ public class BottomSheetDialog1 extends Fragment implements MoveToMenu {
 
     /**
      * Menus are requested only after badge counts succeed; a failed or empty badge response leaves
-     * the layout hidden and shows no message.
+     * the layout hidden and shows the generic alert.
      */
     private void getStudentBadgeCounts() {
         ApiInterface apiService =
@@ -213,11 +213,14 @@ public class BottomSheetDialog1 extends Fragment implements MoveToMenu {
                     mEditor.putInt("Event", bcm.getGalleryCount());
                     mEditor.commit();
                     getMenuData();
+                } else {
+                    Utility.showAlertDialog(myActivity);
                 }
             }
 
             @Override
             public void onFailure(Call<BadgeCountModel> call, Throwable t) {
+                Utility.showAlertDialog(myActivity);
             }
         });
     }

@@ -106,6 +106,16 @@ public class HomeMenuTest {
     }
 
     @Test
+    public void allModulesSaysSoWhenTheBadgeCountsFail() throws Exception {
+        Screens.signIn("5002").putString("UserTypeIdKey", "3").commit();
+        ServerRule.withDroppedConnections(() -> {
+            ShadowDialog.reset();
+            Screens.open("allmodules");
+            ServerRule.waitFor(() -> ServerRule.shownDialog() != null && ServerRule.shownDialog().findViewById(R.id.txv_ok) != null);
+        });
+    }
+
+    @Test
     public void theSecondThemesHomeShowsTodaysCardsAndThreeFavourites() throws Exception {
         Screens.signIn().putInt("ThemeIdKey", 2).putString("UserTypeIdKey", "3").putString("ClassidKey", "105")
                 .putString("Name", "Aarav Kumar").putString("main_student_enrollment_id", "5001").putString("main_user_id", "1001").commit();
