@@ -292,11 +292,7 @@ public class LiveClassesStudentInfoModel implements Parcelable {
         this.isActive = isActive;
     }
 
-    /**
-     * Unboxes gradeLevelID into an int, so this throws NullPointerException when the value was
-     * absent in JSON or written as null to the parcel.
-     */
-    public int getGradeLevelID() {
+    public Integer getGradeLevelID() {
         return gradeLevelID;
     }
 
