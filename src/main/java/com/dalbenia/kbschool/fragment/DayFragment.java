@@ -127,8 +127,8 @@ public class DayFragment extends Fragment {
                 row.setBackgroundColor(getResources().getColor(R.color.yellow));
                 t1.addView(row);
             }
-            // This throws if a cached entry has a null weekday name.
-            if (model.getWeekDayName().equals(modifieddayStr)) {
+            // An entry without a weekday name matches no day and is skipped.
+            if (modifieddayStr.equals(model.getWeekDayName())) {
                 TableRow dataRow = new TableRow(context);
 
                 String time = model.getDuration();

@@ -16,6 +16,7 @@ import com.dalbenia.kbschool.ServerRule;
 import com.dalbenia.kbschool.activity.NavigationActivity;
 import com.dalbenia.kbschool.fragment.DayFragment;
 import com.google.android.material.tabs.TabLayout;
+import com.google.gson.JsonObject;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -52,6 +53,21 @@ public class TimetableTest {
         assertFalse(monday.contains("English"));
         String tuesday = dayTexts(timetable, "Tuesday");
         assertTrue(tuesday, tuesday.contains("09:00 - 09:45\nEnglish\nLata Sen"));
+    }
+
+    @Test
+    public void aPeriodWithoutAWeekdayIsLeftOut() throws Exception {
+        JsonObject period = new JsonObject();
+        period.addProperty("WeekDayNo", 1);
+        period.addProperty("Duration", "11:00 - 11:45");
+        period.addProperty("SubjectName", "Drawing");
+        period.addProperty("StaffName", "Kavya Das");
+        serverRule.server.table("timetables").get(0).getAsJsonObject().getAsJsonArray("data").add(period);
+
+        Fragment timetable = Screens.open("timetable");
+        ServerRule.waitFor(() -> dayTexts(timetable, "Monday") != null && dayTexts(timetable, "Tuesday") != null);
+        assertFalse(dayTexts(timetable, "Monday").contains("Drawing"));
+        assertFalse(dayTexts(timetable, "Tuesday").contains("Drawing"));
     }
 
     @Test
