@@ -1,7 +1,8 @@
 /*
  * Shows one category of notifications supplied by the caller in a list, or a no-data message when
  * that list is empty or null. The type and the list arrive only through the two-argument
- * constructor and are handed, with the application context, to NotificationsTypesAdapter when the
+ * constructor, which keeps them in the arguments so a fragment the system recreates gets them
+ * back, and are handed, with the application context, to NotificationsTypesAdapter when the
  * activity is ready. onResume logs a notifications page-view analytics event with the stored user
  * name.
  */
@@ -45,12 +46,16 @@ public class NotificationCommonFragment extends Fragment {
     }
 
     /**
-     * Sets the type and list that onActivityCreated passes to the adapter. The list is stored as
-     * given, not copied.
+     * Sets the type and list that onActivityCreated passes to the adapter, and keeps both in the
+     * arguments.
      */
     public NotificationCommonFragment(String type, ArrayList<NotificationModel> notifications) {
         this.type = type;
         this.notifications = notifications;
+        Bundle args = new Bundle();
+        args.putString("type", type);
+        args.putSerializable("notifications", notifications);
+        setArguments(args);
     }
 
     @Nullable
@@ -64,6 +69,10 @@ public class NotificationCommonFragment extends Fragment {
         super.onActivityCreated(savedInstanceState);
         activity = this.getActivity();
         context = activity.getApplicationContext();
+        if (getArguments() != null) {
+            type = getArguments().getString("type");
+            notifications = (ArrayList<NotificationModel>) getArguments().getSerializable("notifications");
+        }
         mNotifications = (ListView) getView().findViewById(R.id.lst_notification);
         mNoData = (TextView) getView().findViewById(R.id.txv_no_data);
 

@@ -3,7 +3,9 @@ package com.dalbenia.kbschool.model;
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
-public class NotificationModel {
+import java.io.Serializable;
+
+public class NotificationModel implements Serializable {
     @SerializedName("NotificationMessage")
     @Expose
     private String notificationMessage;

@@ -20,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class NotificationsActivityTest {
@@ -40,5 +41,33 @@ public class NotificationsActivityTest {
         assertEquals(1, shown.getAdapter().getCount());
         View row = shown.getAdapter().getView(0, null, shown);
         assertEquals("Aarav Kumar was absent today.", ((TextView) row.findViewById(R.id.txv_message)).getText().toString());
+    }
+
+    @Test
+    public void turningTheDeviceKeepsEachTabsNotifications() throws Exception {
+        RuntimeEnvironment.getApplication().getSharedPreferences("", Context.MODE_PRIVATE).edit()
+                .putString("SchoolApiKey", "demo-school-api-key").putString("UseridKey", "1001").commit();
+        ActivityController<NotificationsActivity> controller = Robolectric.buildActivity(NotificationsActivity.class,
+                new Intent().putExtra("attendance", 1)).setup().visible();
+        ServerRule.waitFor(() -> "Aarav Kumar was absent today.".equals(shownMessage(controller.get())));
+
+        controller.recreate();
+        ServerRule.waitFor(() -> "Aarav Kumar was absent today.".equals(shownMessage(controller.get())));
+        controller.destroy();
+    }
+
+    /** The first message of the Attendance tab once it is the shown page, or null. */
+    private static String shownMessage(NotificationsActivity activity) {
+        ViewPager pager = activity.findViewById(R.id.pager);
+        if (pager == null || pager.getAdapter() == null || pager.getCurrentItem() != 1) {
+            return null;
+        }
+        Fragment page = (Fragment) pager.getAdapter().instantiateItem(pager, 1);
+        ListView shown = page.getView() == null ? null : page.getView().findViewById(R.id.lst_notification);
+        if (shown == null || shown.getVisibility() != View.VISIBLE || shown.getAdapter() == null || shown.getAdapter().getCount() == 0) {
+            return null;
+        }
+        View row = shown.getAdapter().getView(0, null, shown);
+        return ((TextView) row.findViewById(R.id.txv_message)).getText().toString();
     }
 }
