@@ -82,6 +82,16 @@ public class ServerRule extends ExternalResource {
         assertTrue(shown == null || shown.findViewById(R.id.alert_text) == null);
     }
 
+    /** Whether the app waits for an answer of the server: OkHttp names a running call's thread by the server's address. */
+    public static boolean asking() {
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            if (thread.getName().startsWith("OkHttp http://127.0.0.1:8086/")) {
+                return true;
+            }
+        }
+        return false;
+    }
+
     public static Dialog shownDialog() {
         Dialog d = ShadowDialog.getLatestDialog();
         return d != null && d.isShowing() ? d : null;

@@ -137,6 +137,10 @@ public class NotificationsFragment extends Fragment {
             call.enqueue(new Callback<NotificationsTypeModel>() {
                 @Override
                 public void onResponse(Call<NotificationsTypeModel> call, Response<NotificationsTypeModel> response) {
+                    // A reply after the user left has no screen to show the pages on.
+                    if (!isAdded()) {
+                        return;
+                    }
                     if (mProgressbar != null && mProgressbar.isShowing()) {
                         mProgressbar.dismiss();
                     }
@@ -163,6 +167,9 @@ public class NotificationsFragment extends Fragment {
 
                 @Override
                 public void onFailure(Call<NotificationsTypeModel> call, Throwable t) {
+                    if (!isAdded()) {
+                        return;
+                    }
                     if (mProgressbar != null && mProgressbar.isShowing()) {
                         mProgressbar.dismiss();
                     }

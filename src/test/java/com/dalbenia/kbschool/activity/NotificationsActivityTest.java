@@ -56,6 +56,19 @@ public class NotificationsActivityTest {
         controller.destroy();
     }
 
+    @Test
+    public void leavingBeforeTheNotificationsArriveIsQuiet() throws Exception {
+        RuntimeEnvironment.getApplication().getSharedPreferences("", Context.MODE_PRIVATE).edit()
+                .putString("SchoolApiKey", "demo-school-api-key").putString("UseridKey", "1001").commit();
+        // the server answers only once the user has left the screen
+        synchronized (serverRule.server) {
+            ActivityController<NotificationsActivity> controller = Robolectric.buildActivity(NotificationsActivity.class).setup();
+            ServerRule.waitFor(ServerRule::asking);
+            controller.pause().stop().destroy();
+        }
+        ServerRule.assertNoAlertAfter(() -> !ServerRule.asking());
+    }
+
     /** The first message of the Attendance tab once it is the shown page, or null. */
     private static String shownMessage(NotificationsActivity activity) {
         ViewPager pager = activity.findViewById(R.id.pager);
