@@ -159,8 +159,11 @@ public class ImpressAccountFragment extends Fragment {
         call.enqueue(new Callback<ImpressAccountModel>() {
             @Override
             public void onResponse(@NonNull Call<ImpressAccountModel> call, @NonNull Response<ImpressAccountModel> response) {
-                // The dialog is dismissed before any branch so it never stays up on a null body or
-                // an error.
+                // A reply after the user left has no screen to show the account on.
+                if (!isAdded())
+                    return;
+                // The dialog is dismissed before the body is read, so it never stays up on a null
+                // body or an error.
                 if (mProgressbar != null && mProgressbar.isShowing())
                     mProgressbar.dismiss();
                 if (response != null && response.body() != null) {
@@ -200,6 +203,8 @@ public class ImpressAccountFragment extends Fragment {
 
             @Override
             public void onFailure(@NonNull Call<ImpressAccountModel> call, @NonNull Throwable t) {
+                if (!isAdded())
+                    return;
                 if (mProgressbar != null && mProgressbar.isShowing())
                     mProgressbar.dismiss();
                 Utility.showAlertDialog(activity);

@@ -18,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 @RunWith(RobolectricTestRunner.class)
@@ -44,5 +45,18 @@ public class ImpressAccountFragmentTest {
         ListView transactions = host.findViewById(R.id.lst_transactions);
         View row = transactions.getAdapter().getView(1, null, transactions);
         assertEquals("IMP-T-2510", ((TextView) row.findViewById(R.id.txv_receipt)).getText().toString());
+    }
+
+    @Test
+    public void leavingBeforeTheAccountArrivesIsQuiet() throws Exception {
+        FeeDetailsActivityTest.storeStudent(7, 105);
+        // the server answers only once the user has left the screen
+        synchronized (serverRule.server) {
+            ActivityController<FragmentActivity> controller = Robolectric.buildActivity(FragmentActivity.class).setup();
+            controller.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, new ImpressAccountFragment()).commitNow();
+            ServerRule.waitFor(ServerRule::asking);
+            controller.pause().stop().destroy();
+        }
+        ServerRule.assertNoAlertAfter(() -> !ServerRule.asking());
     }
 }
