@@ -78,8 +78,8 @@ public class McbLiveWebinorActivity extends AppCompatActivity implements View.On
     private TransparentProgressDialog mProgressbar;
     private RelativeLayout mMainRL;
     private ConnectivityManager conMgr;
-    /** The fetch and the registration in flight, cancelled when the screen is destroyed. */
-    private Call<?> mFetchCall, mSaveCall;
+    /** The fetch in flight, cancelled when the screen is destroyed. */
+    private Call<?> mFetchCall;
 
     @Override
     protected void onCreate(Bundle savedInstanceState)
@@ -398,12 +398,16 @@ public class McbLiveWebinorActivity extends AppCompatActivity implements View.On
         ApiInterface apiService = ApiClient.getClient1(context).create(ApiInterface.class);
 
         Call<SavingResponseModel> call = apiService.SaveWebinarProgramRegistration(map);
-        mSaveCall = call;
         call.enqueue(new retrofit2.Callback<SavingResponseModel>()
         {
             @Override
             public void onResponse(Call<SavingResponseModel> call, Response<SavingResponseModel> response)
             {
+                // The registration is kept; its reply has no screen once the user has left.
+                if (isDestroyed())
+                {
+                    return;
+                }
                 if (mProgressbar != null && mProgressbar.isShowing())
                 {
                     mProgressbar.dismiss();
@@ -451,13 +455,13 @@ public class McbLiveWebinorActivity extends AppCompatActivity implements View.On
             @Override
             public void onFailure(Call<SavingResponseModel> call, Throwable t)
             {
+                if (isDestroyed())
+                {
+                    return;
+                }
                 if (mProgressbar != null && mProgressbar.isShowing())
                 {
                     mProgressbar.dismiss();
-                }
-                if (call.isCanceled())
-                {
-                    return;
                 }
                 Utility.showAlertDialog(activity);
             }
@@ -510,10 +514,6 @@ public class McbLiveWebinorActivity extends AppCompatActivity implements View.On
         if (mFetchCall != null)
         {
             mFetchCall.cancel();
-        }
-        if (mSaveCall != null)
-        {
-            mSaveCall.cancel();
         }
         if (mProgressbar != null && mProgressbar.isShowing())
         {

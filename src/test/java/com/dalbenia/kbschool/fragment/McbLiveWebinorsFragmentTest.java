@@ -31,7 +31,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLooper;
 
 @RunWith(RobolectricTestRunner.class)
 public class McbLiveWebinorsFragmentTest {
@@ -126,8 +125,7 @@ public class McbLiveWebinorsFragmentTest {
             detail.pause().stop().destroy();
             assertNull(ServerRule.shownDialog());
         }
-        Thread.sleep(500);
-        ShadowLooper.idleMainLooper();
+        ServerRule.waitFor(() -> !ServerRule.asking());
         assertNull(ServerRule.shownDialog());
     }
 
