@@ -3,7 +3,6 @@ package com.dalbenia.kbschool.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -43,7 +42,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Calendar;
@@ -113,19 +111,17 @@ public class GatePassTest {
 
     @Test
     public void leavingPendingPassesBeforeTheirReplyLeavesNoDialog() throws Exception {
-        ServerRule.withDroppedConnections(() -> {
-            FragmentHost.fragment = new PendingGatePassFragment();
-            // resumed, not yet drawn: the main looper has run no reply
-            ActivityController<FragmentHost> host = Robolectric.buildActivity(FragmentHost.class).create().start().resume();
+        FragmentHost.fragment = new PendingGatePassFragment();
+        // the server answers only once the user has left the screen
+        synchronized (serverRule.server) {
+            ActivityController<FragmentHost> host = Robolectric.buildActivity(FragmentHost.class).setup();
             Dialog progress = ServerRule.shownDialog();
             assertNotNull(progress);
             host.pause().stop().destroy();
             assertFalse(progress.isShowing());
-            // the failed request's reply, after the screen has gone, shows no alert
-            Thread.sleep(500);
-            ShadowLooper.idleMainLooper();
-            assertNull(ServerRule.shownDialog());
-        });
+        }
+        // the cancelled request's reply, after the screen has gone, shows no alert
+        ServerRule.assertNoAlertAfter(() -> !ServerRule.asking());
     }
 
     @Test
@@ -137,11 +133,13 @@ public class GatePassTest {
         View preApproved = fragment(tabs.get(), PreApprovedGatePassFragment.class).getView();
         ServerRule.waitFor(() -> texts(history).contains("Dental appointment") && texts(preApproved).contains("GP1")
                 && ShadowDialog.getShownDialogs().stream().noneMatch(Dialog::isShowing));
-        // coming back reloads each list; the user leaves before the main looper runs a reply
-        tabs.pause().resume();
-        assertEquals(3, ShadowDialog.getShownDialogs().stream().filter(Dialog::isShowing).distinct().count());
-        tabs.pause().stop().destroy();
-        assertTrue(ShadowDialog.getShownDialogs().stream().noneMatch(Dialog::isShowing));
+        // coming back reloads each list; the user leaves before the server answers
+        synchronized (serverRule.server) {
+            tabs.pause().resume();
+            assertEquals(3, ShadowDialog.getShownDialogs().stream().filter(Dialog::isShowing).distinct().count());
+            tabs.pause().stop().destroy();
+            assertTrue(ShadowDialog.getShownDialogs().stream().noneMatch(Dialog::isShowing));
+        }
     }
 
     @Test

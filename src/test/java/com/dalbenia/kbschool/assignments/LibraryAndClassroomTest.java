@@ -33,7 +33,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowConnectivityManager;
-import org.robolectric.shadows.ShadowLooper;
 
 import java.lang.reflect.Field;
 
@@ -70,8 +69,7 @@ public class LibraryAndClassroomTest {
             library.pause().stop().destroy();
             assertNull(ServerRule.shownDialog());
         }
-        Thread.sleep(500);
-        ShadowLooper.idleMainLooper();
+        ServerRule.waitFor(() -> !ServerRule.asking());
         assertNull(ServerRule.shownDialog());
     }
 

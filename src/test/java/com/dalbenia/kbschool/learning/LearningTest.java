@@ -37,7 +37,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowLooper;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -233,8 +232,7 @@ public class LearningTest {
             learning.pause().stop().destroy();
             assertNull(ServerRule.shownDialog());
         }
-        Thread.sleep(500);
-        ShadowLooper.idleMainLooper();
+        ServerRule.waitFor(() -> !ServerRule.asking());
         assertNull(ServerRule.shownDialog());
     }
 
