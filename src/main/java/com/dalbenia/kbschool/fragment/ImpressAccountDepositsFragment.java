@@ -31,13 +31,16 @@ public class ImpressAccountDepositsFragment extends Fragment {
     /**
      * The list is held by reference, so later changes to it by the caller appear here. The
      * no-argument constructor lets the system recreate the fragment, for example after a
-     * configuration change; the list is then empty.
+     * configuration change; the list then comes back from the arguments.
      */
     public ImpressAccountDepositsFragment() {
     }
 
     public ImpressAccountDepositsFragment(ArrayList<DepositsModelClass> depositList) {
         this.depositList = depositList;
+        Bundle args = new Bundle();
+        args.putSerializable("deposits", depositList);
+        setArguments(args);
     }
 
     @Override
@@ -59,6 +62,8 @@ public class ImpressAccountDepositsFragment extends Fragment {
 
         activity = getActivity();
         context = activity.getApplicationContext();
+        if (getArguments() != null)
+            depositList = (ArrayList<DepositsModelClass>) getArguments().getSerializable("deposits");
         mDeposits = (ListView) getView().findViewById(R.id.lst_deposits);
         ImpressAccountDepositsAdapter adapter = new ImpressAccountDepositsAdapter(context, depositList);
         mDeposits.setAdapter(adapter);

@@ -28,8 +28,8 @@ public class ImpressAccountTransactionsFragment extends Fragment {
     Context context;
     ListView mTransactions;
     /**
-     * Replaced by the constructor argument, so the initial empty list is used only if the
-     * constructor is not the one called.
+     * Replaced by the constructor argument, kept in the arguments for a fragment that the system
+     * makes again, so the initial empty list is used only if neither gave one.
      */
     ArrayList<TransactionsModelClass> transactionList = new ArrayList<>();
 
@@ -39,6 +39,9 @@ public class ImpressAccountTransactionsFragment extends Fragment {
      */
     public ImpressAccountTransactionsFragment(ArrayList<TransactionsModelClass> transactionData) {
         this.transactionList = transactionData;
+        Bundle args = new Bundle();
+        args.putSerializable("transactions", transactionData);
+        setArguments(args);
     }
 
     public ImpressAccountTransactionsFragment() {
@@ -60,6 +63,8 @@ public class ImpressAccountTransactionsFragment extends Fragment {
         super.onActivityCreated(savedInstanceState);
         activity = getActivity();
         context = activity.getApplicationContext();
+        if (getArguments() != null)
+            transactionList = (ArrayList<TransactionsModelClass>) getArguments().getSerializable("transactions");
 
         mTransactions = (ListView)getView().findViewById(R.id.lst_transactions);
 

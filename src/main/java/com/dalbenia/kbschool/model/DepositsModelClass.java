@@ -3,7 +3,9 @@ package com.dalbenia.kbschool.model;
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
-public class DepositsModelClass {
+import java.io.Serializable;
+
+public class DepositsModelClass implements Serializable {
 
     @SerializedName("Date")
     @Expose

@@ -3,7 +3,9 @@ package com.dalbenia.kbschool.model;
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
-public class TransactionsModelClass {
+import java.io.Serializable;
+
+public class TransactionsModelClass implements Serializable {
 
     @SerializedName("Date")
     @Expose

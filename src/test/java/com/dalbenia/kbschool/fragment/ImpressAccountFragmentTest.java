@@ -29,7 +29,8 @@ public class ImpressAccountFragmentTest {
     @Test
     public void totalsAndTheDepositsAndTransactionsTabs() throws Exception {
         FeeDetailsActivityTest.storeStudent(7, 105);
-        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        ActivityController<FragmentActivity> controller = Robolectric.buildActivity(FragmentActivity.class).setup();
+        FragmentActivity host = controller.get();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new ImpressAccountFragment()).commitNow();
         TextView balance = host.findViewById(R.id.txv_balance);
         ServerRule.waitFor(() -> balance.getText().length() > 0);
@@ -45,6 +46,14 @@ public class ImpressAccountFragmentTest {
         ListView transactions = host.findViewById(R.id.lst_transactions);
         View row = transactions.getAdapter().getView(1, null, transactions);
         assertEquals("IMP-T-2510", ((TextView) row.findViewById(R.id.txv_receipt)).getText().toString());
+
+        // the device turns: the pages the system makes again still list the deposits and transactions
+        controller.recreate();
+        ServerRule.waitFor(() -> controller.get().findViewById(R.id.lst_transactions) != null
+                && ((ListView) controller.get().findViewById(R.id.lst_transactions)).getAdapter().getCount() == 2);
+        ((ViewPager) controller.get().findViewById(R.id.pager)).setCurrentItem(0);
+        ShadowLooper.idleMainLooper();
+        assertEquals(2, ((ListView) controller.get().findViewById(R.id.lst_deposits)).getAdapter().getCount());
     }
 
     @Test
