@@ -905,7 +905,7 @@ public class Utility {
         final String deviceToken = sharedPref.getString("RegisterId", "");
         final String deviceName = Build.MODEL;
         final String deviceType = "Android," + Build.MANUFACTURER + "," + deviceName; //Manufacturer
-        final String deviceId = Utility.getDeviceId(activity);
+        final String deviceId = Utility.getDeviceId(context);
         final String packageName = context.getPackageName();
 
         final String details = "DeviceToken: " + deviceToken + ", Url: " + DBURL + ", School: " + SCHOOL + ", Credentials: " + UNAME;
@@ -947,7 +947,7 @@ public class Utility {
         final String deviceToken = sharedPref.getString("RegisterId", "");
         final String deviceName = Build.MODEL;
         final String deviceType = "Android," + Build.MANUFACTURER + "," + deviceName; //Manufacturer
-        final String deviceId = Utility.getDeviceId(activity);
+        final String deviceId = Utility.getDeviceId(context);
         final String packageName = context.getPackageName();
 
         final String details = "DeviceToken: " + deviceToken + ", Url: " + DBURL + ", School: " + SCHOOL + ", Credentials: " + UNAME;
