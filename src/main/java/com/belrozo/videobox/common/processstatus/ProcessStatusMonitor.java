@@ -60,7 +60,7 @@ public final class ProcessStatusMonitor {
     /**
      * 去掉已经注册的监听对象
      */
-    public final void removeListener(ProcessStatusListener listener) {
+    private void removeListener(ProcessStatusListener listener) {
         listeners.remove(listener);
     }
 
