@@ -31,8 +31,9 @@ public class NotificationsActivityTest {
     public void anAttendanceNotificationOpensTheAttendanceTab() throws Exception {
         RuntimeEnvironment.getApplication().getSharedPreferences("", Context.MODE_PRIVATE).edit()
                 .putString("SchoolApiKey", "demo-school-api-key").putString("UseridKey", "1001").commit();
-        NotificationsActivity activity = Robolectric.buildActivity(NotificationsActivity.class,
-                new Intent().putExtra("attendance", 1)).setup().visible().get();
+        ActivityController<NotificationsActivity> controller = Robolectric.buildActivity(NotificationsActivity.class,
+                new Intent().putExtra("attendance", 1)).setup().visible();
+        NotificationsActivity activity = controller.get();
         ViewPager pager = activity.findViewById(R.id.pager);
         ServerRule.waitFor(() -> pager.getAdapter() != null && pager.getCurrentItem() == 1);
 
@@ -41,16 +42,8 @@ public class NotificationsActivityTest {
         assertEquals(1, shown.getAdapter().getCount());
         View row = shown.getAdapter().getView(0, null, shown);
         assertEquals("Aarav Kumar was absent today.", ((TextView) row.findViewById(R.id.txv_message)).getText().toString());
-    }
 
-    @Test
-    public void turningTheDeviceKeepsEachTabsNotifications() throws Exception {
-        RuntimeEnvironment.getApplication().getSharedPreferences("", Context.MODE_PRIVATE).edit()
-                .putString("SchoolApiKey", "demo-school-api-key").putString("UseridKey", "1001").commit();
-        ActivityController<NotificationsActivity> controller = Robolectric.buildActivity(NotificationsActivity.class,
-                new Intent().putExtra("attendance", 1)).setup().visible();
-        ServerRule.waitFor(() -> "Aarav Kumar was absent today.".equals(shownMessage(controller.get())));
-
+        // the device turns: the tab that the system makes again still lists it
         controller.recreate();
         ServerRule.waitFor(() -> "Aarav Kumar was absent today.".equals(shownMessage(controller.get())));
         controller.destroy();
