@@ -54,9 +54,18 @@ public class FileUploadFragmentDialog extends BottomSheetDialogFragment implemen
         this.onImageCaptured = onImageCaptured;
     }
 
+    /** Used by the system when it makes the sheet again after a turn of the device. */
+    public FileUploadFragmentDialog() {
+    }
+
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // A sheet made again by the system has no caller's list or callback, so it closes; the
+        // caller's button opens a new one.
+        if (pathList == null) {
+            dismiss();
+        }
     }
 
     @Override

@@ -150,6 +150,20 @@ public class CertificatesTest {
     }
 
     @Test
+    public void turningTheDeviceWithTheUploadSheetOpenClosesIt() throws Exception {
+        Screens.signIn("5002").commit();
+        ActivityController<SubmitCertificatesActivity> upload = Robolectric.buildActivity(SubmitCertificatesActivity.class).setup();
+        ServerRule.waitFor(() -> ((Spinner) upload.get().findViewById(R.id.spn_certificate_types)).getAdapter() != null);
+        upload.get().findViewById(R.id.txv_attach_file).performClick();
+        ServerRule.waitFor(() -> ServerRule.shownDialog() != null && ServerRule.shownDialog().findViewById(R.id.txv_document) != null);
+        upload.recreate();
+        ServerRule.waitFor(() -> ((Spinner) upload.get().findViewById(R.id.spn_certificate_types)).getAdapter() != null);
+        assertTrue(ServerRule.shownDialog() == null);
+        upload.get().findViewById(R.id.txv_attach_file).performClick();
+        ServerRule.waitFor(() -> ServerRule.shownDialog() != null && ServerRule.shownDialog().findViewById(R.id.txv_document) != null);
+    }
+
+    @Test
     public void anUploadWithoutATypeOrAFileIsRefused() throws Exception {
         Screens.signIn("5002").commit();
         Screens.open("certificates").requireView().findViewById(R.id.txv_upload_documents).performClick();
