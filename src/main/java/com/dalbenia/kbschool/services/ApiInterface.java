@@ -1475,7 +1475,7 @@ public interface ApiInterface {
             @Part("RequestBusDate") RequestBody requestBusDate,
             @Part("AttendantPickUp") RequestBody attendantPickUp,
             @Part("AttendantRG") RequestBody attendantRG,
-            @Part("AttendantProofImg") RequestBody attendantProofImg);
+            @Part("apikey") RequestBody apikey);
 
     @FormUrlEncoded
     @POST("SaveUserFeedBack")

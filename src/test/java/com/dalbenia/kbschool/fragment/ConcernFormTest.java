@@ -238,6 +238,7 @@ public class ConcernFormTest {
         assertEquals("Your request for transport is registered: pick-up near " + place + ".", message.getText().toString());
         JsonArray concerns = serverRule.server.table("concerns");
         assertEquals(place, concerns.get(concerns.size() - 1).getAsJsonObject().get("NearLandMark").getAsString());
+        assertEquals("demo-school-api-key", concerns.get(concerns.size() - 1).getAsJsonObject().get("apikey").getAsString());
         assertTrue(listed("TKT-0073"), listed("TKT-0073").contains("TKT-0073\nRequest for transport\nTransport\n"));
         String details = details("TKT-0073");
         assertTrue(details, details.contains("Nearest Landmark: " + place + "\nRoute : --\nPickup Point: Temple junction\nDrop Point: Temple junction\n")
